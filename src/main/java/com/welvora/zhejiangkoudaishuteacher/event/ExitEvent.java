@@ -1,0 +1,7 @@
+package com.welvora.zhejiangkoudaishuteacher.event;
+
+/**
+ * @describe:首页退出事件
+ */
+public class ExitEvent {
+}

@@ -1,0 +1,7 @@
+package com.welvora.zhejiangkoudaishuteacher.event;
+
+/**
+ * @describe:刷新课后巩固webview
+ */
+public class RefreshWebViewEvent {
+}

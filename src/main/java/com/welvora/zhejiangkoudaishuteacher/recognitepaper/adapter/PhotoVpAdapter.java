@@ -1,0 +1,63 @@
+package com.welvora.zhejiangkoudaishuteacher.recognitepaper.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.welvora.zhejiangkoudaishuteacher.utils.GlideUtils;
+
+import java.util.List;
+import java.util.Map;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * Each map must hold a ready-made PhotoView under "photo" and an image path under "path". The same
+ * views are attached and detached again as pages come and go.
+ */
+public class PhotoVpAdapter extends PagerAdapter {
+
+    List<Map<String, Object>> viewLists;
+    Context context;
+
+
+    public PhotoVpAdapter(List<Map<String, Object>> lists, Context context) {
+        this.viewLists = lists;
+        this.context = context;
+    }
+
+
+    @Override
+    public int getCount() {
+        return viewLists.size();//页卡数
+    }
+
+
+    @Override
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        return arg0 == arg1;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // The image is released through GlideUtils before the view is detached from the pager.
+        PhotoView x  = (PhotoView)viewLists.get(position).get("photo");
+        x.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        GlideUtils.clear(context, x);
+        container.removeView(x);
+    }
+
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        PhotoView x  = (PhotoView)viewLists.get(position).get("photo");
+        x.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        GlideUtils.loadImage(context, viewLists.get(position).get("path").toString(), x);
+        container.addView(x, 0);
+        // This returns the same view that was added, so the identity check in isViewFromObject
+        // matches it.
+        return viewLists.get(position).get("photo");
+    }
+}

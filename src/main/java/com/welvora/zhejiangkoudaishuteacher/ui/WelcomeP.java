@@ -1,0 +1,53 @@
+package com.welvora.zhejiangkoudaishuteacher.ui;
+
+import com.midanix.futia.mylib.rx.RxDefaultObserver;
+import com.midanix.futia.mylib.rx.RxHelper;
+import com.welvora.zhejiangkoudaishuteacher.bean.login.LoginBean;
+import com.welvora.zhejiangkoudaishuteacher.bean.login.LoginBean1;
+import com.welvora.zhejiangkoudaishuteacher.event.LoginEvent;
+import com.welvora.zhejiangkoudaishuteacher.net.RetrofitHelper;
+import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
+
+/**
+ * Presenter for the welcome screen. Results go back through Listener.
+ */
+public class WelcomeP extends PresenterBase {
+
+    private Listener listener;
+
+    public WelcomeP(BaseUI activity, Listener listener) {
+        setActivity(activity);
+        this.listener = listener;
+    }
+
+    /**
+     * 自动登录
+     */
+    public void auto_info() {
+        // Progress handling and failures are left to RxHelper and RxDefaultObserver.
+        RetrofitHelper.getApiService()
+                .getAutoInfo()
+                .compose(RxHelper.<LoginBean1>applyProgressBar(activity, false))
+                .subscribe(new RxDefaultObserver<LoginBean1>() {
+                    @Override
+                    public void onSuccess(LoginBean1 bean) {
+                        LoginEvent loginEvent = new LoginEvent();
+                        loginEvent.setLogin(true);
+                        // The returned user is stored through CommonUtils.setUser. Its result
+                        // travels in a LoginEvent marked as logged in.
+                        LoginBean.DataBean.UserBean userBean = CommonUtils.setUser(bean.getData().getUser());
+                        loginEvent.setmUserBean(userBean);
+                        listener.onSuccess(loginEvent);
+                    }
+                });
+    }
+
+    /**
+     * 回调
+     */
+    public interface Listener {
+        void onSuccess(LoginEvent loginEvent);
+
+        void onFail(String msg);
+    }
+}

@@ -1,0 +1,8 @@
+package com.welvora.zhejiangkoudaishuteacher.ui.listener;
+
+/**
+ * Empty interface; it declares no callbacks.
+ */
+public interface CourseListener {
+
+}

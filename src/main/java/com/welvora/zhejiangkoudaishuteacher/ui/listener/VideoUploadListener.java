@@ -1,0 +1,7 @@
+package com.welvora.zhejiangkoudaishuteacher.ui.listener;
+
+/**
+ * Empty interface; it declares no callbacks.
+ */
+public interface VideoUploadListener {
+}

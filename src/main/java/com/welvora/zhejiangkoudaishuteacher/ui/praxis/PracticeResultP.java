@@ -1,0 +1,64 @@
+package com.welvora.zhejiangkoudaishuteacher.ui.praxis;
+
+import com.google.gson.Gson;
+import com.welvora.zhejiangkoudaishuteacher.bean.practice.PracticeResultListBean;
+import com.welvora.zhejiangkoudaishuteacher.utils.NetWorkUtils;
+import com.mzhy.http.okhttp.callback.Callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Requests the result list for one paper and reports the outcome to its listener.
+ */
+public class PracticeResultP {
+    private PracticeResultListener listener;
+
+    public PracticeResultP(PracticeResultListener listener) {
+        this.listener = listener;
+    }
+
+    public void getPaperResultList(int id) {
+        NetWorkUtils.getNetworkUtils().getResultPaperInfo
+                (id, new Callback<PracticeResultListBean>() {
+                    @Override
+                    public PracticeResultListBean parseNetworkResponse(Response response, int id) throws Exception {
+                        // The response body can be read only once; it is parsed here with Gson
+                        // into the bean handed to onResponse.
+                        String body = response.body().string();
+                        PracticeResultListBean practiceResultListBean = new Gson()
+                                .fromJson(body, PracticeResultListBean.class);
+                        return practiceResultListBean;
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                    }
+
+                    @Override
+                    public void onResponse(PracticeResultListBean PracticeResultListBean, int id) {
+                        // Only code 20000 counts as success. A success with null data calls
+                        // neither listener method, so the caller's loading dialog is not closed by
+                        // this request.
+                        if (PracticeResultListBean.code == 20000) {
+                            if (PracticeResultListBean.data != null) {
+                                listener.onPaperResultList
+                                        (PracticeResultListBean);
+                            }
+                        } else {
+                            listener.onFail(PracticeResultListBean.message);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * onFail receives the server's message text as is.
+     */
+    public interface PracticeResultListener {
+        void onFail(String msg);
+
+        void onPaperResultList(PracticeResultListBean PracticeResultListBean);
+
+    }
+}
