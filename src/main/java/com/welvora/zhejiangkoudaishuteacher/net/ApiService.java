@@ -124,6 +124,11 @@ public interface ApiService {
     @POST("app/v3/callback/wx-login")
     Observable<LoginBean> getWx(@Field("client_type") String client_type, @Field("access_token") String access_token, @Field("gt_cid") String gt_cid, @Field("unionid") String unionid, @Field("openid") String openid, @Field("registered_from") String registered_from);
 
+    //三方登录绑定手机号
+    @FormUrlEncoded
+    @POST("user/bind-mobile")
+    Observable<Result> bindMobile(@Field("telephone") String telephone, @Field("sms_code") String sms_code, @Field("invitation_code") String invitation_code);
+
     //常用配置
     @GET("app/v1/site/teacher-config")
     Observable<ConfigBean> getConfig();
@@ -173,6 +178,10 @@ public interface ApiService {
     //是否认证
     @GET("site/upload-video")
     Observable<AuthBean> getAuths();
+
+    //获取认证信息
+    @GET("app/v4/teacher/authen-info")
+    Observable<TeacherAuthResultBean> getAuthenInfo();
 
     //教师认证
     @FormUrlEncoded

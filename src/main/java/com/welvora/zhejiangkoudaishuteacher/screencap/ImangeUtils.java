@@ -12,6 +12,8 @@ import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 
+import com.welvora.zhejiangkoudaishuteacher.utils.FileProvider7;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.rx.RxAppActivity;
 import com.welvora.zhejiangkoudaishuteacher.MyApplication;
 import com.welvora.zhejiangkoudaishuteacher.R;
 import com.welvora.zhejiangkoudaishuteacher.bean.home.ConfigBean;
@@ -47,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * registration for the activity's lifetime. It also tracks foreground state and provides title
  * bar, loading dialog and hint view helpers.
  */
-public abstract class BaseAppActivity extends FragmentActivity implements OnLoadOver {
+public abstract class BaseAppActivity extends RxAppActivity implements OnLoadOver {
     protected MyApplication application;
     // 用于两次点击退出
     private long exitTime = 0;
@@ -168,14 +169,14 @@ public abstract class BaseAppActivity extends FragmentActivity implements OnLoad
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         isFront=true;
 
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         isFront=false;
 

@@ -65,7 +65,6 @@ public class ImageShowActivity extends BaseUI {
                 finish();
             }
 
-            @Override
             public void onOutsidePhotoTap() {
                 finish();
             }

@@ -48,7 +48,7 @@ import com.welvora.zhejiangkoudaishuteacher.ui.home.MsgUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.login.AccountLoginUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.my.AuthenticationCenterUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.my.IdentityStatusUI1;
-import com.welvora.zhejiangkoudaishuteacher.ui.my.InviteUI1;
+import com.welvora.zhejiangkoudaishuteacher.ui.my.InviteUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.my.OrderUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.my.PersonalUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.my.SettingUI;
@@ -279,7 +279,7 @@ public class MainActivity extends BaseUI implements View.OnClickListener, MainP.
 
                 break;
             case 4:
-               InviteUI1.start(getActivity());
+               InviteUI.start(getActivity());
                 break;
         }
     }

@@ -20,4 +20,27 @@ public class GlideUtil {
         }
 
     }
+
+    /**
+     * Loads a path/URL String, a File or a drawable resource id. A finishing Activity skips the
+     * load; any other Context is used as it is.
+     */
+    public static void loadImage(Context context, Object model, ImageView imageView) {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return;
+        }
+        Glide.with(context)
+                .load(model)
+                .into(imageView);
+    }
+
+    /**
+     * Cancels a pending load and releases the image shown in the view.
+     */
+    public static void clear(Context context, ImageView imageView) {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return;
+        }
+        Glide.with(context).clear(imageView);
+    }
 }

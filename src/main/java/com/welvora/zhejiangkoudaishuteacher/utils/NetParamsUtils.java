@@ -3,6 +3,7 @@ package com.welvora.zhejiangkoudaishuteacher.utils;
 import android.text.TextUtils;
 
 import com.welvora.zhejiangkoudaishuteacher.bean.login.LoginBean;
+import com.welvora.zhejiangkoudaishuteacher.bean.my.IdentityBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.TeacherAuthParams;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.TeacherAuthResultBean;
 
@@ -144,5 +145,46 @@ public class NetParamsUtils {
             authResultParams.put("job_desc", "");
 
         return authResultParams;
+    }
+
+    /**
+     * 身份认证的参数,键名与 authParams 相同;只放入非空的字段
+     */
+    public static Map<String, String> getIdentity(IdentityBean value) {
+        Map<String, String> params = new HashMap<>();
+        if (!TextUtils.isEmpty(value.surName)) {
+            params.put("surname", value.surName);
+        }
+        if (!TextUtils.isEmpty(value.realname)) {
+            params.put("name", value.realname);
+        }
+        if (!TextUtils.isEmpty(value.cardId)) {
+            params.put("cardId", value.cardId);
+        }
+        if (!TextUtils.isEmpty(value.telphone)) {
+            params.put("telephone", value.telphone);
+        }
+        if (!TextUtils.isEmpty(value.smscode)) {
+            params.put("sms_code", value.smscode);
+        }
+        if (!TextUtils.isEmpty(value.province)) {
+            params.put("province", value.province);
+        }
+        if (!TextUtils.isEmpty(value.city)) {
+            params.put("city", value.city);
+        }
+        if (!TextUtils.isEmpty(value.country)) {
+            params.put("country", value.country);
+        }
+        if (!TextUtils.isEmpty(value.handImg)) {
+            params.put("hand_certified_image", value.handImg);
+        }
+        if (!TextUtils.isEmpty(value.cerImg)) {
+            params.put("certified_image", value.cerImg);
+        }
+        if (!TextUtils.isEmpty(value.backImg)) {
+            params.put("certified_image_back", value.backImg);
+        }
+        return params;
     }
 }

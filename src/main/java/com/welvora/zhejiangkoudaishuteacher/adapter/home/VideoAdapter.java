@@ -11,7 +11,7 @@ import com.welvora.zhejiangkoudaishuteacher.R;
 import com.welvora.zhejiangkoudaishuteacher.bean.home.CourseInfoBean;
 import com.welvora.zhejiangkoudaishuteacher.event.PopEvent;
 import com.welvora.zhejiangkoudaishuteacher.ui.video.view.VideoEditUI;
-import com.welvora.zhejiangkoudaishuteacher.utils.CommonViewHolder;
+import com.welvora.zhejiangkoudaishuteacher.adapter.CommonViewHolder;
 import com.welvora.zhejiangkoudaishuteacher.utils.ToastUtils;
 
 import java.util.ArrayList;

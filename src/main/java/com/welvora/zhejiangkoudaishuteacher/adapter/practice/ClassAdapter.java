@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.welvora.zhejiangkoudaishuteacher.R;
-import com.welvora.zhejiangkoudaishuteacher.utils.CommonViewHolder;
+import com.welvora.zhejiangkoudaishuteacher.adapter.CommonViewHolder;
 
 import java.util.List;
 

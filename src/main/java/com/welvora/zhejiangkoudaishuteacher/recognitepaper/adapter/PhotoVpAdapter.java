@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.welvora.zhejiangkoudaishuteacher.utils.GlideUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.GlideUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -42,10 +42,10 @@ public class PhotoVpAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The image is released through GlideUtils before the view is detached from the pager.
+        // The image is released through GlideUtil before the view is detached from the pager.
         PhotoView x  = (PhotoView)viewLists.get(position).get("photo");
         x.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        GlideUtils.clear(context, x);
+        GlideUtil.clear(context, x);
         container.removeView(x);
     }
 
@@ -54,7 +54,7 @@ public class PhotoVpAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         PhotoView x  = (PhotoView)viewLists.get(position).get("photo");
         x.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        GlideUtils.loadImage(context, viewLists.get(position).get("path").toString(), x);
+        GlideUtil.loadImage(context, viewLists.get(position).get("path").toString(), x);
         container.addView(x, 0);
         // This returns the same view that was added, so the identity check in isViewFromObject
         // matches it.

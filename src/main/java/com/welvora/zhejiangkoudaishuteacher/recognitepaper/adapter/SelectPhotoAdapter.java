@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welvora.zhejiangkoudaishuteacher.R;
-import com.welvora.zhejiangkoudaishuteacher.utils.GlideUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.GlideUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +46,7 @@ public class SelectPhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     protected void convert(BaseViewHolder helper, final String item) {
         final ImageView iv = helper.getView(R.id.image);
 
-        GlideUtils.loadImage(iv.getContext(), item, iv);
+        GlideUtil.loadImage(iv.getContext(), item, iv);
 
         final TextView tv = helper.getView(R.id.tv_selectCount);
         tv.setOnClickListener(new View.OnClickListener() {

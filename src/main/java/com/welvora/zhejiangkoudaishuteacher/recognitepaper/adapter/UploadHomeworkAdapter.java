@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.welvora.zhejiangkoudaishuteacher.R;
 import com.welvora.zhejiangkoudaishuteacher.adapter.MBaseAdapter;
-import com.welvora.zhejiangkoudaishuteacher.utils.GlideUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.GlideUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,13 +45,13 @@ public class UploadHomeworkAdapter extends MBaseAdapter<File> {
 		if (position == getCount() - 1) {
 			// The last position always shows the add image, so whatever item sits there is not
 			// drawn.
-			GlideUtils.loadImage(getContext(), R.mipmap.tianjia, holder.pictureIv);
+			GlideUtil.loadImage(getContext(), R.mipmap.tianjia, holder.pictureIv);
 			// INVISIBLE keeps the layout space, so the add tile has the same size as a photo tile.
 			holder.closeIv.setVisibility(View.INVISIBLE);
 			holder.rectabfularIv.setVisibility(View.INVISIBLE);
 			holder.tv.setVisibility(View.INVISIBLE);
 		} else {
-			GlideUtils.loadImage(getContext(), getItem(position), holder.pictureIv);
+			GlideUtil.loadImage(getContext(), getItem(position), holder.pictureIv);
 			holder.closeIv.setVisibility(View.VISIBLE);
 			holder.rectabfularIv.setVisibility(View.VISIBLE);
 			holder.rectabfularIv.setBackgroundResource(R.drawable.rectangular);

@@ -12,7 +12,7 @@ import com.welvora.zhejiangkoudaishuteacher.R;
 import com.welvora.zhejiangkoudaishuteacher.screencap.TDevice;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
 import com.welvora.zhejiangkoudaishuteacher.utils.FileUtils;
-import com.welvora.zhejiangkoudaishuteacher.utils.GlideUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.GlideUtil;
 
 import java.io.File;
 
@@ -50,7 +50,7 @@ public class PhotoUI extends BaseUI implements View.OnClickListener{
 
         path = getIntent().getStringExtra("path");
         filePath = "file://" + new File(path).getPath();
-        GlideUtils.loadImage(this,filePath,photoIv);
+        GlideUtil.loadImage(this,filePath,photoIv);
         setViewListener();
 
         //处理虚拟键盘高度

@@ -43,7 +43,7 @@ import com.welvora.zhejiangkoudaishuteacher.recognitepaper.bean.UploadHomeWorkBe
 import com.welvora.zhejiangkoudaishuteacher.recognitepaper.presenter.UploadHomeWorkP;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
-import com.welvora.zhejiangkoudaishuteacher.utils.GlideUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.GlideUtil;
 import com.welvora.zhejiangkoudaishuteacher.utils.JsonUtil;
 import com.welvora.zhejiangkoudaishuteacher.utils.ShareUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.StringUtils;
@@ -159,7 +159,7 @@ public class ReviewResultUI extends BaseUI implements View.OnClickListener {
         // Renders the position as "current/total", for example "2/5" on the second of five pages.
         tvCount.setText(String.valueOf(currentCount).concat("/").concat(String.valueOf(imgPaths.size())));
         // files.get(0) requires imgPaths to hold at least one path.
-        GlideUtils.loadImage(this, files.get(0), image);
+        GlideUtil.loadImage(this, files.get(0), image);
 
         flLeft.setOnClickListener(this);
         flRight.setOnClickListener(this);
@@ -285,7 +285,7 @@ public class ReviewResultUI extends BaseUI implements View.OnClickListener {
                 }
 
                 flRight.setVisibility(View.VISIBLE);
-                GlideUtils.loadImage(this, files.get(currentCount - 1), image);
+                GlideUtil.loadImage(this, files.get(currentCount - 1), image);
                 tvCount.setText(String.valueOf(currentCount).concat("/").concat(String.valueOf(imgPaths.size())));
                 break;
             case R.id.fl_right:
@@ -314,7 +314,7 @@ public class ReviewResultUI extends BaseUI implements View.OnClickListener {
                 }
 
                 flLeft.setVisibility(View.VISIBLE);
-                GlideUtils.loadImage(this, files.get(currentCount - 1), image);
+                GlideUtil.loadImage(this, files.get(currentCount - 1), image);
                 tvCount.setText(String.valueOf(currentCount).concat("/").concat(String.valueOf(imgPaths.size())));
                 break;
             case R.id.ll_right:

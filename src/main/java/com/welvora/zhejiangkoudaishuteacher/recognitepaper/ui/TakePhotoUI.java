@@ -30,7 +30,7 @@ import com.welvora.zhejiangkoudaishuteacher.screencap.TDevice;
 import com.welvora.zhejiangkoudaishuteacher.utils.CameraManager;
 import com.welvora.zhejiangkoudaishuteacher.utils.Constant;
 import com.welvora.zhejiangkoudaishuteacher.utils.FileUtils;
-import com.welvora.zhejiangkoudaishuteacher.utils.GlideUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.GlideUtil;
 import com.welvora.zhejiangkoudaishuteacher.utils.ImangeUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.BasePopupWindow;
 
@@ -421,7 +421,7 @@ public class TakePhotoUI extends Activity implements SurfaceHolder.Callback, Vie
                 rlThumbnail.setVisibility(View.VISIBLE);
                 okIv.setVisibility(View.VISIBLE);
                 String path = data.getStringExtra("path");
-                GlideUtils.loadImage(this, path, thumbnailIv);
+                GlideUtil.loadImage(this, path, thumbnailIv);
                 // Post-increment: the first confirmed shot shows "1". On RESULT_OK, data is
                 // expected to carry "path".
                 tvCount.setText(String.valueOf(thumbnailCount++));

@@ -16,7 +16,7 @@ import com.welvora.zhejiangkoudaishuteacher.event.NetWorkEvent;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseAppFragment;
 import com.welvora.zhejiangkoudaishuteacher.ui.praxis.AnswerAnalyzeP;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
-import com.welvora.zhejiangkoudaishuteacher.views.CustomRefreshLayout;
+import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayout;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayoutListener;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class AnswerAnalyzeFragment extends BaseAppFragment implements AnswerAnal
     @BindView(R.id.listView)
     ListView listView;
     @BindView(R.id.refreshLayout)
-    CustomRefreshLayout refreshLayout;
+    MyRefreshLayout refreshLayout;
 
     /**
      * The "params" key must stay the same as the one read in setControlBasis.

@@ -15,7 +15,7 @@ import com.welvora.zhejiangkoudaishuteacher.adapter.CourseAdapter;
 import com.welvora.zhejiangkoudaishuteacher.bean.home.CourseListBean;
 import com.welvora.zhejiangkoudaishuteacher.event.NetWorkEvent;
 import com.welvora.zhejiangkoudaishuteacher.event.SearchEvent;
-import com.welvora.zhejiangkoudaishuteacher.ui.BaseFragment;
+import com.welvora.zhejiangkoudaishuteacher.ui.BaseAppFragment;
 import com.welvora.zhejiangkoudaishuteacher.ui.course.view.CourseCatalogUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.login.AccountLoginUI;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the teacher's courses page by page. Pull-refresh and load-more serve both the full list
  * and a name search, chosen by whether name is empty.
  */
-public class CourseFragment extends BaseFragment implements CourseP.CourseListener, MyRefreshLayoutListener {
+public class CourseFragment extends BaseAppFragment implements CourseP.CourseListener, MyRefreshLayoutListener {
 
     @ViewInject(R.id.course_rl)
     MyRefreshLayout refreshLayout;

@@ -13,7 +13,7 @@ import com.welvora.zhejiangkoudaishuteacher.adapter.CourseAdapter;
 import com.welvora.zhejiangkoudaishuteacher.bean.home.CourseListBean;
 import com.welvora.zhejiangkoudaishuteacher.event.DraftEvent;
 import com.welvora.zhejiangkoudaishuteacher.event.NetWorkEvent;
-import com.welvora.zhejiangkoudaishuteacher.ui.BaseFragment;
+import com.welvora.zhejiangkoudaishuteacher.ui.BaseAppFragment;
 import com.welvora.zhejiangkoudaishuteacher.ui.login.AccountLoginUI;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the teacher's drafts page by page, using the same refresh, load-more and search flow as
  * CourseFragment.
  */
-public class DraftFragment extends BaseFragment implements CourseP.CourseListener, MyRefreshLayoutListener {
+public class DraftFragment extends BaseAppFragment implements CourseP.CourseListener, MyRefreshLayoutListener {
 
     @ViewInject(R.id.draft_rv)
     RecyclerView draftRv;

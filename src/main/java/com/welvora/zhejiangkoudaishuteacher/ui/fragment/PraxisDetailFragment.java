@@ -24,7 +24,7 @@ import com.welvora.zhejiangkoudaishuteacher.event.RefreshEvent;
 import com.welvora.zhejiangkoudaishuteacher.event.SortEvent;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseAppFragment;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
-import com.welvora.zhejiangkoudaishuteacher.views.CustomRefreshLayout;
+import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayout;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayoutListener;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class PraxisDetailFragment extends BaseAppFragment implements PraxisResul
     private PraxisDetailParams params;
     private PraxisResultP p;
     @BindView(R.id.refreshLayout)
-    CustomRefreshLayout refreshLayout;
+    MyRefreshLayout refreshLayout;
 
     private MultiTypeAdapter adapter;
 

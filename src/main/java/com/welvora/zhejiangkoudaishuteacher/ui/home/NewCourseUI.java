@@ -49,7 +49,6 @@ import com.welvora.zhejiangkoudaishuteacher.ui.listener.DelListener;
 import com.welvora.zhejiangkoudaishuteacher.ui.login.AccountLoginUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.manager.DelManager;
 import com.welvora.zhejiangkoudaishuteacher.ui.video.view.ClassifyUI;
-import com.welvora.zhejiangkoudaishuteacher.ui.video.view.NewVideoUI;
 import com.welvora.zhejiangkoudaishuteacher.utils.FileProvider7;
 import com.welvora.zhejiangkoudaishuteacher.utils.ImangeUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.PathUtils;
@@ -365,7 +364,7 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
                 break;
             case R.id.add_video:
                 //添加视频
-                intent = new Intent(this, NewVideoUI.class);
+                intent = new Intent(this, AddVideoUI.class);
                 intent.putExtra("type","保存");
                 intent.putExtra("course_id", courseId);
                 startActivityForResult(intent, 11);

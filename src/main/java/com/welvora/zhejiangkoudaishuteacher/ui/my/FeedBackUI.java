@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.welvora.zhejiangkoudaishuteacher.R;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
+import com.welvora.zhejiangkoudaishuteacher.ui.home.H5UI;
 import com.welvora.zhejiangkoudaishuteacher.utils.TextListener;
 import com.welvora.zhejiangkoudaishuteacher.utils.ToastUtils;
 import com.lidroid.xutils.view.annotation.ContentView;

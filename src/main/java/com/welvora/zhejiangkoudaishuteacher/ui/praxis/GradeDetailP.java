@@ -24,6 +24,28 @@ public class GradeDetailP extends PresenterBase {
         this.listener = listener;
     }
 
+    /**
+     * For screens implementing GradeListener: details and deletes reach the screen, transfers are
+     * not used there.
+     */
+    public <T extends BaseUI & GradeListener> GradeDetailP(final T activity) {
+        this(activity, new Listener() {
+            @Override
+            public void onClassDetail(ClassDetailBean.DataBean dataBean) {
+                activity.onClassDetail(dataBean);
+            }
+
+            @Override
+            public void onDel(String msg) {
+                activity.onDel(msg);
+            }
+
+            @Override
+            public void onConvert(String msg) {
+            }
+        });
+    }
+
     public void getClassDetail(String id) {
 
         RetrofitHelper
@@ -76,5 +98,11 @@ public class GradeDetailP extends PresenterBase {
         void onClassDetail(ClassDetailBean.DataBean dataBean);
         void onDel(String msg);
         void onConvert(String msg);
+    }
+
+    public interface GradeListener {
+        void onClassDetail(ClassDetailBean.DataBean dataBean);
+        void onDel(String msg);
+        void onFail(String msg);
     }
 }

@@ -112,7 +112,8 @@ public class PraxisResultUI extends BaseUI implements MyRefreshLayoutListener {
             studentListBean = JsonUtil.fromJson(data, PraxisResultBean.DataBean.InfoBean.StudentListBean.class);
         }
         //title
-        setTitle(studentListBean.getNickname() + "的作业结果").setTextColor(ContextCompat.getColor(this, R.color.c_03));
+        setTitle(studentListBean.getNickname() + "的作业结果");
+        ((TextView) findViewById(R.id.title)).setTextColor(ContextCompat.getColor(this, R.color.c_03));
         //正确率
         tvAccuracy.setText(String.valueOf(studentListBean.getCorrect_rate()));
         // The comparison is strict, so a rate of exactly PASS counts as passing.

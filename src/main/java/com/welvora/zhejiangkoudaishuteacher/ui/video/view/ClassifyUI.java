@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.welvora.zhejiangkoudaishuteacher.R;
 import com.welvora.zhejiangkoudaishuteacher.bean.ClassifyBean;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
+import com.welvora.zhejiangkoudaishuteacher.ui.home.AddVideoUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.manager.ClassifyManager;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -251,10 +252,10 @@ public class ClassifyUI extends BaseUI implements ClassifyManager.ClassifyListen
         finish();
     }
     /**
-     * Opens NewVideoUI with the chosen category and an empty description.
+     * Opens AddVideoUI with the chosen category and an empty description.
      */
     public void finishActivity(){
-        Intent intent = new Intent(ClassifyUI.this, NewVideoUI.class);
+        Intent intent = new Intent(ClassifyUI.this, AddVideoUI.class);
         intent.putExtra("class_id", class_id);
         intent.putExtra("class_name", class_name);
         intent.putExtra("video_desc", "");

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.welvora.zhejiangkoudaishuteacher.R;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
+import com.welvora.zhejiangkoudaishuteacher.ui.home.AddVideoUI;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -62,10 +63,10 @@ public class VideoDescUI extends BaseUI implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            // Save starts NewVideoUI with the edited text and empty class_id and class_name, so
+            // Save starts AddVideoUI with the edited text and empty class_id and class_name, so
             // only the description is carried.
             case R.id.ll_right:
-                Intent intent = new Intent(VideoDescUI.this,NewVideoUI.class);
+                Intent intent = new Intent(VideoDescUI.this,AddVideoUI.class);
                 intent.putExtra("video_desc",et.getText().toString()+"");
                 intent.putExtra("class_id", "");
                 intent.putExtra("class_name","");

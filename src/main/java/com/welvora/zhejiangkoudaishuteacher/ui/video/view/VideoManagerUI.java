@@ -24,6 +24,7 @@ import com.welvora.zhejiangkoudaishuteacher.bean.TeacherCourseObject;
 import com.welvora.zhejiangkoudaishuteacher.bean.TeacherVideoBean;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.fragment.PageFragment;
+import com.welvora.zhejiangkoudaishuteacher.ui.home.AddVideoUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.listener.TeacherCourseListener;
 import com.welvora.zhejiangkoudaishuteacher.ui.login.AccountLoginUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.manager.TeacherVideoManager;
@@ -226,7 +227,7 @@ public class VideoManagerUI extends BaseUI implements ViewPager.OnPageChangeList
         Intent intent;
         switch (v.getId()) {
             case R.id.new_video://跳转到新建视频界面
-                intent = new Intent(this, NewVideoUI.class);
+                intent = new Intent(this, AddVideoUI.class);
                 intent.putExtra("type", "发布");
                 // Result comes back under request code 99.
                 startActivityForResult(intent, 99);

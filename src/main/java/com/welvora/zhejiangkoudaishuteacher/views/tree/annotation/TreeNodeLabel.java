@@ -1,0 +1,14 @@
+package com.welvora.zhejiangkoudaishuteacher.views.tree.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 树形列表:该字段的值作为节点显示的名称;TreeHelper 运行时通过反射读取
+ */
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface TreeNodeLabel {
+}

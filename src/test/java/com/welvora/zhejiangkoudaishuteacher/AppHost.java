@@ -1,0 +1,224 @@
+package com.welvora.zhejiangkoudaishuteacher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * Runs the app as the Android host would under Robolectric: the manifest's Application, a
+ * launcher (or given) activity, then every activity the app starts, each taken through its
+ * lifecycle, while the main looper and real time move on together. The backend stand-in answers
+ * the app's calls (system property app.server).
+ */
+public class AppHost {
+    private static Backend backend;
+
+    private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+    private final List<Activity> screens = new ArrayList<>();
+    private int toastsSeen = 0;
+    public boolean print = false;
+
+    public static synchronized Backend server() throws IOException {
+        if (backend == null) {
+            backend = new Backend().start(0);
+        }
+        System.setProperty("app.server", backend.url());
+        return backend;
+    }
+
+    public AppHost() throws IOException {
+        server();
+    }
+
+    /**
+     * Call after each test: the app installs its event bus (with its index) as the default one
+     * when it starts, once per process on a device; under the test host each test starts the app
+     * again in the same process.
+     */
+    public static void reset() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    public static Intent launcherIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        return new Intent(main).setClassName(app, found.get(0).activityInfo.name);
+    }
+
+    public Activity start(Intent intent) {
+        launch(intent);
+        return current();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        Activity top = current();
+        if (top != null) {
+            controllerOf(top).pause().stop();
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            running.add(controller);
+            screens.add(controller.get());
+            if (print) {
+                System.out.println("[app] screen " + cls.getName());
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> c : running) {
+            if (c.get() == activity) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The activity on top: the last one started and not finished. */
+    public Activity current() {
+        for (int i = running.size() - 1; i >= 0; i--) {
+            if (!running.get(i).get().isFinishing()) {
+                return running.get(i).get();
+            }
+        }
+        return null;
+    }
+
+    public List<Activity> screens() {
+        return screens;
+    }
+
+    /** One step of the host: runs due main-thread work, starts and finishes activities. */
+    public void step(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                launch(next);
+            }
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(running)) {
+            if (c.get().isFinishing()) {
+                boolean wasTop = c.get() == topOfAll();
+                c.pause().stop().destroy();
+                running.remove(c);
+                Activity back = current();
+                if (wasTop && back != null) {
+                    controllerOf(back).restart().start().resume();
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            if (print) {
+                System.out.println("[app] toast: " + ShadowToast.getTextOfLatestToast());
+            }
+        }
+    }
+
+    private Activity topOfAll() {
+        return running.isEmpty() ? null : running.get(running.size() - 1).get();
+    }
+
+    public void runFor(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            step(50);
+        }
+    }
+
+    /** Runs the host until the condition holds; false after the timeout. */
+    public boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
+        for (long t = 0; t < timeoutMillis; t += 50) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            step(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    public boolean runUntilScreen(Class<? extends Activity> cls, long timeoutMillis) {
+        return runUntil(() -> current() != null && current().getClass() == cls, timeoutMillis);
+    }
+
+    /** The texts a user sees on the activity: shown text views, and hints of empty fields. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            if (tv.getText().length() > 0) {
+                texts.add(tv.getText().toString());
+            } else if (tv instanceof EditText && tv.getHint() != null) {
+                texts.add("[" + tv.getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static void screenshot(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int w = 480, h = 800;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Plain stand-in for the cloud video upload's file entry, an upload service that is not rebuilt
+// here: the local path and the video info it was added with.
+package com.alibaba.sdk.android.vod.upload.model;
+
+public class UploadFileInfo {
+
+    private String filePath;
+    private VodInfo vodInfo;
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public void setVodInfo(VodInfo vodInfo) {
+        this.vodInfo = vodInfo;
+    }
+}
