@@ -46,6 +46,10 @@ public class Account {
             this.nickname = "用户" + telephone.substring(Math.max(0, telephone.length() - 4));
         }
 
+        public boolean passwordIs(String password) {
+            return this.password.equals(password);
+        }
+
         /** The user as LoginBean.DataBean.UserBean and LoginBean1.DataBean.UserBean read it. */
         Map<String, Object> toJson() {
             return map("id", id, "telephone", telephone, "nickname", nickname, "name", name, "gender", gender,
@@ -91,7 +95,8 @@ public class Account {
         return smsCodes.get(telephone);
     }
 
-    private synchronized User create(String telephone, String password) {
+    /** A registered user, as if signed up in the app. */
+    public synchronized User create(String telephone, String password) {
         User user = new User(nextId++, telephone, password);
         users.put(user.id, user);
         return user;

@@ -44,9 +44,13 @@ public class AppHost {
     private int toastsSeen = 0;
     public boolean print = false;
 
-    public static synchronized Backend server() throws IOException {
+    public static synchronized Backend server() {
         if (backend == null) {
-            backend = new Backend().start(0);
+            try {
+                backend = new Backend().start(0);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
         }
         System.setProperty("app.server", backend.url());
         return backend;
@@ -195,7 +199,7 @@ public class AppHost {
             TextView tv = (TextView) view;
             if (tv.getText().length() > 0) {
                 texts.add(tv.getText().toString());
-            } else if (tv instanceof EditText && tv.getHint() != null) {
+            } else if (tv.getHint() != null) {
                 texts.add("[" + tv.getHint() + "]");
             }
         }
@@ -205,6 +209,44 @@ public class AppHost {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** Types into the field with this id on the current screen. */
+    public void type(int id, String text) {
+        ((TextView) current().findViewById(id)).setText(text);
+    }
+
+    /** Taps the view with this id on the current screen, then lets the host run. */
+    public void tap(int id) {
+        current().findViewById(id).performClick();
+        step(50);
+    }
+
+    /** Taps the view showing this text in the dialog on top (a picker's 确定, say). */
+    public void tapInDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View found = find(dialog.getWindow().getDecorView(), text);
+        found.performClick();
+        step(50);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Draws the activity's window into a PNG file. */
