@@ -37,6 +37,7 @@ public class Account {
         public int teacherOrgId;
         public int teacherOrgStatus;
         public String teacherDesc = "";
+        public String certifiedImage = "";
         public List<Map<String, Object>> subjects = new ArrayList<>();
 
         User(int id, String telephone, String password) {
@@ -58,7 +59,8 @@ public class Account {
                     "invitation_code", invitationCode, "is_teacher", isTeacher, "is_auth", 0, "status", 1,
                     "teacher_org_id", teacherOrgId, "teacher_org_status", teacherOrgStatus, "use_group", 1, "use_paper", 1,
                     "teacher", map("id", id, "user_id", id, "name", name, "desc", teacherDesc, "image", icon,
-                            "subject", subjects));
+                            "subject", subjects, "teacher_certified_image", certifiedImage,
+                            "teacher_certified_image_url", certifiedImage));
         }
 
         private static String nameOf(String regionId) {
@@ -270,6 +272,16 @@ public class Account {
             }
             if (p.containsKey("image")) {
                 user.icon = call.param("image");
+            }
+            if (p.containsKey("subject")) {
+                Map<String, Object> subject = Mine.subjectById(call.param("subject"));
+                if (subject == null) {
+                    return fail(FAIL, "学科不存在");
+                }
+                user.subjects = new ArrayList<>(Backend.list(subject));
+            }
+            if (p.containsKey("teacher_certified_image")) {
+                user.certifiedImage = call.param("teacher_certified_image");
             }
             if (p.containsKey("teacher_desc")) {
                 user.teacherDesc = call.param("teacher_desc");

@@ -77,12 +77,21 @@ public class Backend {
     private final Map<String, Route> routes = new HashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     final Map<String, Integer> sessions = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     public final Account account = new Account(this);
     private HttpServer server;
 
     public Backend() {
         Site.register(this);
         account.register();
+        Home.register(this);
+        Mine.register(this);
+        Classes.register(this);
+        Questions.register(this);
+        Results.register(this);
+        Exercises.register(this);
+        Courses.register(this);
+        Photos.register(this);
     }
 
     public void route(Route route, String... paths) {
@@ -130,8 +139,9 @@ public class Backend {
         return this;
     }
 
+    /** Its address by name: the storage client (OSS) takes a name, not an IP, for an address of its own. */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://localhost:" + server.getAddress().getPort();
     }
 
     public void stop() {
@@ -141,9 +151,16 @@ public class Backend {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
+            byte[] body = readAll(exchange.getRequestBody());
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                // the object's key as sent: a key after an empty bucket ("//dir/x.jpg") is no host
+                String key = exchange.getRequestURI().toString().replaceAll("\\?.*", "").replaceAll("^/+", "");
+                putObject(exchange, URLDecoder.decode(key, "UTF-8"), body);
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>();
             parse(exchange.getRequestURI().getRawQuery(), params);
-            parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            parse(new String(body, StandardCharsets.UTF_8), params);
             Call call = new Call(exchange.getRequestMethod(), path, params, userOf(exchange.getRequestHeaders().getFirst("cookie")));
             Route route = routes.get(path);
             Object response = route == null ? null : route.handle(call);
@@ -159,6 +176,30 @@ public class Backend {
             e.printStackTrace();
             send(exchange, 500, "{\"code\":500,\"message\":\"" + e + "\"}", null);
         }
+    }
+
+    /**
+     * The storage service (OSS) the app uploads files to: PUT /key with the file as the body,
+     * signed (by the app's storage client) with the credentials site/upload-sts hands out.
+     */
+    private void putObject(HttpExchange exchange, String path, byte[] body) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (authorization == null || !authorization.startsWith("OSS ")) {
+            log("PUT /" + path + " -> 403 (not signed)");
+            send(exchange, 403, "", null);
+            return;
+        }
+        objects.put(path, body);
+        log("PUT /" + path + " (" + body.length + " bytes) -> stored");
+        exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
+        exchange.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
+        exchange.sendResponseHeaders(200, -1);
+        exchange.close();
+    }
+
+    /** The bytes stored under bucket/key, or null. */
+    public byte[] object(String bucketAndKey) {
+        return objects.get(bucketAndKey);
     }
 
     private Account.User userOf(String cookie) {

@@ -41,6 +41,8 @@ public class AppHost {
 
     private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
     private final List<Activity> screens = new ArrayList<>();
+    /** a screen started for a result, and the screen that waits for it */
+    private final java.util.Map<Activity, Activity> resultTo = new java.util.HashMap<>();
     private int toastsSeen = 0;
     public boolean print = false;
 
@@ -86,13 +88,21 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) {
         Activity top = current();
+        boolean forResult = false;
         if (top != null) {
+            org.robolectric.shadows.ShadowActivity.IntentForResult started;
+            while (!forResult && (started = shadowOf(top).getNextStartedActivityForResult()) != null) {
+                forResult = started.requestCode >= 0 && started.intent.filterEquals(intent);
+            }
             controllerOf(top).pause().stop();
         }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             running.add(controller);
+            if (forResult) {
+                resultTo.put(controller.get(), top);
+            }
             screens.add(controller.get());
             if (print) {
                 System.out.println("[app] screen " + cls.getName());
@@ -145,6 +155,10 @@ public class AppHost {
                 c.pause().stop().destroy();
                 running.remove(c);
                 Activity back = current();
+                Activity waiting = resultTo.remove(c.get());
+                if (waiting != null && !waiting.isFinishing()) {
+                    shadowOf(waiting).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                }
                 if (wasTop && back != null) {
                     controllerOf(back).restart().start().resume();
                 }
@@ -172,12 +186,12 @@ public class AppHost {
     /** Runs the host until the condition holds; false after the timeout. */
     public boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
         for (long t = 0; t < timeoutMillis; t += 50) {
+            step(50);
             if (condition.getAsBoolean()) {
                 return true;
             }
-            step(50);
         }
-        return condition.getAsBoolean();
+        return false;
     }
 
     public boolean runUntilScreen(Class<? extends Activity> cls, long timeoutMillis) {

@@ -1,6 +1,11 @@
 package com.welvora.zhejiangkoudaishuteacher.net;
 
+import android.content.Context;
 import android.text.TextUtils;
+
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 
 import com.welvora.zhejiangkoudaishuteacher.utils.ShareUtils;
 
@@ -21,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * 网络请求的客户端:Retrofit 与 OkHttpUtils 共用一个 OkHttpClient。它带上保存的登录 cookie,
  * 保存服务器下发的 cookie,按 Domain-Name 切换域名;设置了系统属性 app.server 时,所有请求
- * 都发往该地址(例如 http://127.0.0.1:8089,用于本机的测试服务器)
+ * 都发往该地址(例如 http://127.0.0.1:8089,用于本机的测试服务器),文件存储(OSS)也用该地址
  */
 public class HttpManager {
     public static final String SERVER_PROPERTY = "app.server";
@@ -59,6 +64,23 @@ public class HttpManager {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(service);
+    }
+
+    /**
+     * 文件存储(OSS)的客户端:设置了 app.server 时发往该地址
+     */
+    public static OSSClient ossClient(Context context, String endpoint, OSSCredentialProvider provider,
+                                      ClientConfiguration conf) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (TextUtils.isEmpty(server)) {
+            return new OSSClient(context, endpoint, provider, conf);
+        }
+        conf.setIpWithHeader(HttpUrl.parse(server).host());
+        return new OSSClient(context, server, provider, conf);
+    }
+
+    public static OSSClient ossClient(Context context, String endpoint, OSSCredentialProvider provider) {
+        return ossClient(context, endpoint, provider, new ClientConfiguration());
     }
 
     private static Request withCookie(Request request) {

@@ -268,6 +268,7 @@ public class PraxisFragment extends BaseAppFragment implements View.OnClickListe
         adapterPraxis.setItems(itemsPraxis);
         adapterPraxis.notifyDataSetChanged();
         refresh_layout.refreshComplete();
+        refresh_layout.loadMoreComplete();
     }
 
     @Override

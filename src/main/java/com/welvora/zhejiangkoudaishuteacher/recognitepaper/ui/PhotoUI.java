@@ -37,7 +37,8 @@ public class PhotoUI extends BaseUI implements View.OnClickListener{
 
     @Override
     protected void back() {
-
+        //删除文件以及退出
+        deleteFileAndExit();
     }
 
     @Override
@@ -70,8 +71,7 @@ public class PhotoUI extends BaseUI implements View.OnClickListener{
 
     @Override
     protected void prepareData() {
-        //删除文件以及退出
-        deleteFileAndExit();
+
     }
 
     private void setViewListener(){

@@ -35,6 +35,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.welvora.zhejiangkoudaishuteacher.R;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.STSGetter;
+import com.welvora.zhejiangkoudaishuteacher.net.HttpManager;
 import com.welvora.zhejiangkoudaishuteacher.recognitepaper.adapter.InsertTopicViewBinder;
 import com.welvora.zhejiangkoudaishuteacher.recognitepaper.adapter.ReviewResultViewBinder;
 import com.welvora.zhejiangkoudaishuteacher.recognitepaper.bean.InsertTopic;
@@ -392,7 +393,7 @@ public class ReviewResultUI extends BaseUI implements View.OnClickListener {
                 conf.setSocketTimeout(15 * 1000); // socket超时15秒
                 conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
                 conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-                oss = new OSSClient(ReviewResultUI.this, "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+                oss = HttpManager.ossClient(ReviewResultUI.this, "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
                 ossUpload(StringUtils.replaceLists(imgPaths, "file://"));
             }
         }, new UploadHomeWorkP.OnSuccess() {

@@ -59,6 +59,7 @@ import com.gyf.barlibrary.BarHide;
 import com.gyf.barlibrary.ImmersionBar;
 import com.welvora.zhejiangkoudaishuteacher.MyApplication;
 import com.welvora.zhejiangkoudaishuteacher.R;
+import com.welvora.zhejiangkoudaishuteacher.net.HttpManager;
 import com.welvora.zhejiangkoudaishuteacher.adapter.exercise.AddPicViewBinder;
 import com.welvora.zhejiangkoudaishuteacher.adapter.exercise.ExercisePicViewBinder;
 import com.welvora.zhejiangkoudaishuteacher.bean.AuthBean;
@@ -584,7 +585,7 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
     @Override
     public void setToken(String accessKeyId, String accessKeySecret, String securityToken, String expiration) {
         OSSCredentialProvider credentialProvider = new STSGetter(accessKeyId, accessKeySecret, securityToken, expiration);
-        oss = new OSSClient(getActivity(), endpoint, credentialProvider);
+        oss = HttpManager.ossClient(getActivity(), endpoint, credentialProvider);
     }
 
     /**

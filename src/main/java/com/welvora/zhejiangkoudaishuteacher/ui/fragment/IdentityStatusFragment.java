@@ -25,6 +25,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.squareup.picasso.Picasso;
 import com.welvora.zhejiangkoudaishuteacher.R;
+import com.welvora.zhejiangkoudaishuteacher.net.HttpManager;
 import com.welvora.zhejiangkoudaishuteacher.bean.home.ProvinceBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.AuthInfoBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.IdentityBean;
@@ -360,7 +361,7 @@ public class IdentityStatusFragment extends BaseAppFragment implements View.OnCl
 
     @Override
     public void setToken(String accessKeyId, String accessKeySecret, String securityToken, String expiration) {
-        oss = new OSSClient(getActivity().getApplicationContext(), ENDPOINT,
+        oss = HttpManager.ossClient(getActivity().getApplicationContext(), ENDPOINT,
                 new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken));
     }
 

@@ -98,7 +98,7 @@ public class OrderFragment extends BaseAppFragment implements OrderP.Listener, M
 
     @Override
     protected void prepareData() {
-        refreshLayout.setPullRefreshing();
+        refreshLayout.setRefreshing(true);
         // The offline hint is removed only once the network is reachable again.
         if (courseHintUtils!=null && NetUtils.isNetwork(getContext())){
             courseHintUtils.removeView();

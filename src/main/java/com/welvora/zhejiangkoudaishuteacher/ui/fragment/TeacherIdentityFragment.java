@@ -25,6 +25,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.squareup.picasso.Picasso;
 import com.welvora.zhejiangkoudaishuteacher.R;
+import com.welvora.zhejiangkoudaishuteacher.net.HttpManager;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.TeacherAuthParams;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.TeacherAuthResultBean;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseAppFragment;
@@ -313,7 +314,7 @@ public class TeacherIdentityFragment extends BaseAppFragment implements View.OnC
 
     @Override
     public void setToken(String keyId, String keyStr, String token, String expire) {
-        oss = new OSSClient(getActivity().getApplicationContext(), ENDPOINT,
+        oss = HttpManager.ossClient(getActivity().getApplicationContext(), ENDPOINT,
                 new OSSStsTokenCredentialProvider(keyId, keyStr, token));
     }
 

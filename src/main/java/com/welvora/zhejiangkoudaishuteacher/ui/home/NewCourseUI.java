@@ -39,6 +39,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.welvora.zhejiangkoudaishuteacher.R;
+import com.welvora.zhejiangkoudaishuteacher.net.HttpManager;
 import com.welvora.zhejiangkoudaishuteacher.adapter.home.VideoAdapter;
 import com.welvora.zhejiangkoudaishuteacher.bean.home.CourseInfoBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.STSGetter;
@@ -695,7 +696,7 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
         // STS temporary credentials. Each call replaces the previous client.
         OSSCredentialProvider credentialProvider = new STSGetter(accessKeyId, accessKeySecret, securityToken, expiration);
 
-        OSSClient oss = new OSSClient(this, endpoint, credentialProvider);
+        OSSClient oss = HttpManager.ossClient(this, endpoint, credentialProvider);
 
 
         this.oss = oss;

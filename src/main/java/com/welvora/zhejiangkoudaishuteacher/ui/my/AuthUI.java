@@ -25,6 +25,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.squareup.picasso.Picasso;
 import com.welvora.zhejiangkoudaishuteacher.R;
+import com.welvora.zhejiangkoudaishuteacher.net.HttpManager;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.TeacherAuthResultBean;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
 import com.welvora.zhejiangkoudaishuteacher.utils.Constant;
@@ -343,7 +344,7 @@ public class AuthUI extends BaseUI implements View.OnClickListener, AuthP.Listen
 
     @Override
     public void setToken(String accessKeyId, String accessKeySecret, String SecurityToken, String expiration) {
-        oss = new OSSClient(getApplicationContext(), ENDPOINT, new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, SecurityToken));
+        oss = HttpManager.ossClient(getApplicationContext(), ENDPOINT, new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, SecurityToken));
     }
 
     /**

@@ -39,6 +39,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.squareup.picasso.Picasso;
 import com.welvora.zhejiangkoudaishuteacher.R;
+import com.welvora.zhejiangkoudaishuteacher.net.HttpManager;
 import com.welvora.zhejiangkoudaishuteacher.bean.SubjectBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.home.ProvinceBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.login.LoginBean;
@@ -580,7 +581,7 @@ public class PersonalUI extends BaseUI implements View.OnClickListener, Personal
 
     @Override
     public void setToken(String accessKeyId, String accessKeySecret, String securityToken, String expiration) {
-        oss = new OSSClient(getApplicationContext(), ENDPOINT, new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken));
+        oss = HttpManager.ossClient(getApplicationContext(), ENDPOINT, new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken));
     }
 
     /**

@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.welvora.zhejiangkoudaishuteacher.R;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
+import com.welvora.zhejiangkoudaishuteacher.utils.FileProvider7;
 import com.welvora.zhejiangkoudaishuteacher.utils.FileUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.GlideUtil;
 import com.welvora.zhejiangkoudaishuteacher.utils.ToastUtils;
@@ -129,7 +130,7 @@ public class PhotoActivity extends BaseUI {
                     isPreview = true;
                 }else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        CropImage.activity(FileProvider.getUriForFile(this, "com.koudairoo.youshi.fileprovider", new File(path))).start(this);
+                        CropImage.activity(FileProvider7.getUriForFile(this, new File(path))).start(this);
                     } else {
                         CropImage.activity(Uri.fromFile(new File(path))).start(this);
                     }
@@ -156,8 +157,8 @@ public class PhotoActivity extends BaseUI {
                 Uri uri;
                 // 判断版本
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) { //如果在Android7.0以上,使用FileProvider获取Uri
-                    uri = FileProvider.getUriForFile(this, "com.koudairoo.youshi.fileprovider", new File(tempPhotoPath));
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.koudairoo.youshi.fileprovider", new File(tempPhotoPath)));
+                    uri = FileProvider7.getUriForFile(this, new File(tempPhotoPath));
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider7.getUriForFile(this, new File(tempPhotoPath)));
                 } else {   //否则使用Uri.fromFile(file)方法获取Uri
                     uri = Uri.fromFile(new File(tempPhotoPath));
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(tempPhotoPath)));
@@ -239,7 +240,7 @@ public class PhotoActivity extends BaseUI {
                 }, 256);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    CropImage.activity(FileProvider.getUriForFile(this, "com.koudairoo.youshi.fileprovider", new File(tempPhotoPath))).start(this);
+                    CropImage.activity(FileProvider7.getUriForFile(this, new File(tempPhotoPath))).start(this);
                 } else {
                     CropImage.activity(Uri.fromFile(new File(tempPhotoPath))).start(this);
                 }

@@ -25,7 +25,7 @@ public class SelectQuestionClasssP extends PresenterBase {
 
     //保存作业
     public void save_work(WorkParams params) {
-        String book_id=null;
+        String book_id=params.book_id+"";
         // A book_id of 0 is sent as an empty string.
         if(params.book_id==0){
             book_id="";
