@@ -4,9 +4,10 @@
  * A teacher uploads an exercise of his own (习题): its question type, title, difficulty, knowledge
  * points and pictures (already put into the storage service, OSS, by the app; the exercise keeps
  * their object keys), and maybe an explanation video. The question types and knowledge points
- * the uploads are filed under are the seeded question bank of Questions (read only): the three
- * types of Questions.TYPES for the subjects the bank has points for (Questions.POINTS, 201
- * 初中数学), none for the others. Drafts are kept by the app on the phone, not here.
+ * the uploads are filed under are seed data, since no call of the app creates them: those of the
+ * seeded question bank of Questions, read only and kept small there: its three types
+ * (Questions.TYPES) for the subjects it has points for (Questions.POINTS: 201 初中数学), none for
+ * the others. Drafts are kept by the app on the phone (LitePal), not here.
  *
  * Explanation videos go to the video upload service (VOD) with the credentials site/upload-video
  * hands out (a video id reserved for the teacher); question-video-add then files the uploaded
@@ -98,6 +99,17 @@ public class Exercises {
         for (Exercise exercise : exercises.values()) {
             if (exercise.userId == userId) {
                 result.add(exercise);
+            }
+        }
+        return result;
+    }
+
+    /** The video ids handed out to a teacher for uploads. */
+    public synchronized List<String> videoIdsOf(int userId) {
+        List<String> result = new ArrayList<>();
+        for (Map.Entry<String, Integer> entry : videoIds.entrySet()) {
+            if (entry.getValue() == userId) {
+                result.add(entry.getKey());
             }
         }
         return result;

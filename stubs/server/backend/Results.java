@@ -9,11 +9,11 @@
  * each question and knowledge point (answer-analysis), one student's rate per point beside the
  * class's best (point-analysis), the classes of a paper with their counts (result-paper-info).
  *
- * Kept here as well: reminders to the students who have not handed in (work-remind), teachers'
- * feedback on questions (question-feedback) and the explanation videos teachers linked to
- * questions, which question-video-del removes (addQuestionVideo() is how they come in: the video
- * upload service they are uploaded to is a stand-in that always fails). The older practice calls
- * (v2: paper-list, determine-paper, save-paper, classes-list, send-paper) work on the same papers.
+ * Kept here as well: reminders to the students who have not handed in (work-remind) and teachers'
+ * feedback on questions (question-feedback). question-video-del takes a teacher's explanation
+ * video off a question; the videos are filed by question-video-add (Exercises, area A8). The older
+ * practice calls (v2: paper-list, determine-paper, save-paper, classes-list, send-paper) work on
+ * the same papers.
  */
 package backend;
 
@@ -74,8 +74,6 @@ public class Results {
     private final Map<String, List<List<Integer>>> reminders = new HashMap<>();
     /** question id -> feedback the teachers gave on it */
     private final Map<Integer, List<String>> feedback = new HashMap<>();
-    /** teacher id -> question id -> video id of the teacher's explanation */
-    private final Map<Integer, Map<Integer, String>> videos = new HashMap<>();
 
     private Results(Backend backend) {
         this.backend = backend;
@@ -121,16 +119,6 @@ public class Results {
 
     public synchronized List<String> feedbackOn(int questionId) {
         return new ArrayList<>(feedback.getOrDefault(questionId, new ArrayList<>()));
-    }
-
-    /** The teacher's explanation video of a question, as the video upload links it (question-video-add). */
-    public synchronized void addQuestionVideo(int teacherId, int questionId, String videoId) {
-        videos.computeIfAbsent(teacherId, k -> new HashMap<>()).put(questionId, videoId);
-    }
-
-    public synchronized String questionVideo(int teacherId, int questionId) {
-        Map<Integer, String> own = videos.get(teacherId);
-        return own == null ? null : own.get(questionId);
     }
 
     // ---- computations ----
@@ -458,14 +446,19 @@ public class Results {
         return ok(null);
     }
 
-    /** Removes the teacher's explanation video of the question. */
-    private synchronized Object deleteVideo(Backend.Call call) {
+    /** Takes the explanation video the teacher filed under the question (question-video-add) off it. */
+    private Object deleteVideo(Backend.Call call) {
         if (call.user == null) {
             return fail(NOT_LOGGED_IN, "请先登录");
         }
-        Map<Integer, String> own = videos.get(call.user.id);
-        if (own == null || own.remove(call.intParam("question_id", 0)) == null) {
-            return fail(FAIL, "该题没有讲解视频");
+        int questionId = call.intParam("question_id", 0);
+        Exercises exercises = Exercises.of(backend);
+        synchronized (exercises) {
+            String video = exercises.videoOf(questionId);
+            if (video == null || !exercises.videoIdsOf(call.user.id).contains(video)) {
+                return fail(FAIL, "该题没有讲解视频");
+            }
+            exercises.removeVideo(questionId);
         }
         return ok(null);
     }

@@ -116,6 +116,10 @@ public final class LocalStore {
     private static SQLiteDatabase database(Class<?> modelClass) {
         Context context = context();
         if (helper == null || context != helperContext) {
+            if (helper != null) {
+                // the store of an earlier application object (a new process)
+                helper.close();
+            }
             helperContext = context;
             readyClasses.clear();
             helper = new SQLiteOpenHelper(context, DATABASE_NAME, null, 1) {

@@ -18,6 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,12 +66,20 @@ public class AppHost {
     /**
      * Call after each test: the app installs its event bus (with its index) as the default one
      * when it starts, once per process on a device; under the test host each test starts the app
-     * again in the same process.
+     * again in the same process, so what a test left in static state is reset here.
      */
     public static void reset() throws ReflectiveOperationException {
         java.lang.reflect.Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
+        // a ButterKnife click ends its debouncing on the next main-loop turn, which a test may not reach
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        // the file provider keeps the roots it read, and each test has its own files directory
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     public static Intent launcherIntent() {
@@ -88,27 +97,43 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) {
         Activity top = current();
-        boolean forResult = false;
-        if (top != null) {
-            org.robolectric.shadows.ShadowActivity.IntentForResult started;
-            while (!forResult && (started = shadowOf(top).getNextStartedActivityForResult()) != null) {
-                forResult = started.requestCode >= 0 && started.intent.filterEquals(intent);
+        boolean forResult = top != null && requestCodeOf(intent) >= 0;
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            // a screen of another app (the system's, say): it isn't here, so it answers "cancelled"
+            if (forResult) {
+                shadowOf(top).receiveResult(intent, Activity.RESULT_CANCELED, null);
             }
+            return;
+        }
+        if (top != null) {
             controllerOf(top).pause().stop();
         }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        running.add(controller);
+        screens.add(controller.get());
+        if (forResult) {
+            resultTo.put(controller.get(), top);
+        }
+        if (print) {
+            System.out.println("[app] screen " + cls.getName());
+        }
+    }
+
+    /** The request code the intent was started with for a result; -1 for a plain start. */
+    private static int requestCodeOf(Intent intent) {
         try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            running.add(controller);
-            if (forResult) {
-                resultTo.put(controller.get(), top);
-            }
-            screens.add(controller.get());
-            if (print) {
-                System.out.println("[app] screen " + cls.getName());
-            }
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+            Object instrumentation = org.robolectric.shadow.api.Shadow.extract(ShadowInstrumentation.getInstrumentation());
+            java.lang.reflect.Method find = ShadowInstrumentation.class.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            find.setAccessible(true);
+            Object found = find.invoke(instrumentation, intent);
+            java.lang.reflect.Field requestCode = found.getClass().getDeclaredField("requestCode");
+            requestCode.setAccessible(true);
+            return requestCode.getInt(found);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return -1;
         }
     }
 

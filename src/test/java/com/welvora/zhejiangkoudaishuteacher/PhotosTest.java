@@ -26,6 +26,15 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.welvora.zhejiangkoudaishuteacher.bean.my.STSGetter;
+import com.welvora.zhejiangkoudaishuteacher.net.HttpManager;
 import com.welvora.zhejiangkoudaishuteacher.recognitepaper.bean.UploadHomeWorkBean;
 import com.welvora.zhejiangkoudaishuteacher.recognitepaper.presenter.UploadHomeWorkP;
 import com.welvora.zhejiangkoudaishuteacher.recognitepaper.ui.HouseHolderUI;
@@ -38,8 +47,8 @@ import com.welvora.zhejiangkoudaishuteacher.recognitepaper.ui.UploadHomeWorkUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.photo.PhotoActivity;
 import com.welvora.zhejiangkoudaishuteacher.utils.JsonUtil;
-import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,8 +72,9 @@ import backend.Account;
 import backend.Photos;
 
 /**
- * Paper recognition from photos (area A10): picking the answer sheets from the gallery, reading
- * their QR codes, dropping repeated sheets, and the upload of the reviewed results.
+ * Photos (area A10): paper recognition (picking or shooting the answer sheets, reading their QR
+ * codes, dropping repeated sheets, storing the reviewed results) and the photo picker the exercise
+ * editor opens. The gallery is a stand-in media store with sheets drawn by the test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
@@ -109,7 +119,7 @@ public class PhotosTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Gallery.photos.clear();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -171,8 +181,7 @@ public class PhotosTest {
 
     /**
      * Taps next on the upload screen and returns the review screen it starts, without letting
-     * the host open it: the review screen needs the native recognizer (see
-     * reviewScreenNeedsTheNativeRecognizer).
+     * the host open it: the review screen needs a native recognizer that doesn't exist here.
      */
     static Intent next(AppHost host) throws InterruptedException {
         host.current().findViewById(R.id.ll_right).performClick();
@@ -233,22 +242,14 @@ public class PhotosTest {
         assertEquals(Arrays.asList("paper-2", "paper-1"), review.getStringArrayListExtra("datas"));
         host.step(50);
         assertEquals("删除了1张重复试卷", AppHost.lastToast());
-    }
 
-    @Test
-    public void reviewScreenNeedsTheNativeRecognizer() throws Exception {
-        // ReviewResultUI loads the native library "opencv" (its setImageBitmap grades the sheet),
-        // which exists nowhere here: the screen can't open
-        sheet("a", "paper-1");
-        AppHost host = new AppHost();
-        host.start(new Intent(RuntimeEnvironment.getApplication(), SelectPhotoUI.class));
-        pick(host, 0);
-        Intent review = next(host);
+        // the review screen loads the native library "opencv" (its setImageBitmap grades the
+        // sheet), which exists nowhere here: it can't open
         try {
             host.start(review);
             fail("the review screen opened without its native library");
         } catch (LinkageError expected) {
-            // UnsatisfiedLinkError in the class's static initializer
+            // UnsatisfiedLinkError in the screen's static initializer
         }
     }
 
@@ -357,7 +358,8 @@ public class PhotosTest {
     @Test
     public void reviewedSheetsAreStoredAndWrongMarksRefused() throws Exception {
         // the review screen, which makes these calls, can't open here (native recognizer): its
-        // presenter is driven from the screen before it
+        // presenter is driven on the entry screen, and the photo stored as the screen stores it
+        String a = sheet("a", "paper-1");
         Account.User me = LoginTest.registered("13700000002", "secret1");
         AppHost host = LoginTest.loggedIn("13700000002", "secret1");
         HomeTest.create(host, R.id.ll_photo);
@@ -366,7 +368,23 @@ public class PhotosTest {
         List<String> token = new ArrayList<>();
         List<String> outcome = new ArrayList<>();
         UploadHomeWorkP presenter = new UploadHomeWorkP(
-                (id, secret, securityToken, expiration) -> token.add(id),
+                (id, secret, securityToken, expiration) -> {
+                    token.add(id);
+                    OSS oss = HttpManager.ossClient(screen, "https://oss-cn-hangzhou.aliyuncs.com",
+                            new STSGetter(id, secret, securityToken, expiration), new ClientConfiguration());
+                    oss.asyncPutObject(new PutObjectRequest("sample-bucket", "upload/a.png", a),
+                            new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                                @Override
+                                public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                                    token.add("stored");
+                                }
+
+                                @Override
+                                public void onFailure(PutObjectRequest request, ClientException client, ServiceException service) {
+                                    token.add("failed " + client + " " + service);
+                                }
+                            });
+                },
                 new UploadHomeWorkP.OnSuccess() {
                     @Override
                     public void successs() {
@@ -379,8 +397,9 @@ public class PhotosTest {
                     }
                 });
         presenter.getOss(screen);
-        assertTrue(host.runUntil(() -> !token.isEmpty(), 3000));
+        assertTrue(host.runUntil(() -> token.size() == 2, 5000));
         assertTrue(token.get(0).startsWith("STS."));
+        assertEquals("stored", token.get(1));
 
         presenter.upload_paper_result(screen, pages("paper-1", 0, 1, 2));
         assertTrue(host.runUntil(() -> outcome.size() == 1, 3000));
@@ -479,32 +498,17 @@ public class PhotosTest {
     }
 
     @Test
-    public void singleChoiceCropsThroughTheAppsOwnFileProvider() throws Exception {
-        String a = sheet("a", null);
+    public void singleChoiceHandsThePhotoToTheCropperThroughTheAppsOwnProvider() throws Exception {
+        sheet("a", null);
         AppHost host = new AppHost();
         Activity picker = host.start(new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class).putExtra("multiChoose", false));
         host.runFor(200);
         RecyclerView grid = picker.findViewById(R.id.photo_thumbnail_recyclerView);
-        System.out.println("CLICK " + grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumbnail_imageView).performClick());
-        System.out.println("STARTED " + shadowOf(picker).peekNextStartedActivityForResult() + " " + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        assertTrue(host.runUntilScreen(CropImageActivity.class, 3000));
-        Activity crop = host.current();
-        host.runFor(300);
-        assertFalse(crop.isFinishing());
-        System.out.println("TEXTS " + AppHost.texts(crop) + " " + crop.getIntent().getExtras().keySet());
-        for (String k : crop.getIntent().getExtras().keySet()) System.out.println("EXTRA " + crop.getIntent().getExtras().get(k));
-        tapText(crop.getWindow().getDecorView(), "完成");
-        host.runFor(300);
-        System.out.println("after " + host.current() + " " + shadowOf(picker).getResultCode() + " " + shadowOf(picker).getResultIntent());
-    }
-
-    static void tapText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                tapText(((android.view.ViewGroup) view).getChildAt(i), text);
-            }
-        }
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumbnail_imageView).performClick();
+        Intent crop = shadowOf(picker).getNextStartedActivityForResult().intent;
+        host.step(50);
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        Uri source = crop.getParcelableExtra("com.theartofdev.edmodo.cropper.SOURCE");
+        assertEquals("content://com.welvora.zhejiangkoudaishuteacher.fileProvider/external/DCIM/a.png", source.toString());
     }
 }

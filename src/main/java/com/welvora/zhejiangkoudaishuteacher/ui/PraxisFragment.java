@@ -268,7 +268,6 @@ public class PraxisFragment extends BaseAppFragment implements View.OnClickListe
         adapterPraxis.setItems(itemsPraxis);
         adapterPraxis.notifyDataSetChanged();
         refresh_layout.refreshComplete();
-        refresh_layout.loadMoreComplete();
     }
 
     @Override

@@ -90,8 +90,12 @@ public class MyRefreshLayout extends SwipeRefreshLayout {
         }
     }
 
+    /**
+     * 刷新或加载更多结束
+     */
     public void refreshComplete() {
         setRefreshing(false);
+        isLoadingMore = false;
     }
 
     public void loadMoreComplete() {

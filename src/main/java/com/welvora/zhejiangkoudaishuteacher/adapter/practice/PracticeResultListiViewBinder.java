@@ -37,9 +37,9 @@ public class PracticeResultListiViewBinder extends ItemViewBinder<PracticeResult
         holder.tv_title.setText(item.school_name + item.grade_name + item.name);
         // Shown as submitted over total, e.g. 12 and 40 give "12/40".
         holder.tv_post_num.setText("已提交  " + item.submit_num + "/" + item.count_num);
-        int total_num = item.right_num + item.right_num;
+        int total_num = item.right_num + item.wrong_num;
         if (total_num != 0) {
-            int true_percent = item.right_num / total_num;
+            int true_percent = item.right_num * 100 / total_num;
             // The post_true_percent resource is filled with two arguments, label then value, and
             // rendered as HTML.
             holder.tv_true_percent.setText(Html.fromHtml(String.format(holder.itemView

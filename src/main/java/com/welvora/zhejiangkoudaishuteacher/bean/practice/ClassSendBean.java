@@ -6,10 +6,6 @@ import java.io.Serializable;
 
 public class ClassSendBean extends Result<ClassSendBean.DataBean> implements Serializable {
 
-    public int code;
-    public String message;
-    public DataBean data;
-
     /**
      * DataBean declares no fields, so it carries no payload values.
      */

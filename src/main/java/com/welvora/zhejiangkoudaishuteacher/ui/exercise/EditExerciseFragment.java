@@ -948,14 +948,21 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
                             // (authVideo, then onAuthVideo, then uploadVideo), and submitData runs
                             // from the video success callback. Otherwise the question is submitted
                             // now.
+                            // This callback runs on the storage client's thread, so the next step
+                            // (which shows dialogs and starts requests) is moved to the UI thread.
                             if (uploadLine == uploadSize) {
-                                if (!TextUtils.isEmpty(videoUrl) && TextUtils.isEmpty(videoId)) {
-                                    authVideo();
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!TextUtils.isEmpty(videoUrl) && TextUtils.isEmpty(videoId)) {
+                                            authVideo();
 
-                                } else {
-                                    hideDialog();
-                                    submitData();
-                                }
+                                        } else {
+                                            hideDialog();
+                                            submitData();
+                                        }
+                                    }
+                                });
                             }
                             // The head is removed after the count check, so the recursive call
                             // after the final upload sees an empty list and does nothing.

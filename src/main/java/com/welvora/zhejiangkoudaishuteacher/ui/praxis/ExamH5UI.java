@@ -257,5 +257,21 @@ public class ExamH5UI extends BaseUI implements ExamH5P.Listener {
                 startActivity(intent);
             }
         }
+
+        // The page's share and image buttons reach the screen's own methods of the same names.
+        @JavascriptInterface
+        public void stamp(String message) {
+            ExamH5UI.this.stamp(message);
+        }
+
+        @JavascriptInterface
+        public void stampForanswer(String message) {
+            ExamH5UI.this.stampForanswer(message);
+        }
+
+        @JavascriptInterface
+        public void viewImage(String imgData) {
+            ExamH5UI.this.viewImage(imgData);
+        }
     }
 }

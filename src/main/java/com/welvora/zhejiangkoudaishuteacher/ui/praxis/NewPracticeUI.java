@@ -93,7 +93,7 @@ public class NewPracticeUI extends BaseAppCompatActivity implements NewPracticeP
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_new_practice_ui;
+        return R.layout.activity_practice_h5_ui;
     }
 
     @SuppressLint({"JavascriptInterface", "JavascriptInterface"})

@@ -35,7 +35,7 @@ public class PracticeH5UI extends BaseAppCompatActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_new_practice_ui;
+        return R.layout.activity_practice_h5_ui;
     }
 
     @SuppressLint("JavascriptInterface")

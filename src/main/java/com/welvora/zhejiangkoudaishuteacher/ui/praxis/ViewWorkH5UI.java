@@ -162,9 +162,9 @@ public class ViewWorkH5UI extends BaseUI {
             case ANALYZE://解析
             case RESULT: //答案
                 url = intent.getStringExtra("url");
-                // The "params" extra is optional here for loading, but the bridge methods below
-                // dereference it.
-                params = (PraxisDetailParams) intent.getSerializableExtra("params");
+                // The answer and analysis lists send the params under "paper_id"; the bridge
+                // methods below dereference them.
+                params = (PraxisDetailParams) intent.getSerializableExtra("paper_id");
                 break;
         }
     }
