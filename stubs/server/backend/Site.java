@@ -59,7 +59,7 @@ class Site {
                 "course_type", list(map("id", 1, "name", "数学"), map("id", 2, "name", "语文")),
                 "app_version", map("latest_version", "1.0", "latest_version_note", "", "latest_version_url", "",
                         "apk_size", "0M", "review", "0"),
-                "about", "<h3>关于我们</h3><p>口袋鼠教师:布置作业、组卷与查看学情。</p>",
+                "about", "<h3>关于我们</h3><p>教师端:布置作业、组卷与查看学情。</p>",
                 "agreement", "<h3>用户协议</h3><p>使用本应用即表示同意本协议。</p>",
                 "teacher_help_url", "",
                 "sts_bucket", "teacher-bucket",
