@@ -14,14 +14,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
-import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
-import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.squareup.picasso.Picasso;
 import com.welvora.zhejiangkoudaishuteacher.R;
@@ -31,9 +26,8 @@ import com.welvora.zhejiangkoudaishuteacher.bean.my.AuthInfoBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.IdentityBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.TeacherAuthResultBean;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseAppFragment;
-import com.welvora.zhejiangkoudaishuteacher.utils.Constant;
+import com.welvora.zhejiangkoudaishuteacher.utils.ImageUploads;
 import com.welvora.zhejiangkoudaishuteacher.utils.ImangeUtils;
-import com.welvora.zhejiangkoudaishuteacher.utils.ShareUtils;
 
 import java.util.ArrayList;
 
@@ -42,7 +36,7 @@ import java.util.ArrayList;
  * 提交时只带 OSS 上的文件名。选图由所在的 Activity 启动,结果由 Activity 转给本页的
  * onActivityResult(AuthSplitUI、IdentityStatusUI1 都这样转发)
  */
-public class IdentityStatusFragment extends BaseAppFragment implements View.OnClickListener, IdentityFragmentP.IdentityListener {
+public class IdentityStatusFragment extends BaseAppFragment implements View.OnClickListener, IdentityFragmentP.IdentityListener, ImageUploads.Listener {
     private static final String ENDPOINT = "https://oss-cn-hangzhou.aliyuncs.com";
     /**
      * 三张照片:手持身份证、身份证正面、身份证反面
@@ -84,10 +78,7 @@ public class IdentityStatusFragment extends BaseAppFragment implements View.OnCl
      * 正在选的是哪一张照片
      */
     private int pickIndex;
-    /**
-     * 还没传完的照片数,为 0 才能提交
-     */
-    private int uploading;
+    private ImageUploads uploads = new ImageUploads(this);
     private CountDownTimer timer;
 
     @Override
@@ -172,7 +163,7 @@ public class IdentityStatusFragment extends BaseAppFragment implements View.OnCl
             showToast("请选择地区");
             return;
         }
-        if (uploading > 0) {
+        if (uploads.isUploading()) {
             showToast("图片上传中,请稍候");
             return;
         }
@@ -214,7 +205,8 @@ public class IdentityStatusFragment extends BaseAppFragment implements View.OnCl
         return iv_con;
     }
 
-    private void setImage(int index, String objectKey) {
+    @Override
+    public void setImage(int index, String objectKey) {
         if (index == IMG_HAND) {
             identityBean.handImg = objectKey;
         } else if (index == IMG_FACE) {
@@ -225,51 +217,13 @@ public class IdentityStatusFragment extends BaseAppFragment implements View.OnCl
     }
 
     /**
-     * 先显示选中的图片,再异步上传;OSS 的回调不在主线程,结果转回主线程处理
+     * 开始上传后显示选中的图片
      */
-    private void upload(final int index, Uri uri) {
-        String bucket = ShareUtils.getString(Constant.BUCKET);
-        if (TextUtils.isEmpty(bucket)) {
-            showToast("上传配置未获取,请稍后再试");
-            return;
-        }
-        Picasso.with(getActivity()).load(uri).fit().centerCrop().into(imageOf(index));
-        // 换图时先清掉旧的文件名,传完再记下新的
-        setImage(index, null);
-        final String objectKey = "upload/" + System.currentTimeMillis() + ".jpg";
-        uploading++;
-        oss.asyncPutObject(new PutObjectRequest(bucket, objectKey, uri), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
-            @Override
-            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                runOnMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        uploading--;
-                        setImage(index, objectKey);
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                if (clientException != null) {
-                    clientException.printStackTrace();
-                }
-                runOnMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        uploading--;
-                        showToast("图片上传失败,请重新选择");
-                    }
-                });
-            }
-        });
-    }
-
-    private void runOnMain(Runnable runnable) {
-        Activity activity = getActivity();
-        if (activity != null) {
-            activity.runOnUiThread(runnable);
+    private void upload(int index, Uri uri) {
+        if (uploads.upload(oss, index, uri)) {
+            Picasso.with(getActivity()).load(uri).fit().centerCrop().into(imageOf(index));
+            // 换图时先清掉旧的文件名,传完再记下新的
+            setImage(index, null);
         }
     }
 

@@ -15,14 +15,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
-import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
-import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.squareup.picasso.Picasso;
 import com.welvora.zhejiangkoudaishuteacher.R;
 import com.welvora.zhejiangkoudaishuteacher.net.HttpManager;
@@ -30,9 +25,8 @@ import com.welvora.zhejiangkoudaishuteacher.bean.my.TeacherAuthParams;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.TeacherAuthResultBean;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseAppFragment;
 import com.welvora.zhejiangkoudaishuteacher.ui.my.TeacherAuthP;
-import com.welvora.zhejiangkoudaishuteacher.utils.Constant;
+import com.welvora.zhejiangkoudaishuteacher.utils.ImageUploads;
 import com.welvora.zhejiangkoudaishuteacher.utils.ImangeUtils;
-import com.welvora.zhejiangkoudaishuteacher.utils.ShareUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.TextListener;
 
 import java.util.Calendar;
@@ -42,7 +36,7 @@ import java.util.Locale;
  * 教师认证页:学历、工作经历、教师资格证与其他证书照片。照片先传到 OSS,提交时只带 OSS 上的
  * 文件名。选图由所在的 Activity 启动,结果由 Activity 转给本页的 onActivityResult
  */
-public class TeacherIdentityFragment extends BaseAppFragment implements View.OnClickListener, TeacherAuthP.TeacherListener {
+public class TeacherIdentityFragment extends BaseAppFragment implements View.OnClickListener, TeacherAuthP.TeacherListener, ImageUploads.Listener {
     private static final String ENDPOINT = "https://oss-cn-hangzhou.aliyuncs.com";
     /**
      * 工作描述最多的字数
@@ -83,10 +77,7 @@ public class TeacherIdentityFragment extends BaseAppFragment implements View.OnC
     private TeacherAuthParams params = new TeacherAuthParams();
     private OSS oss;
     private int pickIndex;
-    /**
-     * 还没传完的照片数,为 0 才能提交
-     */
-    private int uploading;
+    private ImageUploads uploads = new ImageUploads(this);
 
     @Override
     protected void loadViewLayout(LayoutInflater inflater, ViewGroup container) {
@@ -174,7 +165,7 @@ public class TeacherIdentityFragment extends BaseAppFragment implements View.OnC
             showToast("离职时间不能早于入职时间");
             return;
         }
-        if (uploading > 0) {
+        if (uploads.isUploading()) {
             showToast("图片上传中,请稍候");
             return;
         }
@@ -205,7 +196,8 @@ public class TeacherIdentityFragment extends BaseAppFragment implements View.OnC
         }
     }
 
-    private void setImage(int index, String objectKey) {
+    @Override
+    public void setImage(int index, String objectKey) {
         if (index == IMG_TEACHER) {
             params.teacher_certified_image = objectKey;
         } else {
@@ -214,50 +206,12 @@ public class TeacherIdentityFragment extends BaseAppFragment implements View.OnC
     }
 
     /**
-     * 先显示选中的图片,再异步上传;OSS 的回调不在主线程,结果转回主线程处理
+     * 开始上传后显示选中的图片
      */
-    private void upload(final int index, Uri uri) {
-        String bucket = ShareUtils.getString(Constant.BUCKET);
-        if (TextUtils.isEmpty(bucket)) {
-            showToast("上传配置未获取,请稍后再试");
-            return;
-        }
-        Picasso.with(getActivity()).load(uri).fit().centerCrop().into(index == IMG_TEACHER ? iv_figure : iv_certificate);
-        setImage(index, null);
-        final String objectKey = "upload/" + System.currentTimeMillis() + ".jpg";
-        uploading++;
-        oss.asyncPutObject(new PutObjectRequest(bucket, objectKey, uri), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
-            @Override
-            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                runOnMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        uploading--;
-                        setImage(index, objectKey);
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                if (clientException != null) {
-                    clientException.printStackTrace();
-                }
-                runOnMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        uploading--;
-                        showToast("图片上传失败,请重新选择");
-                    }
-                });
-            }
-        });
-    }
-
-    private void runOnMain(Runnable runnable) {
-        Activity activity = getActivity();
-        if (activity != null) {
-            activity.runOnUiThread(runnable);
+    private void upload(int index, Uri uri) {
+        if (uploads.upload(oss, index, uri)) {
+            Picasso.with(getActivity()).load(uri).fit().centerCrop().into(index == IMG_TEACHER ? iv_figure : iv_certificate);
+            setImage(index, null);
         }
     }
 

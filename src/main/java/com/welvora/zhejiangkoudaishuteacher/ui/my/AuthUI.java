@@ -15,22 +15,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
-import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
-import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.squareup.picasso.Picasso;
 import com.welvora.zhejiangkoudaishuteacher.R;
 import com.welvora.zhejiangkoudaishuteacher.net.HttpManager;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.TeacherAuthResultBean;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
-import com.welvora.zhejiangkoudaishuteacher.utils.Constant;
+import com.welvora.zhejiangkoudaishuteacher.utils.ImageUploads;
 import com.welvora.zhejiangkoudaishuteacher.utils.ImangeUtils;
-import com.welvora.zhejiangkoudaishuteacher.utils.ShareUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.TextListener;
 
 import java.util.Calendar;
@@ -40,7 +34,7 @@ import java.util.Locale;
  * 认证:实名信息(姓名、身份证号、三张证件照)、证书、学历与工作经历写在一页里提交。
  * 打开时取回已提交的资料与审核状态,照片先传到 OSS,提交时只带 OSS 上的文件名
  */
-public class AuthUI extends BaseUI implements View.OnClickListener, AuthP.Listener {
+public class AuthUI extends BaseUI implements View.OnClickListener, AuthP.Listener, ImageUploads.Listener {
     private static final String ENDPOINT = "https://oss-cn-hangzhou.aliyuncs.com";
     /**
      * 工作描述最多的字数
@@ -110,10 +104,7 @@ public class AuthUI extends BaseUI implements View.OnClickListener, AuthP.Listen
     private TeacherAuthResultBean.DataBean authBean = new TeacherAuthResultBean.DataBean();
     private OSS oss;
     private int pickIndex;
-    /**
-     * 还没传完的照片数,为 0 才能提交
-     */
-    private int uploading;
+    private ImageUploads uploads = new ImageUploads(this);
 
     @Override
     protected int getLayoutId() {
@@ -224,7 +215,7 @@ public class AuthUI extends BaseUI implements View.OnClickListener, AuthP.Listen
             showToast("请输入正确的身份证号码");
             return;
         }
-        if (uploading > 0) {
+        if (uploads.isUploading()) {
             showToast("图片上传中,请稍候");
             return;
         }
@@ -283,7 +274,8 @@ public class AuthUI extends BaseUI implements View.OnClickListener, AuthP.Listen
         }
     }
 
-    private void setImage(int index, String objectKey) {
+    @Override
+    public void setImage(int index, String objectKey) {
         switch (index) {
             case IMG_HAND:
                 authBean.hand_certified_image = objectKey;
@@ -301,45 +293,14 @@ public class AuthUI extends BaseUI implements View.OnClickListener, AuthP.Listen
     }
 
     /**
-     * 先显示选中的图片,再异步上传;OSS 的回调不在主线程,结果转回主线程处理
+     * 开始上传后显示选中的图片
      */
-    private void upload(final int index, Uri uri) {
-        String bucket = ShareUtils.getString(Constant.BUCKET);
-        if (TextUtils.isEmpty(bucket)) {
-            showToast("上传配置未获取,请稍后再试");
-            return;
+    private void upload(int index, Uri uri) {
+        if (uploads.upload(oss, index, uri)) {
+            Picasso.with(this).load(uri).fit().centerCrop().into(imageOf(index));
+            // 换图时先清掉旧的文件名,传完再记下新的
+            setImage(index, null);
         }
-        Picasso.with(this).load(uri).fit().centerCrop().into(imageOf(index));
-        // 换图时先清掉旧的文件名,传完再记下新的
-        setImage(index, null);
-        final String objectKey = "upload/" + System.currentTimeMillis() + ".jpg";
-        uploading++;
-        oss.asyncPutObject(new PutObjectRequest(bucket, objectKey, uri), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
-            @Override
-            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        uploading--;
-                        setImage(index, objectKey);
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                if (clientException != null) {
-                    clientException.printStackTrace();
-                }
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        uploading--;
-                        showToast("图片上传失败,请重新选择");
-                    }
-                });
-            }
-        });
     }
 
     @Override

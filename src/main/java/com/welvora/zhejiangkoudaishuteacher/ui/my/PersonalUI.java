@@ -28,14 +28,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
-import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
-import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.squareup.picasso.Picasso;
 import com.welvora.zhejiangkoudaishuteacher.R;
@@ -47,7 +42,7 @@ import com.welvora.zhejiangkoudaishuteacher.bean.practice.SubjectItem;
 import com.welvora.zhejiangkoudaishuteacher.event.LoginEvent;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
-import com.welvora.zhejiangkoudaishuteacher.utils.Constant;
+import com.welvora.zhejiangkoudaishuteacher.utils.ImageUploads;
 import com.welvora.zhejiangkoudaishuteacher.utils.ImangeUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ShareUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.TextListener;
@@ -62,7 +57,7 @@ import java.util.Locale;
  * 个人资料:头像、昵称、真实姓名、性别、生日、简介、学科、地区、教师形象照与教师简介。
  * 资料取自本地保存的用户,点右上角保存后提交;图片先传到 OSS,提交时只带 OSS 上的文件名
  */
-public class PersonalUI extends BaseUI implements View.OnClickListener, PersonalP.PersonalListener {
+public class PersonalUI extends BaseUI implements View.OnClickListener, PersonalP.PersonalListener, ImageUploads.Listener {
     private static final String ENDPOINT = "https://oss-cn-hangzhou.aliyuncs.com";
     /**
      * 简介最多的字数
@@ -120,10 +115,7 @@ public class PersonalUI extends BaseUI implements View.OnClickListener, Personal
     private ProvinceBean provinceBean;
     private OSS oss;
     private int pickIndex;
-    /**
-     * 还没传完的图片数,为 0 才能保存
-     */
-    private int uploading;
+    private ImageUploads uploads = new ImageUploads(this);
     private File cameraFile;
     private PopupWindow popupWindow;
 
@@ -299,7 +291,7 @@ public class PersonalUI extends BaseUI implements View.OnClickListener, Personal
             showToast("简介最多" + MAX_DESC + "字");
             return;
         }
-        if (uploading > 0) {
+        if (uploads.isUploading()) {
             showToast("图片上传中,请稍候");
             return;
         }
@@ -531,7 +523,8 @@ public class PersonalUI extends BaseUI implements View.OnClickListener, Personal
         }
     }
 
-    private void setImage(int index, String objectKey) {
+    @Override
+    public void setImage(int index, String objectKey) {
         if (index == IMG_HEAD) {
             userBean.teacher.image = objectKey;
         } else {
@@ -540,43 +533,12 @@ public class PersonalUI extends BaseUI implements View.OnClickListener, Personal
     }
 
     /**
-     * 先显示选中的图片,再异步上传;OSS 的回调不在主线程,结果转回主线程处理
+     * 开始上传后显示选中的图片
      */
-    private void upload(final int index, Uri uri) {
-        String bucket = ShareUtils.getString(Constant.BUCKET);
-        if (TextUtils.isEmpty(bucket)) {
-            showToast("上传配置未获取,请稍后再试");
-            return;
+    private void upload(int index, Uri uri) {
+        if (uploads.upload(oss, index, uri)) {
+            Picasso.with(this).load(uri).fit().centerCrop().into(index == IMG_HEAD ? headIv : iv_figure);
         }
-        Picasso.with(this).load(uri).fit().centerCrop().into(index == IMG_HEAD ? headIv : iv_figure);
-        final String objectKey = "upload/" + System.currentTimeMillis() + ".jpg";
-        uploading++;
-        oss.asyncPutObject(new PutObjectRequest(bucket, objectKey, uri), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
-            @Override
-            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        uploading--;
-                        setImage(index, objectKey);
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                if (clientException != null) {
-                    clientException.printStackTrace();
-                }
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        uploading--;
-                        showToast("图片上传失败,请重新选择");
-                    }
-                });
-            }
-        });
     }
 
     @Override
