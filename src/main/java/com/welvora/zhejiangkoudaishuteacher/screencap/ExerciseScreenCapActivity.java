@@ -1,18 +1,10 @@
 package com.welvora.zhejiangkoudaishuteacher.screencap;
 
-import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.display.DisplayManager;
-import android.hardware.display.VirtualDisplay;
-import android.media.MediaRecorder;
 import android.media.projection.MediaProjection;
-import android.media.projection.MediaProjectionManager;
-import android.os.Build;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,12 +63,7 @@ public class ExerciseScreenCapActivity extends BaseUI implements ExercisePicList
 
     private long client_id;
 
-    private MediaProjectionManager mediaProjectionManager;
-    private MediaProjection mediaProjection;
-    private VirtualDisplay virtualDisplay;
-    private MediaRecorder mediaRecorder;
-    private File videoFile;
-    private boolean isRecording = false;
+    private ScreenRecorder recorder = new ScreenRecorder(this);
 
     private Handler handler = new Handler();
     private int seconds = 0;
@@ -97,7 +84,7 @@ public class ExerciseScreenCapActivity extends BaseUI implements ExercisePicList
     @Override
     protected void back() {
         // 录制中返回时结束录制并把视频交给编辑页
-        if (isRecording) {
+        if (recorder.isRecording()) {
             stopRecord();
         } else {
             finish();
@@ -169,12 +156,12 @@ public class ExerciseScreenCapActivity extends BaseUI implements ExercisePicList
     private void initPic() {
         items.clear();
         items.addAll(pics);
-        if (!isRecording && pics.size() < MAX_PIC) {
+        if (!recorder.isRecording() && pics.size() < MAX_PIC) {
             BlankBean blankBean = new BlankBean();
             blankBean.type = 2;
             items.add(blankBean);
         }
-        pictureViewBinder.type = isRecording ? 1 : 0;
+        pictureViewBinder.type = recorder.isRecording() ? 1 : 0;
         adapter.notifyDataSetChanged();
     }
 
@@ -226,7 +213,7 @@ public class ExerciseScreenCapActivity extends BaseUI implements ExercisePicList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_record:
-                if (isRecording) {
+                if (recorder.isRecording()) {
                     stopRecord();
                 } else {
                     requestScreenCapture();
@@ -243,22 +230,7 @@ public class ExerciseScreenCapActivity extends BaseUI implements ExercisePicList
             ToastUtils.showToast("请选择图片");
             return;
         }
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            ToastUtils.showToast("该设备不支持录屏");
-            return;
-        }
-        mediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
-        if (mediaProjectionManager == null) {
-            ToastUtils.showToast("该设备不支持录屏");
-            return;
-        }
-        try {
-            startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(), REQUEST_CODE_SCREEN);
-        } catch (RuntimeException e) {
-            // 没有系统的录屏授权界面
-            e.printStackTrace();
-            ToastUtils.showToast("该设备不支持录屏");
-        }
+        recorder.request(REQUEST_CODE_SCREEN);
     }
 
     @Override
@@ -286,57 +258,11 @@ public class ExerciseScreenCapActivity extends BaseUI implements ExercisePicList
         }
     }
 
-    /**
-     * 屏幕画面经虚拟显示器送进 MediaRecorder,和麦克风声音一起写成 mp4
-     */
-    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void startRecord(int resultCode, Intent data) {
-        try {
-            mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            mediaProjection = null;
-        }
-        if (mediaProjection == null) {
-            ToastUtils.showToast("录屏启动失败");
+        File videoFile = ImangeUtils.creatFile(this, "/video", client_id + "_" + System.currentTimeMillis() + ".mp4");
+        if (!recorder.start(resultCode, data, videoFile)) {
             return;
         }
-        DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
-        int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
-        // 宽度最多 720,按比例缩放,宽高取 16 的倍数以适配编码器
-        if (width > 720) {
-            height = height * 720 / width;
-            width = 720;
-        }
-        width = width / 16 * 16;
-        height = height / 16 * 16;
-
-        videoFile = ImangeUtils.creatFile(this, "/video", client_id + "_" + System.currentTimeMillis() + ".mp4");
-        try {
-            mediaRecorder = new MediaRecorder();
-            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
-            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            mediaRecorder.setOutputFile(videoFile.getAbsolutePath());
-            mediaRecorder.setVideoSize(width, height);
-            mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
-            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            mediaRecorder.setVideoEncodingBitRate(width * height * 3);
-            mediaRecorder.setVideoFrameRate(25);
-            mediaRecorder.prepare();
-            virtualDisplay = mediaProjection.createVirtualDisplay("ExerciseScreenCap", width, height, metrics.densityDpi,
-                    DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(), null, null);
-            mediaRecorder.start();
-        } catch (Exception e) {
-            e.printStackTrace();
-            releaseRecorder();
-            videoFile.delete();
-            ToastUtils.showToast("录屏启动失败");
-            return;
-        }
-        isRecording = true;
         tv_record.setText("结束录制");
         seconds = 0;
         showTime();
@@ -349,42 +275,16 @@ public class ExerciseScreenCapActivity extends BaseUI implements ExercisePicList
      */
     private void stopRecord() {
         handler.removeCallbacks(timeRunnable);
-        boolean success = false;
-        try {
-            mediaRecorder.stop();
-            success = true;
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
-        releaseRecorder();
-        isRecording = false;
-        if (success) {
+        File videoFile = recorder.stop();
+        if (videoFile != null) {
             EventBus.getDefault().post(new SaveDraftEvent("", videoFile.getAbsolutePath()));
             finish();
         } else {
-            videoFile.delete();
             ToastUtils.showToast("录制时间太短");
             tv_record.setText("开始录制");
             seconds = 0;
             showTime();
             initPic();
-        }
-    }
-
-    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    private void releaseRecorder() {
-        if (mediaRecorder != null) {
-            mediaRecorder.reset();
-            mediaRecorder.release();
-            mediaRecorder = null;
-        }
-        if (virtualDisplay != null) {
-            virtualDisplay.release();
-            virtualDisplay = null;
-        }
-        if (mediaProjection != null) {
-            mediaProjection.stop();
-            mediaProjection = null;
         }
     }
 
@@ -396,12 +296,8 @@ public class ExerciseScreenCapActivity extends BaseUI implements ExercisePicList
     protected void onDestroy() {
         handler.removeCallbacks(timeRunnable);
         // 未正常结束的录制直接丢弃
-        if (isRecording) {
-            releaseRecorder();
-            isRecording = false;
-            if (videoFile != null) {
-                videoFile.delete();
-            }
+        if (recorder.isRecording()) {
+            recorder.discard();
         }
         listPaths = null;
         super.onDestroy();

@@ -1,17 +1,8 @@
 package com.welvora.zhejiangkoudaishuteacher.screencap;
 
-import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.display.DisplayManager;
-import android.hardware.display.VirtualDisplay;
-import android.media.MediaRecorder;
-import android.media.projection.MediaProjection;
-import android.media.projection.MediaProjectionManager;
-import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -56,12 +47,7 @@ public class ScreenCapActivity3 extends BaseUI implements ScreenCapP.Listener, V
     private String httpUrl;
     private int questionId;
 
-    private MediaProjectionManager mediaProjectionManager;
-    private MediaProjection mediaProjection;
-    private VirtualDisplay virtualDisplay;
-    private MediaRecorder mediaRecorder;
-    private File videoFile;
-    private boolean isRecording = false;
+    private ScreenRecorder recorder = new ScreenRecorder(this);
     /**
      * 录好并存进草稿的视频路径,没有录过时为空
      */
@@ -90,7 +76,7 @@ public class ScreenCapActivity3 extends BaseUI implements ScreenCapP.Listener, V
     @Override
     protected void back() {
         // 录制中返回时先结束录制,视频存进草稿
-        if (isRecording) {
+        if (recorder.isRecording()) {
             stopRecord();
         } else {
             finish();
@@ -137,10 +123,10 @@ public class ScreenCapActivity3 extends BaseUI implements ScreenCapP.Listener, V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_record:
-                if (isRecording) {
+                if (recorder.isRecording()) {
                     stopRecord();
                 } else {
-                    requestScreenCapture();
+                    recorder.request(REQUEST_CODE_SCREEN);
                 }
                 break;
             case R.id.tv_upload:
@@ -155,22 +141,6 @@ public class ScreenCapActivity3 extends BaseUI implements ScreenCapP.Listener, V
         }
     }
 
-    /**
-     * 向系统申请录屏授权,结果在 onActivityResult 里
-     */
-    private void requestScreenCapture() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            ToastUtils.showToast("该手机版本不支持录屏");
-            return;
-        }
-        mediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
-        if (mediaProjectionManager == null) {
-            ToastUtils.showToast("该设备不支持录屏");
-            return;
-        }
-        startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(), REQUEST_CODE_SCREEN);
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -183,57 +153,11 @@ public class ScreenCapActivity3 extends BaseUI implements ScreenCapP.Listener, V
         }
     }
 
-    /**
-     * 屏幕画面经虚拟显示器送进 MediaRecorder,和麦克风声音一起写成 mp4
-     */
-    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void startRecord(int resultCode, Intent data) {
-        try {
-            mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            mediaProjection = null;
-        }
-        if (mediaProjection == null) {
-            ToastUtils.showToast("录屏启动失败");
+        File videoFile = ImangeUtils.creatFile(this, "/video", questionId + "_" + System.currentTimeMillis() + ".mp4");
+        if (!recorder.start(resultCode, data, videoFile)) {
             return;
         }
-        DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
-        int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
-        // 宽度最多 720,按比例缩放,宽高取 16 的倍数以适配编码器
-        if (width > 720) {
-            height = height * 720 / width;
-            width = 720;
-        }
-        width = width / 16 * 16;
-        height = height / 16 * 16;
-
-        videoFile = ImangeUtils.creatFile(this, "/video", questionId + "_" + System.currentTimeMillis() + ".mp4");
-        try {
-            mediaRecorder = new MediaRecorder();
-            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
-            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            mediaRecorder.setOutputFile(videoFile.getAbsolutePath());
-            mediaRecorder.setVideoSize(width, height);
-            mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
-            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            mediaRecorder.setVideoEncodingBitRate(width * height * 3);
-            mediaRecorder.setVideoFrameRate(25);
-            mediaRecorder.prepare();
-            virtualDisplay = mediaProjection.createVirtualDisplay("ScreenCap3", width, height, metrics.densityDpi,
-                    DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(), null, null);
-            mediaRecorder.start();
-        } catch (Exception e) {
-            e.printStackTrace();
-            releaseRecorder();
-            videoFile.delete();
-            ToastUtils.showToast("录屏启动失败");
-            return;
-        }
-        isRecording = true;
         tv_record.setText("结束录制");
         tv_upload.setVisibility(View.GONE);
         seconds = 0;
@@ -246,16 +170,8 @@ public class ScreenCapActivity3 extends BaseUI implements ScreenCapP.Listener, V
      */
     private void stopRecord() {
         handler.removeCallbacks(timeRunnable);
-        boolean success = false;
-        try {
-            mediaRecorder.stop();
-            success = true;
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
-        releaseRecorder();
-        isRecording = false;
-        if (success) {
+        File videoFile = recorder.stop();
+        if (videoFile != null) {
             if (!TextUtils.isEmpty(videoPath)) {
                 new File(videoPath).delete();
             }
@@ -263,7 +179,6 @@ public class ScreenCapActivity3 extends BaseUI implements ScreenCapP.Listener, V
             saveDraft();
             tv_record.setText("重新录制");
         } else {
-            videoFile.delete();
             ToastUtils.showToast("录制时间太短");
             tv_record.setText(TextUtils.isEmpty(videoPath) ? "开始录制" : "重新录制");
             seconds = 0;
@@ -288,23 +203,6 @@ public class ScreenCapActivity3 extends BaseUI implements ScreenCapP.Listener, V
             ToastUtils.showToast("保存失败");
         }
         EventBus.getDefault().post(new RefreshEvent(1));
-    }
-
-    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    private void releaseRecorder() {
-        if (mediaRecorder != null) {
-            mediaRecorder.reset();
-            mediaRecorder.release();
-            mediaRecorder = null;
-        }
-        if (virtualDisplay != null) {
-            virtualDisplay.release();
-            virtualDisplay = null;
-        }
-        if (mediaProjection != null) {
-            mediaProjection.stop();
-            mediaProjection = null;
-        }
     }
 
     private void showTime() {
@@ -419,12 +317,8 @@ public class ScreenCapActivity3 extends BaseUI implements ScreenCapP.Listener, V
     protected void onDestroy() {
         handler.removeCallbacks(timeRunnable);
         // 未正常结束的录制直接丢弃
-        if (isRecording) {
-            releaseRecorder();
-            isRecording = false;
-            if (videoFile != null) {
-                videoFile.delete();
-            }
+        if (recorder.isRecording()) {
+            recorder.discard();
         }
         if (uploadClient != null) {
             uploadClient.stop();
