@@ -3,7 +3,6 @@ package com.welvora.zhejiangkoudaishuteacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -57,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -179,10 +179,7 @@ public class PhotosTest {
         return ((TextView) host.current().findViewById(id)).getText().toString();
     }
 
-    /**
-     * Taps next on the upload screen and returns the review screen it starts, without letting
-     * the host open it: the review screen needs a native recognizer that doesn't exist here.
-     */
+    /** Taps next on the upload screen and returns the review screen it starts, without letting the host open it. */
     static Intent next(AppHost host) throws InterruptedException {
         host.current().findViewById(R.id.ll_right).performClick();
         for (int i = 0; i < 100; i++) {
@@ -194,6 +191,12 @@ public class PhotosTest {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** Waits until the review screen's recognition of the shown sheet ends; its toast. */
+    static String recognized(AppHost host) {
+        assertTrue(host.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 3000));
+        return AppHost.lastToast();
     }
 
     /** The text of the confirmation popup once it shows. */
@@ -242,15 +245,33 @@ public class PhotosTest {
         assertEquals(Arrays.asList("paper-2", "paper-1"), review.getStringArrayListExtra("datas"));
         host.step(50);
         assertEquals("删除了1张重复试卷", AppHost.lastToast());
+    }
 
-        // the review screen loads the native library "opencv" (its setImageBitmap grades the
-        // sheet), which exists nowhere here: it can't open
-        try {
-            host.start(review);
-            fail("the review screen opened without its native library");
-        } catch (LinkageError expected) {
-            // UnsatisfiedLinkError in the screen's static initializer
-        }
+    @Test
+    public void reviewScreenPagesThroughTheSheetsAndRefusesUnrecognizedOnes() throws Exception {
+        sheet("a", "paper-1");
+        sheet("b", "paper-2");
+        AppHost host = new AppHost();
+        host.start(new Intent(RuntimeEnvironment.getApplication(), SelectPhotoUI.class));
+        pick(host, 1, 0);
+        host.tap(R.id.ll_right);
+        // the screen loads the native library "opencv" (the stand-in in stubs/native recognizes nothing)
+        assertTrue(host.runUntilScreen(ReviewResultUI.class, 3000));
+        assertEquals("1/2", text(host, R.id.tv_count));
+        assertEquals("本页试卷为老版本试卷或未能识别试卷，请核对检查并重新打印上传！", recognized(host));
+        host.tap(R.id.fl_right);
+        assertEquals("2/2", text(host, R.id.tv_count));
+        assertEquals(View.INVISIBLE, host.current().findViewById(R.id.fl_right).getVisibility());
+        recognized(host);
+        host.tap(R.id.fl_left);
+        assertEquals("1/2", text(host, R.id.tv_count));
+        recognized(host);
+
+        host.tap(R.id.ll_right);
+        assertEquals("是否提交试卷结果？", popup(host));
+        HomeTest.top().findViewById(R.id.confirm).performClick();
+        host.step(50);
+        assertEquals("该试卷中存在老版本试卷或未能识别试卷，请核对检查并重新打印上传！", AppHost.lastToast());
     }
 
     @Test
@@ -357,8 +378,9 @@ public class PhotosTest {
 
     @Test
     public void reviewedSheetsAreStoredAndWrongMarksRefused() throws Exception {
-        // the review screen, which makes these calls, can't open here (native recognizer): its
-        // presenter is driven on the entry screen, and the photo stored as the screen stores it
+        // the review screen, which makes these calls, submits only recognized sheets and its native
+        // recognizer's stand-in recognizes none: its presenter is driven on the entry screen, and
+        // the photo stored as the screen stores it
         String a = sheet("a", "paper-1");
         Account.User me = LoginTest.registered("13700000002", "secret1");
         AppHost host = LoginTest.loggedIn("13700000002", "secret1");
