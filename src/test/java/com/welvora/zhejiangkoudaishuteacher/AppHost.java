@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.projection.IMediaProjection;
+import android.media.projection.IMediaProjectionCallback;
+import android.media.projection.MediaProjectionManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,8 +105,12 @@ public class AppHost {
         try {
             cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
-            // a screen of another app (the system's, say): it isn't here, so it answers "cancelled"
-            if (forResult) {
+            // a screen of another app (the system's, say): it isn't here, so it answers "cancelled";
+            // the system's consent to record the screen is answered as by a user who grants it
+            if (forResult && intent.getComponent().equals(
+                    top.getSystemService(MediaProjectionManager.class).createScreenCaptureIntent().getComponent())) {
+                shadowOf(top).receiveResult(intent, Activity.RESULT_OK, screenCaptureGranted());
+            } else if (forResult) {
                 shadowOf(top).receiveResult(intent, Activity.RESULT_CANCELED, null);
             }
             return;
@@ -120,6 +127,36 @@ public class AppHost {
         if (print) {
             System.out.println("[app] screen " + cls.getName());
         }
+    }
+
+    /**
+     * What the system's consent screen hands back when the user grants recording the screen: the
+     * projection (the system's side of it) that MediaProjectionManager.getMediaProjection takes
+     * from the intent. It holds the callback the app's projection starts it with, and tells it
+     * when the projection is stopped, as the system does; the capture itself is the device's.
+     */
+    private static Intent screenCaptureGranted() {
+        android.os.Binder binder = new android.os.Binder();
+        IMediaProjectionCallback[] started = new IMediaProjectionCallback[1];
+        IMediaProjection projection = (IMediaProjection) java.lang.reflect.Proxy.newProxyInstance(AppHost.class.getClassLoader(),
+                new Class<?>[] {IMediaProjection.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "start":
+                            started[0] = (IMediaProjectionCallback) args[0];
+                            return null;
+                        case "stop":
+                            if (started[0] != null) {
+                                started[0].onStop();
+                            }
+                            return null;
+                        case "asBinder":
+                            return binder;
+                        default:
+                            throw new UnsupportedOperationException(method.getName());
+                    }
+                });
+        binder.attachInterface(projection, IMediaProjection.Stub.DESCRIPTOR);
+        return new Intent().putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, binder);
     }
 
     /** The request code the intent was started with for a result; -1 for a plain start. */

@@ -65,8 +65,8 @@ import backend.Exercises;
 /**
  * Uploading exercises of one's own (area A8): the exercise editor with its point pickers and
  * pictures, drafts kept on the phone and the draft box, editing and deleting an upload, and the
- * screen recording and video upload around them, which need a device and the video service and
- * so end in their failure paths here.
+ * screen recording (the device's capture and the system's consent stood in by the host) and the
+ * video upload around them, which needs the video service and so ends in its failure path here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExercisesTest {
@@ -541,6 +541,24 @@ public class ExercisesTest {
         host.step(50);
         assertEquals("未获得录屏权限", AppHost.lastToast());
         assertEquals("开始录制", ((TextView) recorder.findViewById(R.id.tv_record)).getText().toString());
+    }
+
+    @Test
+    public void recordedExplanationIsHandedToTheEditor() throws Exception {
+        memory();
+        AppHost host = teacher("13780000021");
+        Activity a = editor(host);
+        pickPictures(host, a, "c1");
+        host.tap(R.id.iv_record);
+        assertTrue(host.runUntilScreen(ExerciseScreenCapActivity.class, 5000));
+        // the host grants the system's consent
+        host.tap(R.id.tv_record);
+        assertEquals("结束录制", ((TextView) host.current().findViewById(R.id.tv_record)).getText().toString());
+        assertTrue(host.runUntil(() -> AppHost.texts(host.current()).contains("00:02"), 5000));
+        host.tap(R.id.tv_record);
+        assertTrue(host.runUntilScreen(CreateExerciseUI.class, 5000));
+        assertEquals(View.GONE, a.findViewById(R.id.iv_record).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_video_container).getVisibility());
     }
 
     @Test

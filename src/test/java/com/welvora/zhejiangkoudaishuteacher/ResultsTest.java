@@ -46,6 +46,7 @@ import com.welvora.zhejiangkoudaishuteacher.ui.praxis.SelectPracticeNumsUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.praxis.SelectQuestionClassUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.praxis.SelectTimeUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.praxis.ViewWorkH5UI;
+import com.welvora.zhejiangkoudaishuteacher.utils.ExerciseDBUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -496,13 +498,31 @@ public class ResultsTest {
         assertEquals(9002, recorder.getIntent().getIntExtra("question_id", 0));
 
         host.current().findViewById(R.id.tv_record).performClick();
-        // the system's screen capture, which is not here, gives no permission
+        // the user refuses the system's screen capture
         Intent capture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.android.systemui", capture.getComponent().getPackageName());
         shadowOf(recorder).receiveResult(capture, Activity.RESULT_CANCELED, null);
         host.step(50);
         assertEquals("未获得录屏权限", AppHost.lastToast());
         assertEquals("开始录制", text(recorder.getWindow().getDecorView(), R.id.tv_record));
+    }
+
+    @Test
+    public void anExplanationIsRecordedIntoTheDrafts() throws Exception {
+        AppHost host = school("13770000021", new School());
+        openHomework(host);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        js(host, "makeExplain", EXPLAIN.replace("\"isVideo\":1", "\"isVideo\":0"));
+        assertTrue(host.runUntilScreen(ScreenCapActivity3.class, 3000));
+        // the host grants the system's consent
+        host.tap(R.id.tv_record);
+        assertEquals("结束录制", text(host.current().getWindow().getDecorView(), R.id.tv_record));
+        until(host, () -> shown(host).contains("00:02"));
+        host.tap(R.id.tv_record);
+        assertEquals("已保存到草稿箱", AppHost.lastToast());
+        assertTrue(new File(ExerciseDBUtils.init().getByQuestionId("9002").explain_video_url).isFile());
+        assertTrue(host.current().findViewById(R.id.tv_upload).isShown());
     }
 
     @Test

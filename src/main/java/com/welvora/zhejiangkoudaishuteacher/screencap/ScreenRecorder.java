@@ -98,6 +98,9 @@ public class ScreenRecorder {
             mediaRecorder.setVideoEncodingBitRate(width * height * 3);
             mediaRecorder.setVideoFrameRate(25);
             mediaRecorder.prepare();
+            // Android 14 起须先注册回调才能创建虚拟显示器
+            mediaProjection.registerCallback(new MediaProjection.Callback() {
+            }, null);
             virtualDisplay = mediaProjection.createVirtualDisplay(activity.getClass().getSimpleName(), width, height, metrics.densityDpi,
                     DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(), null, null);
             mediaRecorder.start();
