@@ -499,7 +499,7 @@ public class Courses {
         if (call.param("title").isEmpty()) {
             return fail(FAIL, "请填写视频标题");
         }
-        if (call.param("video_id").isEmpty()) {
+        if (!Exercises.of(backend).videoUploaded(user, call.param("video_id"))) {
             return fail(FAIL, "请上传视频");
         }
         if (!isPrice(call.param("price")) || !isPrice(call.param("month_price")) || !isPrice(call.param("year_price"))) {

@@ -10,8 +10,9 @@
  * the others. Drafts are kept by the app on the phone (LitePal), not here.
  *
  * Explanation videos go to the video upload service (VOD) with the credentials site/upload-video
- * hands out (a video id reserved for the teacher); question-video-add then files the uploaded
- * video under a question, of the bank or an uploaded one.
+ * hands out (a video id reserved for the teacher, and the storage bucket and file its upload is
+ * stored under); question-video-add then files the uploaded video under a question, of the bank or
+ * an uploaded one. A video id is taken only once its file has arrived in the storage service.
  */
 package backend;
 
@@ -76,6 +77,8 @@ public class Exercises {
 
     private static final Map<Backend, Exercises> INSTANCES = Collections.synchronizedMap(new WeakHashMap<>());
 
+    private final Backend backend;
+
     private final Map<Integer, Exercise> exercises = new LinkedHashMap<>();
     /** video id -> the teacher it was handed out to */
     private final Map<String, Integer> videoIds = new LinkedHashMap<>();
@@ -83,6 +86,10 @@ public class Exercises {
     private final Map<Integer, String> questionVideos = new LinkedHashMap<>();
     private int nextId = 70001;
     private int nextVideoRecord = 1;
+
+    private Exercises(Backend backend) {
+        this.backend = backend;
+    }
 
     /** The exercise data of this backend, for tests and the other parts of the stand-in. */
     public static Exercises of(Backend backend) {
@@ -113,6 +120,11 @@ public class Exercises {
             }
         }
         return result;
+    }
+
+    /** Whether the video id was handed out to the teacher and its file has arrived in the storage service. */
+    synchronized boolean videoUploaded(Account.User user, String videoId) {
+        return Integer.valueOf(user.id).equals(videoIds.get(videoId)) && backend.object("sv/" + videoId + ".mp4") != null;
     }
 
     /** The explanation video filed under a question, or null. */
@@ -293,7 +305,7 @@ public class Exercises {
     // ---- calls ----
 
     static void register(Backend backend) {
-        Exercises exercises = new Exercises();
+        Exercises exercises = new Exercises(backend);
         INSTANCES.put(backend, exercises);
         exercises.uploads(backend);
         exercises.videos(backend);
@@ -379,7 +391,7 @@ public class Exercises {
                 return fail(FAIL, "请选择题目图片");
             }
             for (File file : files) {
-                if (file.fileType == 2 && !Integer.valueOf(user.id).equals(videoIds.get(file.videoId))) {
+                if (file.fileType == 2 && !videoUploaded(user, file.videoId)) {
                     return fail(FAIL, "视频不存在");
                 }
             }
@@ -435,7 +447,7 @@ public class Exercises {
         // files an uploaded video under a question of the bank or an uploaded exercise
         route(backend, "app/v3/teacher/question-video-add", (call, user) -> {
             String videoId = call.param("video_id");
-            if (!Integer.valueOf(user.id).equals(videoIds.get(videoId))) {
+            if (!videoUploaded(user, videoId)) {
                 return fail(FAIL, "视频不存在");
             }
             int questionId = call.intParam("question_id", 0);

@@ -17,6 +17,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.vod.upload.VODUploadCallback;
+import com.alibaba.sdk.android.vod.upload.VODUploadClient;
+import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
+import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
+import com.alibaba.sdk.android.vod.upload.model.VodInfo;
+import com.welvora.zhejiangkoudaishuteacher.bean.AuthBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.CourseDetailBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.UploadVideoBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.VideoDetailBean;
@@ -478,7 +484,7 @@ public class CoursesTest {
         assertTrue(shown(host).contains("暂无课程评论"));
     }
 
-    /** Listens to the upload manager (no screen of the app uploads yet: see AddVideoUI). */
+    /** Listens to the upload manager (no screen of the app uploads yet: AddVideoUI only picks files). */
     static class Upload implements UploadManager.UploadVideoListener, VideoStatusListener {
         String failed;
         String id;
@@ -504,9 +510,27 @@ public class CoursesTest {
         }
     }
 
+    /** A video stored at the video service as the app's video uploads store it (needs a verified teacher); its id. */
+    static String uploadedVideo(AppHost host) throws Exception {
+        AuthBean.DataBean auth = RetrofitHelper.getApiService().getAuths().blockingFirst().getData();
+        VODUploadClient client = new VODUploadClientImpl(RuntimeEnvironment.getApplication());
+        client.init(new VODUploadCallback() {
+            @Override
+            public void onUploadStarted(UploadFileInfo info) {
+                client.setUploadAuthAndAddress(info, auth.getUploadAuth(), auth.getUploadAddress());
+            }
+        });
+        client.addFile(ExercisesTest.recording().getPath(), new VodInfo());
+        client.start();
+        assertTrue(host.runUntil(() -> AppHost.server().object("sv/" + auth.getVideoId() + ".mp4") != null, 5000));
+        return auth.getVideoId();
+    }
+
     @Test
     public void anUploadedVideoNeedsItsFileAndWaitsForReviewInItsCourse() throws Exception {
-        Home.Course course = courseOnSale(teacher("13790000011"));
+        Account.User me = teacher("13790000011");
+        me.isTeacher = "1";
+        Home.Course course = courseOnSale(me);
         AppHost host = loggedIn("13790000011");
         Upload listener = new Upload();
         UploadManager.getInstance().setUploadVideoListener(listener);
@@ -518,7 +542,13 @@ public class CoursesTest {
         host.runFor(500);
         assertEquals("请上传视频", listener.failed);
 
+        // an id the video service never handed out, then one whose file it has
         upload.video_id = "vod-7f3a";
+        listener.failed = null;
+        UploadManager.getInstance().uploadVideo(upload);
+        host.runFor(500);
+        assertEquals("请上传视频", listener.failed);
+        upload.video_id = uploadedVideo(host);
         listener.failed = null;
         UploadManager.getInstance().uploadVideo(upload);
         host.runFor(500);

@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -65,8 +66,8 @@ import backend.Exercises;
 /**
  * Uploading exercises of one's own (area A8): the exercise editor with its point pickers and
  * pictures, drafts kept on the phone and the draft box, editing and deleting an upload, and the
- * screen recording and video upload around them, which need a device and the video service and
- * so end in their failure paths here.
+ * screen recording and video upload around them (the recording itself needs a device: tests hand
+ * the editor a recorded file as the recording screen does).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExercisesTest {
@@ -543,8 +544,15 @@ public class ExercisesTest {
         assertEquals("开始录制", ((TextView) recorder.findViewById(R.id.tv_record)).getText().toString());
     }
 
+    /** A recording as the recording screen leaves it (it needs a device). */
+    static File recording() throws Exception {
+        File video = File.createTempFile("explain", ".mp4");
+        Files.write(video.toPath(), new byte[4096]);
+        return video;
+    }
+
     @Test
-    public void recordedExerciseWaitsInTheDraftsWhileTheVideoServiceFails() throws Exception {
+    public void recordedExerciseIsUploadedWithItsVideo() throws Exception {
         AppHost host = teacher("13780000013");
         Activity a = editor(host);
         host.type(R.id.et_title, "带讲解的题");
@@ -552,24 +560,20 @@ public class ExercisesTest {
         host.tap(R.id.tv_middle);
         pickPoints(host, a, "正数和负数");
         pickPictures(host, a, "v1");
-        // what the recording screen sends back when a recording ends (it needs a device)
-        File video = File.createTempFile("explain", ".mp4");
-        EventBus.getDefault().post(new SaveDraftEvent("", video.getPath()));
+        // what the recording screen sends back when a recording ends
+        EventBus.getDefault().post(new SaveDraftEvent("", recording().getPath()));
         host.step(50);
         assertEquals("保存成功", AppHost.lastToast());
         assertEquals(View.GONE, a.findViewById(R.id.iv_record).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_video_container).getVisibility());
 
         host.tap(R.id.btn_send);
-        int me = AppHost.server().account.byPhone("13780000013").id;
-        // the pictures are stored and the video service handed out a video id, but the upload to it fails
-        assertTrue(host.runUntil(() -> !Exercises.of(AppHost.server()).videoIdsOf(me).isEmpty(), 10000));
-        host.runFor(500);
-        assertTrue(host.current() instanceof CreateExerciseUI);
-        assertTrue(uploads("13780000013").isEmpty());
-        host.current().finish();
+        assertTrue(toast(host, "提交成功"));
         assertTrue(host.runUntilScreen(TabActivity.class, 5000));
-        assertTrue(AppHost.texts(draftBox(host)).contains("带讲解的题"));
+        Exercises.File video = uploads("13780000013").get(0).files.get(1);
+        assertEquals(2, video.fileType);
+        assertEquals(4096, AppHost.server().object("sv/" + video.videoId + ".mp4").length);
+        assertTrue(AppHost.texts(draftBox(host)).contains("暂无草稿"));
     }
 
     @Test
@@ -580,7 +584,7 @@ public class ExercisesTest {
         ExerciseDetailBean recorded = new ExerciseDetailBean();
         recorded.questionId = 9001;
         recorded.explain_url = "https://h5.teacher-app.example/h5/question-explain.htm?id=9001";
-        recorded.explain_video_url = File.createTempFile("explain", ".mp4").getPath();
+        recorded.explain_video_url = recording().getPath();
         recorded.client_id = System.currentTimeMillis();
         recorded.title = "试题讲解";
         assertTrue(ExerciseDBUtils.init().saveVideoByQuestionId(recorded));
@@ -595,12 +599,8 @@ public class ExercisesTest {
         assertTrue(Exercises.of(AppHost.server()).videoIdsOf(me.id).isEmpty());
         me.isTeacher = "1";
         host.tap(R.id.tv_upload);
-        assertTrue(host.runUntil(() -> !Exercises.of(AppHost.server()).videoIdsOf(me.id).isEmpty(), 5000));
-        host.runFor(500);
-        assertTrue(host.current() instanceof DraftVideoH5UI);
-        assertEquals(null, Exercises.of(AppHost.server()).videoOf(9001));
-
-        host.tap(R.id.tv_right);
+        assertTrue(toast(host, "上传成功"));
+        assertEquals(Exercises.of(AppHost.server()).videoIdsOf(me.id).get(0), Exercises.of(AppHost.server()).videoOf(9001));
         assertTrue(host.runUntilScreen(DraftUI.class, 5000));
         assertTrue(host.runUntil(() -> AppHost.texts(host.current()).contains("暂无草稿"), 5000));
     }

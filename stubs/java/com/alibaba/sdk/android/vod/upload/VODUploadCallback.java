@@ -1,5 +1,5 @@
-// Plain stand-in for the cloud video upload callback, an upload service that is not rebuilt here.
-// Subclasses override the events they handle.
+// Stand-in for the cloud video upload callback (a small working replacement: see
+// VODUploadClientImpl). Subclasses override the events they handle.
 package com.alibaba.sdk.android.vod.upload;
 
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;

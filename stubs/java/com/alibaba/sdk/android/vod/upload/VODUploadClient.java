@@ -1,5 +1,5 @@
-// Plain stand-in for the cloud video upload client interface, an upload service that is not
-// rebuilt here.
+// Stand-in for the cloud video upload client interface (a small working replacement: see
+// VODUploadClientImpl).
 package com.alibaba.sdk.android.vod.upload;
 
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;

@@ -1,5 +1,5 @@
-// Plain stand-in for the cloud video upload's file entry, an upload service that is not rebuilt
-// here: the local path and the video info it was added with.
+// Stand-in for the cloud video upload's file entry (a small working replacement: see
+// VODUploadClientImpl): the local path and the video info it was added with.
 package com.alibaba.sdk.android.vod.upload.model;
 
 public class UploadFileInfo {
@@ -9,6 +9,10 @@ public class UploadFileInfo {
 
     public void setFilePath(String filePath) {
         this.filePath = filePath;
+    }
+
+    public String getFilePath() {
+        return filePath;
     }
 
     public void setVodInfo(VodInfo vodInfo) {

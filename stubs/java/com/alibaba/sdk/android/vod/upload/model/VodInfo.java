@@ -1,5 +1,5 @@
-// Plain stand-in for the cloud video upload's video info, an upload service that is not rebuilt
-// here: it only keeps the settings given to it.
+// Stand-in for the cloud video upload's video info (a small working replacement: see
+// VODUploadClientImpl): it only keeps the settings given to it.
 package com.alibaba.sdk.android.vod.upload.model;
 
 import java.util.List;
