@@ -2,6 +2,7 @@ package com.welvora.zhejiangkoudaishuteacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.welvora.zhejiangkoudaishuteacher.HomeTest.withText;
@@ -415,7 +416,7 @@ public class ResultsTest {
 
         // the teacher's recorded explanation, filed under the question as after an upload
         s.teacher.isTeacher = "1";
-        String video = RetrofitHelper.getApiService().getAuths().blockingFirst().getData().getVideoId();
+        String video = CoursesTest.uploadedVideo(host);
         RetrofitHelper.getApiService().addQuestionVideo(video, 9002).blockingFirst();
         host.tap(R.id.tv_del);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
@@ -508,8 +509,10 @@ public class ResultsTest {
     }
 
     @Test
-    public void anExplanationIsRecordedIntoTheDrafts() throws Exception {
-        AppHost host = school("13770000021", new School());
+    public void anExplanationIsRecordedAndUploaded() throws Exception {
+        School s = new School();
+        AppHost host = school("13770000021", s);
+        s.teacher.isTeacher = "1";
         openHomework(host);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -523,6 +526,11 @@ public class ResultsTest {
         assertEquals("已保存到草稿箱", AppHost.lastToast());
         assertTrue(new File(ExerciseDBUtils.init().getByQuestionId("9002").explain_video_url).isFile());
         assertTrue(host.current().findViewById(R.id.tv_upload).isShown());
+        // uploaded and filed under the question, the draft is gone
+        host.tap(R.id.tv_upload);
+        until(host, () -> "上传成功".equals(AppHost.lastToast()));
+        assertNotNull(AppHost.server().object("sv/" + Exercises.of(AppHost.server()).videoOf(9002) + ".mp4"));
+        assertNull(ExerciseDBUtils.init().getByQuestionId("9002"));
     }
 
     @Test
