@@ -59,6 +59,14 @@ public class AppHost {
             }
         }
         System.setProperty("app.server", backend.url());
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            // a crash in a background thread ends the app's process on a device; the host's process
+            // runs all tests, so it is reported here and the test fails on what was left undone
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.err.println("[app] crash in thread " + thread.getName());
+                e.printStackTrace();
+            });
+        }
         return backend;
     }
 
