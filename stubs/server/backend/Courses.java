@@ -55,7 +55,10 @@ public class Courses {
     private final Map<Integer, String> classOf = new ConcurrentHashMap<>();
     /** Summary of a video, by its id. */
     private final Map<Integer, String> descOf = new ConcurrentHashMap<>();
-    /** Courses and videos whose students' comments were seeded. */
+    /**
+     * Videos whose students' comments were seeded, and courses without a video whose were (a
+     * course's go on its first video; Home numbers courses and videos from one count).
+     */
     private final Set<Integer> commented = ConcurrentHashMap.newKeySet();
     private int nextCommentId = 1_000_000;
 
@@ -188,17 +191,17 @@ public class Courses {
 
     /**
      * Seed: two students' comments on a course or video on sale, the first time its detail is
-     * asked for (students buy and comment in the student app).
+     * asked for (students buy and comment in the student app); a video's are seeded once, through
+     * its course or itself.
      */
     private synchronized void seedComments(Home.Course course, Home.Video video) {
-        int key = course != null ? course.id : video.id;
-        if (!commented.add(key)) {
-            return;
-        }
         Home.Video on = video;
         if (on == null) {
             List<Home.Video> inCourse = videosOf(course);
             on = inCourse.isEmpty() ? null : inCourse.get(0);
+        }
+        if (!commented.add(on != null ? on.id : course.id)) {
+            return;
         }
         String[][] seed = {{"李同学", "老师讲得很细,例题很有用。", "5"}, {"陈同学家长", "节奏有点快,希望多些练习。", "3"}};
         for (String[] s : seed) {

@@ -271,13 +271,15 @@ public class Home {
     }
 
     /**
-     * A paper sent to a class, as PraxisGroupBean reads it: the class, when it went there and how
-     * many of the class's students there are. Handed-in work is not kept here (finish_num and
-     * correct_rate 0, is_read 2: nothing new to look at).
+     * A paper sent to a class, as PraxisGroupBean reads it: the class, when it went there, how
+     * many of the class's students there are, and how many of them handed in with their correct
+     * rate (from the hand-ins Results keeps); is_read 2: nothing new to look at.
      */
-    private static Map<String, Object> sendJson(Classes.Clazz clazz, long sent) {
+    private Map<String, Object> sendJson(Questions.Paper paper, Classes.Clazz clazz, long sent) {
+        int[] done = Results.of(backend).finishedAndRate(paper, clazz.id);
         return map("id", clazz.id, "name", clazz.grade.name + clazz.name, "create_time", time(sent),
-                "total_num", Classes.studentsOf(clazz.id).size(), "finish_num", 0, "correct_rate", 0, "is_read", 2);
+                "total_num", Classes.studentsOf(clazz.id).size(), "finish_num", done[0], "correct_rate", done[1],
+                "is_read", 2);
     }
 
     static String time(long millis) {
@@ -308,7 +310,7 @@ public class Home {
             for (Map.Entry<Integer, Long> sent : sends(paper)) {
                 Classes.Clazz clazz = Classes.byId(sent.getKey());
                 if (clazz != null && (groupId == 0 || clazz.id == groupId)) {
-                    groups.add(sendJson(clazz, sent.getValue()));
+                    groups.add(sendJson(paper, clazz, sent.getValue()));
                 }
             }
             rows.add(map("id", paper.id, "title", paper.name, "type", paper.type, "page_url", paper.pageUrl(),

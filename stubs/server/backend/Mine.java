@@ -217,9 +217,9 @@ public class Mine {
     }
 
     /**
-     * A verification the teacher sent earlier, with its photos. Sending one from the app needs the
-     * photos uploaded to OSS first, which can't be had here, so tests and demos put one in place
-     * this way. checked: "-1" waiting, "0" refused (with the reason), "1" passed.
+     * A verification the teacher sent earlier, with its photos, as the app sends one (the photos
+     * uploaded to the storage stand-in first), put in place at once for tests and demos that start
+     * from its review. checked: "-1" waiting, "0" refused (with the reason), "1" passed.
      */
     public synchronized void seedVerification(Account.User user, String identityChecked, String teacherChecked, String reason) {
         Verification v = teacher(user).verification;

@@ -7,7 +7,8 @@
  * teacher sees is computed from those answers against the answer key of the question bank: a
  * class's results and each student's (work-detail, classes-result-info), the correct rate of
  * each question and knowledge point (answer-analysis), one student's rate per point beside the
- * class's best (point-analysis), the classes of a paper with their counts (result-paper-info).
+ * class's best (point-analysis), the classes of a paper with their counts (result-paper-info),
+ * and each class's hand-ins and rate in the homework list (Home's work-list).
  *
  * Kept here as well: reminders to the students who have not handed in (work-remind) and teachers'
  * feedback on questions (question-feedback). question-video-del takes a teacher's explanation
@@ -157,6 +158,19 @@ public class Results {
     /** A percentage, rounded: 2 of 3 is 67. */
     static int rate(int part, int whole) {
         return whole == 0 ? 0 : Math.round(part * 100f / whole);
+    }
+
+    /**
+     * How many of the class handed the paper in, and their average correct rate, as work-detail
+     * gives them (read by Home's work-list for the exercises tab).
+     */
+    int[] finishedAndRate(Questions.Paper paper, int classId) {
+        Map<Integer, HandIn> done = handInsOf(paper.id, classId);
+        int rates = 0;
+        for (HandIn handIn : done.values()) {
+            rates += rate(rightCount(paper, handIn), paper.questionIds.size());
+        }
+        return new int[]{done.size(), done.isEmpty() ? 0 : Math.round((float) rates / done.size())};
     }
 
     /** The nickname the student has in the class (as the students' app gave it). */

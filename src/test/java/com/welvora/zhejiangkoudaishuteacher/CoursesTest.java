@@ -163,6 +163,9 @@ public class CoursesTest {
         selectTab(host, 0);
         tapListRow(host, "1.分数的初步认识");
         assertTrue(host.runUntilScreen(SingleVideoUI.class, 3000));
+        // the course's comments were on this video: the same two
+        host.runFor(800);
+        assertTrue(shown(host).contains("好评率50% 2人评价"));
     }
 
     @Test

@@ -292,6 +292,11 @@ public class ExercisesTest {
         assertEquals("保存成功", AppHost.lastToast());
         assertTrue(host.runUntilScreen(TabActivity.class, 5000));
         assertTrue(uploads("13780000003").isEmpty());
+        // a second draft, not yet uploaded either
+        editor(host);
+        host.type(R.id.et_title, "另一草稿");
+        host.tap(R.id.btn_save);
+        assertTrue(host.runUntilScreen(TabActivity.class, 5000));
 
         Activity box = draftBox(host);
         assertTrue(AppHost.texts(box).contains("加法草稿"));
@@ -309,7 +314,8 @@ public class ExercisesTest {
         host.tap(R.id.btn_send);
         assertTrue(toast(host, "提交成功"));
         assertTrue(host.runUntilScreen(DraftUI.class, 5000));
-        assertTrue(host.runUntil(() -> AppHost.texts(host.current()).contains("暂无草稿"), 5000));
+        assertTrue(host.runUntil(() -> !AppHost.texts(host.current()).contains("加法草稿"), 5000));
+        assertTrue(AppHost.texts(host.current()).contains("另一草稿"));
         Exercises.Exercise e = uploads("13780000003").get(0);
         assertEquals("加法草稿", e.title);
         assertEquals(3, e.quesTypeId);

@@ -67,6 +67,7 @@ import backend.Account;
 import backend.Backend;
 import backend.Classes;
 import backend.Home;
+import backend.Results;
 
 /**
  * The main screen after login (exercises and classroom tabs, drawer), search, and the messages:
@@ -245,7 +246,7 @@ public class HomeTest {
     public void exercisesTabListsHomeworkAndFiltersByClass() throws Exception {
         Account.User me = LoginTest.registered("13710000001", "secret1");
         Classes.Clazz one = Classes.create(me, 121001, 3, "1班");
-        Classes.addStudent(one, "小红", "13900000001");
+        int hong = Classes.addStudent(one, "小红", "13900000001");
         Classes.Clazz two = Classes.create(me, 121001, 3, "2班");
         AppHost host = home("13710000001");
         assertTrue(shown(host).contains("暂无习题"));
@@ -253,13 +254,15 @@ public class HomeTest {
         int fractions = homework("分数练习", one, two);
         homework("期中复习", two);
         homework("单元测试");
+        Results.of(AppHost.server()).handIn(fractions, one.id, hong, 60, "B", "D");
         pull(host, R.id.refresh_layout);
         List<String> texts = shown(host);
         // newest first; each homework followed by the classes it went to, with their hand-in counts
         assertTrue(texts.indexOf("单元测试") < texts.indexOf("期中复习"));
         assertTrue(texts.indexOf("期中复习") < texts.indexOf("分数练习"));
         assertTrue(texts.contains("三年级1班"));
-        assertTrue(texts.contains("已提交 0/1"));
+        assertTrue(texts.contains("已提交 1/1"));
+        assertTrue(texts.contains("正确率 50%"));
         assertFalse(texts.contains("暂无习题"));
 
         withText(host.current().getWindow().getDecorView(), "1班").performClick();
@@ -362,6 +365,7 @@ public class HomeTest {
         onSale.status = 1;
         onSale.price = "2";
         home.addVideo(me, "两位数乘法", null);
+        home.addVideo(me, "认识钟表", null).status = 2;
         AppHost host = home("13710000004");
 
         classroom(host, 1);
@@ -381,6 +385,10 @@ public class HomeTest {
         assertEquals(SingleVideoUI.class.getName(), video.getComponent().getClassName());
         assertEquals(String.valueOf(onSale.id), video.getStringExtra("video_id"));
 
+        // off sale, then the courses: all of them again
+        host.tap(R.id.ll_status);
+        pickInPopup(host, 2);
+        assertTrue(shown(host).contains("认识钟表"));
         host.tap(R.id.ll_type);
         pickInPopup(host, 2);
         texts = shown(host);

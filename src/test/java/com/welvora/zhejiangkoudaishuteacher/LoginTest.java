@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.welvora.zhejiangkoudaishuteacher.bean.login.LoginBean;
+import com.welvora.zhejiangkoudaishuteacher.net.RetrofitHelper;
 import com.welvora.zhejiangkoudaishuteacher.ui.TabActivity;
 import com.welvora.zhejiangkoudaishuteacher.ui.login.AccountLoginUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.login.MsgLoginUI;
@@ -117,5 +118,17 @@ public class LoginTest {
         AppHost host = new AppHost();
         host.start(AppHost.launcherIntent());
         assertTrue(host.runUntilScreen(TabActivity.class, 5000));
+    }
+
+    @Test
+    public void splashOpensLoginOnceTheSessionIsGone() throws Exception {
+        registered("13800000005", "secret1");
+        loggedIn("13800000005", "secret1");
+        // logged out on another phone: the server no longer knows the session
+        RetrofitHelper.getApiService().logout().blockingFirst();
+        ShareUtils.put("ISGUIDE", true);
+        AppHost host = new AppHost();
+        host.start(AppHost.launcherIntent());
+        assertTrue(host.runUntilScreen(AccountLoginUI.class, 5000));
     }
 }

@@ -269,8 +269,8 @@ public class MineTest {
         back(host, WalletUI.class);
         open(host, R.id.shubi_rl, CurrencyUI.class);
         assertTrue(host.runUntil(() -> "20.00".equals(text(host, R.id.money)), 5000));
-        // the coin records (a screen nothing opens in the app)
-        host.start(new Intent(RuntimeEnvironment.getApplication(), DetailUI.class));
+        // the coin records
+        open(host, R.id.tv_right, DetailUI.class);
         RecyclerView rows = host.current().findViewById(R.id.detail_rv);
         assertTrue(host.runUntil(() -> rows.getAdapter().getItemCount() == 1, 5000));
         host.runFor(100);

@@ -148,6 +148,7 @@ public class LessonFragment extends BaseAppFragment implements View.OnClickListe
                 if (bean != null) {
                     ShareUtils.put("posi_video_type", bean.content);
                     ShareUtils.put("posi_video_status", 0);
+                    videoStatus = 0;
                     page = 1;
                     tv_type.setText(bean.name);
                     // Every mode change starts a pull refresh, which goes through onRefresh with

@@ -24,7 +24,8 @@ public class WelcomeP extends PresenterBase {
      * 自动登录
      */
     public void auto_info() {
-        // Progress handling and failures are left to RxHelper and RxDefaultObserver.
+        // Progress handling is left to RxHelper. A failure goes to listener.onFail with the
+        // server's message, an error after RxDefaultObserver's own toast.
         RetrofitHelper.getApiService()
                 .getAutoInfo()
                 .compose(RxHelper.<LoginBean1>applyProgressBar(activity, false))
@@ -38,6 +39,17 @@ public class WelcomeP extends PresenterBase {
                         LoginBean.DataBean.UserBean userBean = CommonUtils.setUser(bean.getData().getUser());
                         loginEvent.setmUserBean(userBean);
                         listener.onSuccess(loginEvent);
+                    }
+
+                    @Override
+                    public void onFail(LoginBean1 bean) {
+                        listener.onFail(bean.getMsg());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        listener.onFail(null);
                     }
                 });
     }

@@ -589,14 +589,14 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
     }
 
     /**
-     * After a successful submit, the local draft stored under this questionId is deleted and the
+     * After a successful submit, the local draft stored under this client_id is deleted and the
      * detail page is closed along with this screen.
      */
     @Override
     public void onSubmit(Result data) {
         hideDialog();
         ToastUtils.showToast("提交成功");
-        ExerciseDBUtils.init().deleteByQuestionId(questionId + "");
+        ExerciseDBUtils.init().deleteByClientId(client_id + "");
         EventBus.getDefault().post(new RefreshEvent(1));
         MyApplication.getInstance().destoryActivity("ExamVideoDetailH5UI");
         getActivity().finish();

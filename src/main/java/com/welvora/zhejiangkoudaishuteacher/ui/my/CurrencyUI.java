@@ -1,5 +1,6 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.my;
 
+import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -59,6 +60,8 @@ public class CurrencyUI extends BaseUI implements View.OnClickListener, Currency
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_right:
+                Intent intent = new Intent(this, DetailUI.class);
+                startActivity(intent);
                 break;
         }
     }
