@@ -46,8 +46,11 @@ public class AppRunner {
         host.start(intent);
         long millis = (long) (Double.parseDouble(System.getProperty("run.seconds", "8")) * 1000);
         List<Activity> shown = new ArrayList<>();
-        shown.add(host.current());
-        report(host.current(), 1);
+        // on a slow first run the splash's timer may already have closed it
+        if (host.current() != null) {
+            shown.add(host.current());
+            report(host.current(), 1);
+        }
         for (long t = 0; t < millis; t += 500) {
             host.runFor(500);
             Activity current = host.current();

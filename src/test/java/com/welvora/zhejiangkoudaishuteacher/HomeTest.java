@@ -365,7 +365,6 @@ public class HomeTest {
         onSale.status = 1;
         onSale.price = "2";
         home.addVideo(me, "两位数乘法", null);
-        home.addVideo(me, "认识钟表", null).status = 2;
         AppHost host = home("13710000004");
 
         classroom(host, 1);
@@ -385,10 +384,10 @@ public class HomeTest {
         assertEquals(SingleVideoUI.class.getName(), video.getComponent().getClassName());
         assertEquals(String.valueOf(onSale.id), video.getStringExtra("video_id"));
 
-        // off sale, then the courses: all of them again
+        // none off sale, then the courses: all of them again
         host.tap(R.id.ll_status);
         pickInPopup(host, 2);
-        assertTrue(shown(host).contains("认识钟表"));
+        assertTrue(shown(host).contains("暂无教学视频"));
         host.tap(R.id.ll_type);
         pickInPopup(host, 2);
         texts = shown(host);

@@ -352,6 +352,7 @@ public class LessonFragment extends BaseAppFragment implements View.OnClickListe
     @Override
     public void onLessonVideo(List<CourseListBean.DataBeanX.DataBean> data) {
         super.removeCourseHintUtils();
+        rv_video.setVisibility(View.VISIBLE);
         refresh_layout.refreshComplete();
         refresh_layout.loadMoreComplete();
         // Page 1 replaces the list, and an empty page 1 shows the empty hint. An empty later page
@@ -376,6 +377,7 @@ public class LessonFragment extends BaseAppFragment implements View.OnClickListe
     @Override
     public void onTeachVideo(TeacherVideoBean bean) {
         super.removeCourseHintUtils();
+        rv_video.setVisibility(View.VISIBLE);
         refresh_layout.refreshComplete();
         refresh_layout.loadMoreComplete();
         if (page == 1) {
