@@ -100,6 +100,23 @@ public class Backend {
         }
     }
 
+    /** A call of a logged-in teacher. */
+    public interface UserRoute {
+        Object handle(Call call, Account.User user);
+    }
+
+    /** A route for a teacher's session (20002 without one), handled under its part's lock. */
+    public void route(Object lock, UserRoute route, String... paths) {
+        route(call -> {
+            if (call.user == null) {
+                return fail(NOT_LOGGED_IN, "请先登录");
+            }
+            synchronized (lock) {
+                return route.handle(call, call.user);
+            }
+        }, paths);
+    }
+
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("code", OK);

@@ -28,7 +28,6 @@ import java.util.Map;
 import java.util.Set;
 
 import static backend.Backend.FAIL;
-import static backend.Backend.NOT_LOGGED_IN;
 import static backend.Backend.fail;
 import static backend.Backend.list;
 import static backend.Backend.map;
@@ -428,19 +427,8 @@ public class Classes {
     }
 
     /** Runs a route for a logged-in user, one call at a time. */
-    private interface UserRoute {
-        Object handle(Backend.Call call, Account.User user);
-    }
-
-    private static void route(String path, UserRoute route) {
-        backend.route(call -> {
-            if (call.user == null) {
-                return fail(NOT_LOGGED_IN, "请先登录");
-            }
-            synchronized (Classes.class) {
-                return route.handle(call, call.user);
-            }
-        }, path);
+    private static void route(String path, Backend.UserRoute route) {
+        backend.route(Classes.class, route, path);
     }
 
     static void register(Backend backend) {

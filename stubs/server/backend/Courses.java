@@ -26,7 +26,6 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import static backend.Backend.FAIL;
-import static backend.Backend.NOT_LOGGED_IN;
 import static backend.Backend.fail;
 import static backend.Backend.map;
 import static backend.Backend.ok;
@@ -235,19 +234,8 @@ public class Courses {
 
     // ---- routes ----
 
-    private interface UserRoute {
-        Object handle(Backend.Call call, Account.User user);
-    }
-
-    private void route(String path, UserRoute route) {
-        backend.route(call -> {
-            if (call.user == null) {
-                return fail(NOT_LOGGED_IN, "请先登录");
-            }
-            synchronized (this) {
-                return route.handle(call, call.user);
-            }
-        }, path);
+    private void route(String path, Backend.UserRoute route) {
+        backend.route(this, route, path);
     }
 
     private void routes() {

@@ -33,7 +33,6 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 
 import static backend.Backend.FAIL;
-import static backend.Backend.NOT_LOGGED_IN;
 import static backend.Backend.fail;
 import static backend.Backend.list;
 import static backend.Backend.map;
@@ -122,9 +121,14 @@ public class Exercises {
         return result;
     }
 
+    /** The key the video's file is stored under in the storage service. */
+    public static String videoFile(String videoId) {
+        return "sv/" + videoId + ".mp4";
+    }
+
     /** Whether the video id was handed out to the teacher and its file has arrived in the storage service. */
     synchronized boolean videoUploaded(Account.User user, String videoId) {
-        return Integer.valueOf(user.id).equals(videoIds.get(videoId)) && backend.object("sv/" + videoId + ".mp4") != null;
+        return Integer.valueOf(user.id).equals(videoIds.get(videoId)) && backend.object(videoFile(videoId)) != null;
     }
 
     /** The explanation video filed under a question, or null. */
@@ -287,19 +291,8 @@ public class Exercises {
     }
 
     /** A route for a teacher's session: 20002 without one. */
-    private void route(Backend backend, String path, Route route) {
-        backend.route(call -> {
-            if (call.user == null) {
-                return fail(NOT_LOGGED_IN, "请先登录");
-            }
-            synchronized (this) {
-                return route.handle(call, call.user);
-            }
-        }, path);
-    }
-
-    private interface Route {
-        Object handle(Backend.Call call, Account.User user);
+    private void route(Backend backend, String path, Backend.UserRoute route) {
+        backend.route(this, route, path);
     }
 
     // ---- calls ----
@@ -437,7 +430,7 @@ public class Exercises {
             videoIds.put(videoId, user.id);
             return ok(map("videoId", videoId,
                     "uploadAddress", base64(map("Endpoint", "https://oss-cn-shanghai.aliyuncs.com",
-                            "Bucket", "teacher-video", "FileName", "sv/" + videoId + ".mp4")),
+                            "Bucket", "teacher-video", "FileName", videoFile(videoId))),
                     "uploadAuth", base64(map("AccessKeyId", "STS." + videoId.substring(0, 16),
                             "AccessKeySecret", UUID.randomUUID().toString().replace("-", ""),
                             "SecurityToken", UUID.randomUUID().toString(),

@@ -23,7 +23,6 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 
 import static backend.Backend.FAIL;
-import static backend.Backend.NOT_LOGGED_IN;
 import static backend.Backend.fail;
 import static backend.Backend.list;
 import static backend.Backend.map;
@@ -318,15 +317,7 @@ public class Mine {
 
     /** A route for the logged-in teacher; the answer 20002 without one. */
     private void route(UserRoute route, String... paths) {
-        backend.route(call -> {
-            if (call.user == null) {
-                return fail(NOT_LOGGED_IN, "请先登录");
-            }
-            Teacher teacher = teacher(call.user);
-            synchronized (this) {
-                return route.handle(call, call.user, teacher);
-            }
-        }, paths);
+        backend.route(this, (call, user) -> route.handle(call, user, teacher(user)), paths);
     }
 
     private void routes() {

@@ -497,43 +497,6 @@ public class Questions {
             return ok(map("id", work.id));
         }, "app/v3/teacher/save-work");
 
-        // class_id: "3,7"; each must be a class of the teacher.
-        backend.route(call -> {
-            if (call.user == null) {
-                return fail(NOT_LOGGED_IN, "请先登录");
-            }
-            Paper paper = paper(call.intParam("paper_id", 0));
-            if (paper == null || paper.userId != call.user.id) {
-                return fail(FAIL, "试卷不存在");
-            }
-            if (paper.name.isEmpty()) {
-                return fail(FAIL, "请先保存试卷");
-            }
-            Set<Integer> own = new HashSet<>();
-            for (Classes.Clazz c : Classes.classesOf(call.user.id)) {
-                own.add(c.id);
-            }
-            List<Integer> classIds = new ArrayList<>();
-            for (String part : call.param("class_id").split(",")) {
-                try {
-                    classIds.add(Integer.parseInt(part.trim()));
-                } catch (NumberFormatException e) {
-                    return fail(FAIL, "请选择班级");
-                }
-            }
-            for (int classId : classIds) {
-                if (!own.contains(classId)) {
-                    return fail(FAIL, "班级不存在");
-                }
-            }
-            synchronized (this) {
-                for (int classId : classIds) {
-                    paper.sentTo.put(classId, System.currentTimeMillis());
-                }
-            }
-            return ok(null);
-        }, "app/v3/teacher/send-paper");
-
         backend.route(call -> {
             if (call.user == null) {
                 return fail(NOT_LOGGED_IN, "请先登录");

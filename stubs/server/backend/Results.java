@@ -14,7 +14,7 @@
  * feedback on questions (question-feedback). question-video-del takes a teacher's explanation
  * video off a question; the videos are filed by question-video-add (Exercises, area A8). The older
  * practice calls (v2: paper-list, determine-paper, save-paper, classes-list, send-paper) work on
- * the same papers.
+ * the same papers; send-paper serves v3 as well.
  */
 package backend;
 
@@ -161,8 +161,8 @@ public class Results {
     }
 
     /**
-     * How many of the class handed the paper in, and their average correct rate, as work-detail
-     * gives them (read by Home's work-list for the exercises tab).
+     * How many of the class handed the paper in, and their average correct rate (work-detail, and
+     * Home's work-list for the exercises tab).
      */
     int[] finishedAndRate(Questions.Paper paper, int classId) {
         Map<Integer, HandIn> done = handInsOf(paper.id, classId);
@@ -296,7 +296,7 @@ public class Results {
         backend.route(this::paperList, "app/v2/teacher/paper-list");
         backend.route(this::savePaper, "app/v2/teacher/save-paper");
         backend.route(this::classList, "app/v2/teacher/classes-list");
-        backend.route(this::sendPaper, "app/v2/teacher/send-paper");
+        backend.route(this::sendPaper, "app/v3/teacher/send-paper", "app/v2/teacher/send-paper");
         backend.route(this::resultInfo, "app/v2/teacher/result-paper-info");
         backend.route(this::classResultInfo, "app/v2/teacher/classes-result-info");
     }
@@ -314,7 +314,6 @@ public class Results {
         Questions.Paper paper = t.paper;
         Map<Integer, HandIn> done = handInsOf(paper.id, t.clazz.id);
         List<Map<String, Object>> students = new ArrayList<>();
-        int rates = 0;
         int seconds = 0;
         for (int studentId : Classes.studentsOf(t.clazz.id)) {
             HandIn handIn = done.get(studentId);
@@ -327,18 +326,18 @@ public class Results {
             }
             int rate = handIn == null ? 0 : rate(rightCount(paper, handIn), paper.questionIds.size());
             if (handIn != null) {
-                rates += rate;
                 seconds += handIn.seconds;
             }
             students.add(map("user_id", studentId, "nickname", nickname(t.clazz, studentId),
                     "is_finish", handIn == null ? 0 : 1, "correct_rate", rate,
                     "use_time", handIn == null ? 0 : handIn.seconds, "question_answer_list", answers));
         }
-        int finished = done.size();
+        int[] figures = finishedAndRate(paper, t.clazz.id);
+        int finished = figures[0];
         return ok(map("info", map("paper_id", String.valueOf(paper.id), "group_id", String.valueOf(t.clazz.id),
                 "title", paper.name, "create_time", Home.time(t.sent),
                 "total_num", String.valueOf(students.size()), "finish_num", finished,
-                "correct_rate", finished == 0 ? 0 : Math.round((float) rates / finished),
+                "correct_rate", figures[1],
                 "use_time", finished == 0 ? 0 : Math.round((float) seconds / finished),
                 "paper", map("type", String.valueOf(paper.type)), "student_list", students)));
     }

@@ -72,18 +72,7 @@ public class ClassesTest {
     }
 
     static View withText(View view, String text) {
-        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.find(view, v -> v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().contains(text));
     }
 
     /** The list row showing this text on the current screen, or null. */
@@ -136,6 +125,23 @@ public class ClassesTest {
 
     // ---- classes ----
 
+    /** In the create-class form: the first district, the school from the list it shows, the first grade; then the class name screen. */
+    static void pickSchoolAndGrade(AppHost host, String listed, String school) {
+        host.tap(R.id.select_area);
+        assertTrue(host.runUntil(() -> dialogShows("确定"), 5000));
+        host.tapInDialog("确定");
+        host.tap(R.id.select_school);
+        assertTrue(host.runUntilScreen(SchoolIndexUI.class, 5000));
+        assertTrue(host.runUntil(() -> shown(host).contains(listed), 5000));
+        tapInRow(host, school, R.id.ll_container);
+        assertTrue(host.runUntilScreen(CreateGradeUI.class, 5000));
+        host.tap(R.id.select_grades);
+        assertTrue(host.runUntil(() -> dialogShows("确定"), 5000));
+        host.tapInDialog("确定");
+        host.tap(R.id.select_class);
+        assertTrue(host.runUntilScreen(SelectClassUI.class, 5000));
+    }
+
     @Test
     public void createsAClassInASchoolOfTheChosenDistrict() throws Exception {
         Account.User me = LoginTest.registered("13730000101", "secret1");
@@ -144,19 +150,7 @@ public class ClassesTest {
         host.tap(R.id.iv_right);
         tapInPopup(host, R.id.create_grade);
         assertTrue(host.runUntilScreen(CreateGradeUI.class, 5000));
-        host.tap(R.id.select_area);
-        assertTrue(host.runUntil(() -> dialogShows("确定"), 5000));
-        host.tapInDialog("确定");
-        host.tap(R.id.select_school);
-        assertTrue(host.runUntilScreen(SchoolIndexUI.class, 5000));
-        assertTrue(host.runUntil(() -> shown(host).contains("H | 湖滨小学 | W | 望江中学"), 5000));
-        tapInRow(host, "湖滨小学", R.id.ll_container);
-        assertTrue(host.runUntilScreen(CreateGradeUI.class, 5000));
-        host.tap(R.id.select_grades);
-        assertTrue(host.runUntil(() -> dialogShows("确定"), 5000));
-        host.tapInDialog("确定");
-        host.tap(R.id.select_class);
-        assertTrue(host.runUntilScreen(SelectClassUI.class, 5000));
+        pickSchoolAndGrade(host, "H | 湖滨小学 | W | 望江中学", "湖滨小学");
         host.type(R.id.class_et, "1班");
         host.tap(R.id.tv_right);
         assertTrue(host.runUntilScreen(CreateGradeUI.class, 5000));
@@ -185,19 +179,7 @@ public class ClassesTest {
         host.tap(R.id.confirm);
         assertTrue(toast(host, "请选择学校"));
 
-        host.tap(R.id.select_area);
-        assertTrue(host.runUntil(() -> dialogShows("确定"), 5000));
-        host.tapInDialog("确定");
-        host.tap(R.id.select_school);
-        assertTrue(host.runUntilScreen(SchoolIndexUI.class, 5000));
-        assertTrue(host.runUntil(() -> shown(host).contains("望江中学"), 5000));
-        tapInRow(host, "望江中学", R.id.ll_container);
-        assertTrue(host.runUntilScreen(CreateGradeUI.class, 5000));
-        host.tap(R.id.select_grades);
-        assertTrue(host.runUntil(() -> dialogShows("确定"), 5000));
-        host.tapInDialog("确定");
-        host.tap(R.id.select_class);
-        assertTrue(host.runUntilScreen(SelectClassUI.class, 5000));
+        pickSchoolAndGrade(host, "望江中学", "望江中学");
         assertTrue(host.runUntil(() -> shown(host).contains("望江中学一年级已创建以下班级，是否选择加入已有班级 | 1班"), 5000));
         host.type(R.id.class_et, "1班");
         host.tap(R.id.tv_right);

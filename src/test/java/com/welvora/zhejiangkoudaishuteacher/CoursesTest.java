@@ -53,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import backend.Account;
+import backend.Exercises;
 import backend.Home;
 
 /**
@@ -525,7 +526,7 @@ public class CoursesTest {
         });
         client.addFile(ExercisesTest.recording().getPath(), new VodInfo());
         client.start();
-        assertTrue(host.runUntil(() -> AppHost.server().object("sv/" + auth.getVideoId() + ".mp4") != null, 5000));
+        assertTrue(host.runUntil(() -> AppHost.server().object(Exercises.videoFile(auth.getVideoId())) != null, 5000));
         return auth.getVideoId();
     }
 

@@ -581,7 +581,7 @@ public class ExercisesTest {
         assertTrue(host.runUntilScreen(TabActivity.class, 5000));
         Exercises.File video = uploads("13780000013").get(0).files.get(1);
         assertEquals(2, video.fileType);
-        assertNotNull(AppHost.server().object("sv/" + video.videoId + ".mp4"));
+        assertNotNull(AppHost.server().object(Exercises.videoFile(video.videoId)));
         assertTrue(AppHost.texts(draftBox(host)).contains("暂无草稿"));
     }
 

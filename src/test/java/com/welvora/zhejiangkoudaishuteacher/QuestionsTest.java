@@ -137,21 +137,6 @@ public class QuestionsTest {
         host.runFor(500);
     }
 
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the row showing this text in the popup on top (textbook picker, filter lists). */
     static void tapInPopup(AppHost host, String text) {
         until(host, () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
@@ -164,12 +149,12 @@ public class QuestionsTest {
         if (list != null) {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 View row = list.getAdapter().getView(i, null, list);
-                if (findText(row, text) != null) {
+                if (AppHost.find(row, text) != null) {
                     list.performItemClick(row, i, i);
                 }
             }
         } else {
-            findText(content, text).performClick();
+            AppHost.find(content, text).performClick();
         }
         host.runFor(300);
     }
@@ -541,7 +526,7 @@ public class QuestionsTest {
         host.tap(R.id.ll_point);
         until(host, () -> host.current() instanceof SelectPraxisPointsUI && AppHost.texts(host.current()).contains("数与式"));
         for (String row : new String[] {"数与式", "有理数", "正数和负数"}) {
-            View view = findText(host.current().getWindow().getDecorView(), row);
+            View view = AppHost.find(host.current().getWindow().getDecorView(), row);
             while (!view.hasOnClickListeners()) {
                 view = (View) view.getParent();
             }

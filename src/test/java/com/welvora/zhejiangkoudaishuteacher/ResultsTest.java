@@ -529,7 +529,7 @@ public class ResultsTest {
         // uploaded and filed under the question, the draft is gone
         host.tap(R.id.tv_upload);
         until(host, () -> "上传成功".equals(AppHost.lastToast()));
-        assertNotNull(AppHost.server().object("sv/" + Exercises.of(AppHost.server()).videoOf(9002) + ".mp4"));
+        assertNotNull(AppHost.server().object(Exercises.videoFile(Exercises.of(AppHost.server()).videoOf(9002))));
         assertNull(ExerciseDBUtils.init().getByQuestionId("9002"));
     }
 
