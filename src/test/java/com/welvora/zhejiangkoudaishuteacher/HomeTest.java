@@ -61,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.Account;
@@ -382,10 +383,20 @@ public class HomeTest {
         texts = shown(host);
         assertTrue(texts.contains("小学数学思维"));
         assertTrue(texts.contains("当前视频总个数:1个"));
-        // in review: none
+        // the status popup now offers the courses' entries; in review: none, rejected: the rejected one
         host.tap(R.id.ll_status);
+        List<String> entries = new ArrayList<>();
+        collect(top(), entries);
+        assertEquals(Arrays.asList("全部", "在售", "审核", "驳回"), entries);
         pickInPopup(host, 2);
         assertTrue(shown(host).contains("暂无教学课程"));
+        home.addCourse(me, "几何入门", "数学").isChecked = "2";
+        host.tap(R.id.ll_status);
+        pickInPopup(host, 3);
+        assertEquals("驳回", ((TextView) host.current().findViewById(R.id.tv_status)).getText().toString());
+        texts = shown(host);
+        assertTrue(texts.contains("几何入门"));
+        assertFalse(texts.contains("小学数学思维"));
     }
 
     // ---- search ----

@@ -254,6 +254,8 @@ public class LessonFragment extends BaseAppFragment implements View.OnClickListe
         });
         if (popupWindow2 == null) {
             popupWindow2 = new CustomPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        } else {
+            popupWindow2.setContentView(view);
         }
         popupWindow2.setBackgroundDrawable(new BitmapDrawable());
         popupWindow2.setOnDismissListener(new PopupWindow.OnDismissListener() {
