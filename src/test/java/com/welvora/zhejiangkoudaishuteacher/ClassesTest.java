@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.Account;
@@ -82,20 +80,6 @@ public class ClassesTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** The texts shown in this view (a list row, say). */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     static void tapRow(AppHost host, String text) {
@@ -407,7 +391,7 @@ public class ClassesTest {
         assertEquals(501, me.teacherOrgId);
         assertEquals(1, me.teacherOrgStatus);
         assertTrue(host.runUntil(() -> row(host, "邀请您入驻西湖启明教育") != null
-                && texts(row(host, "邀请您入驻西湖启明教育")).contains("已添加"), 5000));
+                && HomeTest.texts(row(host, "邀请您入驻西湖启明教育")).contains("已添加"), 5000));
 
         host.current().findViewById(R.id.back).performClick();
         assertTrue(host.runUntilScreen(OrganizationUI.class, 5000));

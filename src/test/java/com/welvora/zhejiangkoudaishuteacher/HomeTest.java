@@ -179,9 +179,7 @@ public class HomeTest {
     }
 
     static List<String> dialogTexts() {
-        List<String> texts = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
-        return texts;
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     /** The content of the window shown last (a popup's or a dialog's). */

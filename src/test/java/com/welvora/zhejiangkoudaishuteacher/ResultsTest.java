@@ -15,7 +15,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -199,20 +198,6 @@ public class ResultsTest {
         host.step(50);
     }
 
-    /** The texts shown in a view, in order. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -319,8 +304,8 @@ public class ResultsTest {
         ListView points = tall(a).findViewById(R.id.listView);
         // 正数和负数: 3 of 4 answers right (9001 by both, 9002 by 小明); 有理数的加法: 1 of 2
         assertEquals(2, points.getAdapter().getCount());
-        assertEquals("知识点1： 正数和负数 75% 100% 第1题 50% 第2题", String.join(" ", texts(points.getChildAt(0))));
-        assertEquals("知识点2： 有理数的加法 50% 50% 第3题", String.join(" ", texts(points.getChildAt(1))));
+        assertEquals("知识点1： 正数和负数 75% 100% 第1题 50% 第2题", String.join(" ", HomeTest.texts(points.getChildAt(0))));
+        assertEquals("知识点2： 有理数的加法 50% 50% 第3题", String.join(" ", HomeTest.texts(points.getChildAt(1))));
 
         tapIn(host, points, "第2题");
         assertTrue(host.runUntilScreen(ViewWorkH5UI.class, 3000));
