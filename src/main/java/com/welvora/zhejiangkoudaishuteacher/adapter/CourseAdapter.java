@@ -25,8 +25,8 @@ public class CourseAdapter extends BaseQuickAdapter<CourseListBean.DataBeanX.Dat
 
     public CourseAdapter(@LayoutRes int layoutResId, @Nullable List<CourseListBean.DataBeanX.DataBean> data) {
         super(layoutResId, data);
-        // Keeps the list passed in. addAll and clear change it in place, then redraw every row.
-        lists = data;
+        // Keeps the adapter's list, the one passed in or the base class's own when null. addAll and clear change it in place, then redraw every row.
+        lists = getData();
     }
 
     @Override

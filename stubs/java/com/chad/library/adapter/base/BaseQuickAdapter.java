@@ -81,4 +81,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public int getItemCount() {
         return dataList.size();
     }
+
+    public List<T> getData() {
+        return dataList;
+    }
 }
