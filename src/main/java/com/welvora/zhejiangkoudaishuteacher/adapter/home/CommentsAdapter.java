@@ -61,6 +61,9 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentBean.DataBeanX.Data
                     .placeholder(R.mipmap.maozi)
                     .error(R.mipmap.maozi)
                     .into(photo);
+        }else{
+            Picasso.with(photo.getContext()).cancelRequest(photo);
+            photo.setImageResource(R.mipmap.maozi);
         }
         // Forces wrap_content height on every bind, overriding the height the row layout gives.
         helper.itemView.getLayoutParams().height= ViewGroup.LayoutParams.WRAP_CONTENT;
