@@ -34,18 +34,23 @@ public class RecentViewBinder extends ItemViewBinder<RecentBean.DataBean.ListBea
 
     @Override
     protected void onBindViewHolder(@NonNull final RecentHolder holder, @NonNull final RecentBean.DataBean.ListBean item) {
-        // Empty name, class or image values are skipped instead of being set, so those views are
-        // not cleared.
+        // Empty name, class or image values clear those views instead of being set.
         if(!TextUtils.isEmpty(item.getName())){
             holder.recentTitle.setText(item.getName());
+        }else{
+            holder.recentTitle.setText("");
         }
         if(!TextUtils.isEmpty(item.getClassX())){
             holder.recentCourse.setText(item.getClassX());
+        }else{
+            holder.recentCourse.setText("");
         }
         // The count is inserted as is. For example, 5 gives "当前视频总个数: 5个".
         holder.recentNum.setText("当前视频总个数: "+item.getCount()+"个");
         if(!TextUtils.isEmpty(item.getImage())){
             PicassoUtils.PicassoImg(holder.recentIv.getContext(),item.getImage(),holder.recentIv);
+        }else{
+            holder.recentIv.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
