@@ -56,6 +56,8 @@ public class VideoAdapter extends BaseAdapter {
         TextView tv = cvh.getTv(R.id.video_title);
         if (videoBeenList.get(position).getType() != null) {
             tv1.setText(videoBeenList.get(position).getType());
+        } else {
+            tv1.setText("");
         }
         if (videoBeenList != null && videoBeenList.size() != 0) {
 
