@@ -63,6 +63,8 @@ public class OrderAdapter extends BaseQuickAdapter<MyOrderBean.DataBeanX.DataBea
 		helper.setText(R.id.order_title, item.getCourse_name());
 		if (!TextUtils.isEmpty(item.getCourse_class())) {
 			helper.setText(R.id.order_course, item.getCourse_class());
+		} else {
+			helper.setText(R.id.order_course, "");
 		}
 		helper.setText(R.id.order_teacher, item.getTeacher_nickname());
 		XCRoundRectImageView iv = helper.getView(R.id.order_iv);
