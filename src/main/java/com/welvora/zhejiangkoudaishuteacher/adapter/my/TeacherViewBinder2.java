@@ -38,6 +38,8 @@ public class TeacherViewBinder2 extends ItemViewBinder<TeacherListBean.DataBean.
             // 查看信息
             if (!TextUtils.isEmpty(item.getImage())) {
                 PicassoUtils.PicassoImgs(holder.teacherIv.getContext(), item.getImage(), holder.teacherIv);
+            } else {
+                holder.teacherIv.setImageDrawable(null);
             }
             holder.rl3.setVisibility(View.VISIBLE);
             holder.rl2.setVisibility(View.GONE);
