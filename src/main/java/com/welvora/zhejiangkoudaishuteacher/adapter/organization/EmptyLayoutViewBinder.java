@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.adapter.organization;
 
 import android.support.annotation.NonNull;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -29,13 +30,17 @@ public class EmptyLayoutViewBinder extends ItemViewBinder<BlankBean, EmptyLayout
 
     @Override
     protected void onBindViewHolder(@NonNull EmptyHolder holder, @NonNull BlankBean item) {
-        // An empty txt or an imgId of zero or below leaves that view as it already is, so only the
-        // supplied parts change.
+        // An empty txt or an imgId of zero or below shows the layout's own content for that view,
+        // so only the supplied parts change.
         if (!TextUtils.isEmpty(item.txt)) {
             holder.textView.setText(item.txt);
+        } else {
+            holder.textView.setText(holder.defaultText);
         }
         if (item.imgId > 0) {
             holder.imageView.setImageResource(item.imgId);
+        } else {
+            holder.imageView.setImageDrawable(holder.defaultImage);
         }
     }
 
@@ -43,11 +48,15 @@ public class EmptyLayoutViewBinder extends ItemViewBinder<BlankBean, EmptyLayout
     static class EmptyHolder extends RecyclerView.ViewHolder {
         TextView textView;
         ImageView imageView;
+        CharSequence defaultText;
+        Drawable defaultImage;
 
         public EmptyHolder(View itemView) {
             super(itemView);
             textView = (TextView) itemView.findViewById(R.id.empty_tv);
             imageView = (ImageView) itemView.findViewById(R.id.null_iv);
+            defaultText = textView.getText();
+            defaultImage = imageView.getDrawable();
         }
     }
 }
