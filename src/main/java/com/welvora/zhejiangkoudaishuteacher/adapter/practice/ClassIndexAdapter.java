@@ -83,7 +83,7 @@ public class ClassIndexAdapter extends RecyclerView.Adapter<ClassIndexAdapter.Vi
             viewHolder.tv_class.setTextColor(viewHolder.itemView.getContext().getResources().getColor(R.color.e1));
 
         } else {
-            viewHolder.iv_select.setImageResource(R.mipmap.circle);
+            viewHolder.iv_select.setImageResource(bean.isSelect ? R.mipmap.circle1 : R.mipmap.circle);
             viewHolder.tv_class.setTextColor(viewHolder.itemView.getContext().getResources().getColor(R.color.black));
 
         }
