@@ -37,6 +37,13 @@ public class ClassListViewBinder extends ItemViewBinder<ClassBean, ClassListView
     @Override
     protected void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final ClassBean item) {
         holder.tv_class_name.setText(item.period + item.school_name + item.grade_name + item.name);
+        if (item.is_send == 1) {
+            holder.iv_select.setImageResource(R.mipmap.circle2);
+            holder.tv_class_name.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.e1));
+        } else {
+            holder.iv_select.setImageResource(item.isSelect ? R.mipmap.circle1 : R.mipmap.circle);
+            holder.tv_class_name.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.black));
+        }
         holder.iv_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
