@@ -36,10 +36,10 @@ public class ClassViewBinder extends ItemViewBinder<PracticeResultBean, ClassVie
         holder.tv_title.setText(item.school_name + item.grade_name + item.name);
         // Shows submissions against class size, e.g. 12/40.
         holder.tv_post_num.setText("已提交  " + item.submit_num + "/" + item.count_num);
-        int total_num = item.right_num + item.right_num;
+        int total_num = item.right_num + item.wrong_num;
         // Guards the division below; a zero total shows "0%".
         if (total_num != 0) {
-            int true_percent = item.right_num / total_num;
+            int true_percent = item.right_num * 100 / total_num;
             // post_true_percent is a format string taking a label and a value, passed through
             // Html.fromHtml so the resource can carry markup.
             holder.tv_true_percent.setText(Html.fromHtml(String.format(holder.itemView.getContext().getString(R.string.post_true_percent), "当前平均正确率 ", true_percent + "%")));
