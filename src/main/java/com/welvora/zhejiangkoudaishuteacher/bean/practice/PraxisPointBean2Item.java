@@ -51,13 +51,13 @@ public class PraxisPointBean2Item extends TreeItem<PointBean2> {
                 // PointBean2 itself, so subscribers get two events in that order.
                 if (data.isSelect) {
                     EventBus.getDefault().post(new PointSelectEvent(data.id, false,3));
-                    holder.setImageResource(R.id.iv_select, R.mipmap.circle2);
+                    holder.setVisible(R.id.iv_xuanze, false);
                     data.isSelect = false;
 
 
                 } else {
                     EventBus.getDefault().post(new PointSelectEvent(data.id, true,3));
-                    holder.setImageResource(R.id.iv_select, R.mipmap.circle1);
+                    holder.setVisible(R.id.iv_xuanze, true);
                     data.isSelect = true;
                     EventBus.getDefault().post(data);
                 }
