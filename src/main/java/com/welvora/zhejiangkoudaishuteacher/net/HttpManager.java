@@ -10,7 +10,9 @@ import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.welvora.zhejiangkoudaishuteacher.utils.ShareUtils;
 
 import java.io.IOException;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
@@ -109,13 +111,33 @@ public class HttpManager {
         if (setCookies.isEmpty()) {
             return;
         }
-        StringBuilder cookie = new StringBuilder();
+        Map<String, String> cookies = new LinkedHashMap<>();
+        String saved = ShareUtils.getString("cookie");
+        if (!TextUtils.isEmpty(saved)) {
+            for (String pair : saved.split(";")) {
+                putCookie(cookies, pair);
+            }
+        }
         for (String setCookie : setCookies) {
+            putCookie(cookies, setCookie.split(";")[0]);
+        }
+        StringBuilder cookie = new StringBuilder();
+        for (String pair : cookies.values()) {
             if (cookie.length() > 0) {
                 cookie.append(";");
             }
-            cookie.append(setCookie.split(";")[0]);
+            cookie.append(pair);
         }
         ShareUtils.put("cookie", cookie.toString());
+    }
+
+    private static void putCookie(Map<String, String> cookies, String pair) {
+        String trimmed = pair.trim();
+        if (trimmed.isEmpty()) {
+            return;
+        }
+        int eq = trimmed.indexOf('=');
+        String name = (eq < 0 ? trimmed : trimmed.substring(0, eq)).trim();
+        cookies.put(name, trimmed);
     }
 }
