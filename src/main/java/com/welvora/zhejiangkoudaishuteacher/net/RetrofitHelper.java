@@ -1,7 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.net;
 
 public class RetrofitHelper {
-    private static ApiService service;
+    private static volatile ApiService service;
 
     /**
      * Builds the service on first use against the fixed base URL below.
@@ -9,7 +9,9 @@ public class RetrofitHelper {
     public static ApiService getApiService() {
         if (service == null) {
             synchronized (RetrofitHelper.class) {
-                service= HttpManager.getApiService(ApiService.class,"https://api.teacher-app.example/");
+                if (service == null) {
+                    service= HttpManager.getApiService(ApiService.class,"https://api.teacher-app.example/");
+                }
             }
         }
         return service;
