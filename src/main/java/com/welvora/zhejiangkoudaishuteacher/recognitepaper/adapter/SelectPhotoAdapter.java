@@ -97,6 +97,10 @@ public class SelectPhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder>
                 // count is the number of photos selected after this tap. The listener must be set
                 // first.
                 onSelectListener.onSelect(haveSelect, item, selectMap.get(item), selectCount - 1, item, countMap);
+                // The listener still reads a deselected item's number, so it leaves the map only now.
+                if (!selectMap.get(item)) {
+                    countMap.remove(item);
+                }
             }
         });
         if (selectMap.get(item)) {
