@@ -140,8 +140,8 @@ public class PhotoShowUI extends BaseUI implements View.OnClickListener,
                         }
                     }
                 }
-                tvSelectCountGrad.setColor(ContextCompat.getColor(tvSelectCount.getContext(),R.color.cc));
-                tvSelectCount.setText("");
+                tvSelectCountGrad.setColor(ContextCompat.getColor(tvSelectCount.getContext(),Boolean.TRUE.equals(map.get(position)) ? R.color.blue : R.color.cc));
+                tvSelectCount.setText(Boolean.TRUE.equals(map.get(position)) ? String.valueOf(position+1) : "");
                 break;
             default:
                 break;
