@@ -55,6 +55,7 @@ import com.welvora.zhejiangkoudaishuteacher.views.BasePopupWindow;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -442,12 +443,16 @@ public class ReviewResultUI extends BaseUI implements View.OnClickListener {
                 File file = new File(url);
                 if (!file.exists()) {
                     urls.remove(0);
+                    abortUpload();
                 } else {
                     String sttffix = "";
                     if (file.isFile()) {
                         // The suffix keeps the dot, so "a.jpg" gives ".jpg" and an object key like
                         // "upload/<millis>.jpg".
-                        sttffix = file.getName().substring(file.getName().lastIndexOf("."));
+                        int dot = file.getName().lastIndexOf(".");
+                        if (dot >= 0) {
+                            sttffix = file.getName().substring(dot);
+                        }
                     }
                     final String objectKey = "upload" + "/" + System.currentTimeMillis() + sttffix;
 
@@ -520,7 +525,24 @@ public class ReviewResultUI extends BaseUI implements View.OnClickListener {
 
             } else {
                 urls.remove(0);
+                abortUpload();
             }
+        }
+    }
+
+    private void abortUpload() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.showToast("上传试卷失败");
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+            }
+        });
+        successCount = 0;
+        if (homeWorkBeans != null) {
+            homeWorkBeans.clear();
         }
     }
 
@@ -550,9 +572,17 @@ public class ReviewResultUI extends BaseUI implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     List<PaperResult> paperResults = setImageBitmap(bitmap);
                     // The native result list is handed to the main-thread handler as msg.obj.
                     ReviewResultUI.this.handler.obtainMessage(SUCCESS, paperResults).sendToTarget();
+                    getLooper().quit();
                 }
             };
             handler.sendEmptyMessage(0);
