@@ -110,8 +110,11 @@ public class SelectPhotoUI extends BaseUI implements View.OnClickListener {
             @Override
             public void onSelect(Boolean haveSelect, String item, Boolean isSelect, int count, String path, TreeMap<String, Integer> map) {
 
+                backImgPaths.clear();
                 for(String key:map.keySet()){
-                    backImgPaths.add(key);
+                    if (isSelect || !key.equals(item)) {
+                        backImgPaths.add(key);
+                    }
                 }
 
                 if (!isSelect) {
@@ -168,10 +171,13 @@ public class SelectPhotoUI extends BaseUI implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key closes the screen, and returning true keeps the default key handling from
-        // running.
-        finish();
-        return true;
+        // The back key closes the screen, and returning true keeps the default back handling from
+        // running; other keys get the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
