@@ -119,15 +119,19 @@ public class TakePhotoUI extends Activity implements SurfaceHolder.Callback, Vie
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        showViews(mCamera, sh);
+        if (mCamera != null) {
+            showViews(mCamera, sh);
+        }
     }
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // The preview is stopped before its size is reapplied; the Camera API expects the preview
         // to be stopped when the preview size changes.
-        mCamera.stopPreview();
-        showViews(mCamera, sh);
+        if (mCamera != null) {
+            mCamera.stopPreview();
+            showViews(mCamera, sh);
+        }
     }
 
     @Override
@@ -139,13 +143,11 @@ public class TakePhotoUI extends Activity implements SurfaceHolder.Callback, Vie
         try {
             camera.setPreviewDisplay(holder);
             camera.setDisplayOrientation(90);
-            camera.startPreview();
-            safeToTakePicture = true;
 
             Camera.Parameters param = camera.getParameters();
             Camera.Size preSize = CameraManager.getInstance(this).getCloselyPreSize(TDevice.getScreenWidth(this), TDevice.getScreenHeight(this), param.getSupportedPreviewSizes());
             // The picture size closest to 1080x1920 is requested. setParameters failures are
-            // caught so a rejected mode does not stop the preview already started.
+            // caught so a rejected mode does not stop the preview from starting.
             Camera.Size picSize = CameraManager.getInstance(this).getCloselyPicSize(1080, 1920, param.getSupportedPictureSizes());
 
             param.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
@@ -158,6 +160,8 @@ public class TakePhotoUI extends Activity implements SurfaceHolder.Callback, Vie
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            camera.startPreview();
+            safeToTakePicture = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -174,8 +178,8 @@ public class TakePhotoUI extends Activity implements SurfaceHolder.Callback, Vie
         int areaSize = Float.valueOf(focusAreaSize * coefficient).intValue();
         int centerY = (int) ((x / TDevice.getScreenWidth(this)) * 2000 - 1000);
         int centerX = (int) ((y / TDevice.getScreenHeight(this)) * 2000 - 1000);
-        int left = clamp(centerX - areaSize / 2, -1000, 1000);
-        int top = clamp(centerY - areaSize / 2, -1000, 1000);
+        int left = clamp(centerX - areaSize / 2, -1000, 1000 - areaSize);
+        int top = clamp(centerY - areaSize / 2, -1000, 1000 - areaSize);
         RectF rectF = new RectF(left, top, left + areaSize, top + areaSize);
         return new Rect(Math.round(rectF.left), Math.round(rectF.top), Math.round(rectF.right), Math.round(rectF.bottom));
     }
@@ -253,7 +257,7 @@ public class TakePhotoUI extends Activity implements SurfaceHolder.Callback, Vie
             // getcCamera returns null if the camera cannot be opened, for example when another app
             // holds it. surfaceCreated binds the preview again once the surface exists.
             mCamera = getcCamera();
-            if (null != sh) {
+            if (null != sh && null != mCamera) {
                 showViews(mCamera, sh);
             }
         }
@@ -326,13 +330,24 @@ public class TakePhotoUI extends Activity implements SurfaceHolder.Callback, Vie
             matrix.postRotate(90.0f);
             bMapRotate = Bitmap.createBitmap(bMap, 0, 0, bMap.getWidth(), bMap.getHeight(), matrix, false);
             bMap = bMapRotate;
+            BufferedOutputStream bos = null;
             try {
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fileName));
+                bos = new BufferedOutputStream(new FileOutputStream(fileName));
                 bMap.compress(Bitmap.CompressFormat.JPEG, 85, bos);
                 bos.flush();
-                bos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                imgPaths.remove(imgPaths.size() - 1);
+                camera.startPreview();
+                return;
+            } finally {
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             FileUtils.scanFileAsync(TakePhotoUI.this, file);
 
