@@ -128,27 +128,29 @@ public class UploadHomeWorkUI extends BaseUI implements View.OnClickListener {
         adapter.setDeleteListener(new UploadHomeworkAdapter.DeleteListener() {
             @Override
             public void delete(int position) {
-                // Position indexes imgPaths and files alike, so both lists must lose the same
-                // entry to stay aligned.
-                imgPaths.remove(position);
-                files.remove(position);
-                for (int i = 0; i < delPositions.size(); i++) {
-                    if (delPositions.get(i) == position) {
-                        delPositions.remove(i);
-                        Log.d(TAG, "手动删除重复照片: " + position);
+                synchronized (files) {
+                    // Position indexes imgPaths and files alike, so both lists must lose the same
+                    // entry to stay aligned.
+                    imgPaths.remove(position);
+                    files.remove(position);
+                    for (int i = 0; i < delPositions.size(); i++) {
+                        if (delPositions.get(i) == position) {
+                            delPositions.remove(i);
+                            Log.d(TAG, "手动删除重复照片: " + position);
+                        }
                     }
-                }
-                adapter.clear();
-                adapter.addAll(files);
-                setTitle("上传试卷（共" + (files.size() - 1) + "张）");
+                    adapter.clear();
+                    adapter.addAll(files);
+                    setTitle("上传试卷（共" + (files.size() - 1) + "张）");
 
-                // After a deletion, decoding reruns synchronously here so that failPositions,
-                // delPositions and datas match the shortened list.
-                qrResult = qrDecode(files);
-                qrResult(qrResult);
-                delPositions = removeDuplicateWithOrder(qrResult);
-                adapter.qrFaild(failPositions);
-                datas = qrResult;
+                    // After a deletion, decoding reruns synchronously here so that failPositions,
+                    // delPositions and datas match the shortened list.
+                    qrResult = qrDecode(files);
+                    qrResult(qrResult);
+                    delPositions = removeDuplicateWithOrder(qrResult);
+                    adapter.qrFaild(failPositions);
+                    datas = qrResult;
+                }
             }
         });
         adapter.setOnItemClickListener(new UploadHomeworkAdapter.OnItemClickListener() {
@@ -182,23 +184,29 @@ public class UploadHomeWorkUI extends BaseUI implements View.OnClickListener {
         //开启子线程解析二维码
         mHandlerThread = new HandlerThread("qrdecode-handler-thread");
         mHandlerThread.start();
-        // Decoding runs on the HandlerThread's looper, so qrFinishListener and next() may be
-        // called off the UI thread.
+        // Decoding runs on the HandlerThread's looper, so qrFinishListener may be called off the
+        // UI thread.
         Handler handler = new Handler(mHandlerThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 // Cleared before decoding and set only after all results are stored, so a "next"
                 // click never reads half-built lists.
-                qrDecodeFinish = false;
-                qrResult = qrDecode(files);
-                //记录识别结果为空的位置
-                qrResult(qrResult);
-                //记录集合中重复元素的位置
-                delPositions = removeDuplicateWithOrder(qrResult);
-                qrDecodeFinish = true;
-                datas = qrResult;
-                if (qrFinishListener != null) {
-                    qrFinishListener.qrFinish();
+                synchronized (files) {
+                    qrDecodeFinish = false;
+                    qrResult = qrDecode(files);
+                    //记录识别结果为空的位置
+                    qrResult(qrResult);
+                    //记录集合中重复元素的位置
+                    delPositions = removeDuplicateWithOrder(qrResult);
+                    datas = qrResult;
+                }
+                QrFinishListener listener;
+                synchronized (UploadHomeWorkUI.this) {
+                    qrDecodeFinish = true;
+                    listener = qrFinishListener;
+                }
+                if (listener != null) {
+                    listener.qrFinish();
                 }
             }
         };
@@ -293,19 +301,27 @@ public class UploadHomeWorkUI extends BaseUI implements View.OnClickListener {
                     ToastUtils.showToast("没有上传的试卷");
                     return;
                 }
-                // While decoding is still running, the click is deferred: the listener calls
-                // next() when the decode thread finishes, and a loading dialog covers the wait.
-                if (!qrDecodeFinish) {
-                    //二维码未解码完成
-                    setQrFinishListener(new QrFinishListener() {
-                        @Override
-                        public void qrFinish() {
-                            next();
-                        }
-                    });
-                    loadingDialog = BaseDialog.createLoadingDialog(this, "正在识别二维码...", false);
-                    loadingDialog.show();
-                    return;
+                // While decoding is still running, the click is deferred: the listener posts
+                // next() to the UI thread when the decode thread finishes, and a loading dialog
+                // covers the wait.
+                synchronized (this) {
+                    if (!qrDecodeFinish) {
+                        //二维码未解码完成
+                        setQrFinishListener(new QrFinishListener() {
+                            @Override
+                            public void qrFinish() {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        next();
+                                    }
+                                });
+                            }
+                        });
+                        loadingDialog = BaseDialog.createLoadingDialog(this, "正在识别二维码...", false);
+                        loadingDialog.show();
+                        return;
+                    }
                 }
                 next();
                 break;
@@ -327,8 +343,7 @@ public class UploadHomeWorkUI extends BaseUI implements View.OnClickListener {
     private boolean next() {
         //有为空，就弹提示
         if (!failPositions.isEmpty()) {
-            // Any paper without a readable code blocks moving on. This is posted to the UI thread
-            // because next() can run on the decode thread.
+            // Any paper without a readable code blocks moving on. This is posted to the UI thread.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -350,6 +365,9 @@ public class UploadHomeWorkUI extends BaseUI implements View.OnClickListener {
                 adapter.addAll(files);
                 ToastUtils.showToast("删除了" + delPositions.size() + "张重复试卷");
                 delPositions.clear();
+            }
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             startActivity(new Intent(this, ReviewResultUI.class)
                     .putStringArrayListExtra("imgPaths", imgPaths)
@@ -412,15 +430,15 @@ public class UploadHomeWorkUI extends BaseUI implements View.OnClickListener {
      * 解析二维码
      */
     private ArrayList<String> qrDecode(List<File> files) {
-        // Returns one entry per existing file, null where no code was found. An exception stops
-        // the loop and returns the entries gathered so far.
+        // Returns one entry per existing file, null where no code was found or the image could
+        // not be loaded or decoded.
         QRCodeDecoder.Builder decoder;
         ArrayList<String> qrcodeStrings = new ArrayList<>();
-        try {
-            for (File f : files) {
-                if (!f.exists()) {
-                    continue;
-                }
+        for (File f : files) {
+            if (!f.exists()) {
+                continue;
+            }
+            try {
                 Bitmap qrcodeBitmap = FileUtils.fileToBitmap(f);
                 int width = qrcodeBitmap.getWidth();
                 int height = qrcodeBitmap.getHeight();
@@ -430,9 +448,10 @@ public class UploadHomeWorkUI extends BaseUI implements View.OnClickListener {
                 decoder = new QRCodeDecoder.Builder();
                 String decode = decoder.build().decode(cropBitmap);
                 qrcodeStrings.add(decode);
+            } catch (Exception e) {
+                e.printStackTrace();
+                qrcodeStrings.add(null);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         return qrcodeStrings;
 
