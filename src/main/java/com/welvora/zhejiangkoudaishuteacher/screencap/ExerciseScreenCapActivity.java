@@ -244,6 +244,7 @@ public class ExerciseScreenCapActivity extends BaseUI implements ExercisePicList
             }
         } else if (requestCode == REQUEST_CODE_LOCAL && resultCode == RESULT_OK && data != null) {
             List<String> photos = data.getStringArrayListExtra("photos");
+            boolean wasEmpty = pics.isEmpty();
             if (photos != null) {
                 for (String photo : photos) {
                     if (pics.size() >= MAX_PIC) {
@@ -255,6 +256,9 @@ public class ExerciseScreenCapActivity extends BaseUI implements ExercisePicList
                 }
             }
             initPic();
+            if (wasEmpty) {
+                showFirstPic();
+            }
         }
     }
 
