@@ -2,6 +2,7 @@ package com.welvora.zhejiangkoudaishuteacher.screencap;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -124,10 +125,14 @@ public class ImangeUtils {
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            //通过io流的方式来压缩保存图片
-            boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-            fos.flush();
-            fos.close();
+            boolean isSuccess;
+            try {
+                //通过io流的方式来压缩保存图片
+                isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             //通知系统图库更新
             Uri uri = Uri.fromFile(file);
@@ -185,7 +190,10 @@ public class ImangeUtils {
         // The returned file is where the crop result is written; the caller reads it after a
         // result with request code CROP.
         File imageFile = creatFile(context, fileroot, filefloder);
-        it.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider7.getUriForFile(context, imageFile));
+        Uri outputUri = FileProvider7.getUriForFile(context, imageFile);
+        it.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+        it.setClipData(ClipData.newRawUri(null, outputUri));
+        it.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         ((Activity) context).startActivityForResult(it, CROP);
         return imageFile;
     }

@@ -253,7 +253,10 @@ public class ImangeUtils {
         intent.putExtra("scale", true);
 
         File imageFile = creatFile(context, path, filename);
-        intent.putExtra("output", Uri.fromFile(imageFile));
+        Uri outputUri = FileProvider7.getUriForFile(context, imageFile);
+        intent.putExtra("output", outputUri);
+        intent.setClipData(ClipData.newRawUri("output", outputUri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         if ("img".equals(is)) {
             // 通过 context 获取 Activity 并启动 Activity
@@ -277,7 +280,10 @@ public class ImangeUtils {
         intent.putExtra("scale", true);
 
         File imageFile = creatFile(context, path, filename);
-        intent.putExtra("output", Uri.fromFile(imageFile));
+        Uri outputUri = FileProvider7.getUriForFile(context, imageFile);
+        intent.putExtra("output", outputUri);
+        intent.setClipData(ClipData.newRawUri("output", outputUri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -301,7 +307,10 @@ public class ImangeUtils {
         intent.putExtra("scale", true);
 
         File imageFile = creatFile(context, path, filename);
-        intent.putExtra("output", Uri.fromFile(imageFile));
+        Uri outputUri = FileProvider7.getUriForFile(context, imageFile);
+        intent.putExtra("output", outputUri);
+        intent.setClipData(ClipData.newRawUri("output", outputUri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         if ("img".equals(is)) {
             // 通过 context 获取 Activity 并启动 Activity
