@@ -267,7 +267,7 @@ public class ScreenCapActivity3 extends BaseUI implements ScreenCapP.Listener, V
             @Override
             public void onUploadTokenExpired() {
                 if (isVodMode()) {
-                    uploadClient.resumeWithAuth(authBean.getData().getUploadAuth());
+                    screenCapP.getAuth(ScreenCapActivity3.this);
                 }
             }
 
