@@ -191,24 +191,15 @@ public class AppUpdateView implements View.OnClickListener {
                     // A transparent window lets only the rounded white background of updateView
                     // show.
                     customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    //用版本名前3位比较大小，服务端版本更高时强制更新
-                    float versionFromNative;
-                    // Only the first three characters are compared, e.g. "2.10.3" gives 2.1 and
-                    // "2.3.0" gives 2.3. Shorter names are parsed whole, so "2" gives 2.0. A
-                    // non-numeric prefix throws and is caught below.
-                    if (versionName.length() >= 3) {
-                        versionFromNative = Float.parseFloat(versionName.substring(0, 3));
-                    } else {
-                        versionFromNative = Float.parseFloat(versionName);
-                    }
-                    float versionFromServices;
-                    if (appInfo.getLatest_version().length() >= 3) {
-                        versionFromServices = Float.parseFloat(appInfo.getLatest_version().substring(0, 3));
-                    } else {
-                        versionFromServices = Float.parseFloat(appInfo.getLatest_version());
-                    }
+                    //用主次版本号比较大小，服务端版本更高时强制更新
+                    // Only the major and minor parts are compared as integers, e.g. "2.10.3" gives
+                    // 2 and 10, "2.3.0" gives 2 and 3. A missing minor part counts as 0, so "2"
+                    // gives 2 and 0. A non-numeric part throws and is caught below.
+                    int[] versionFromNative = majorMinor(versionName);
+                    int[] versionFromServices = majorMinor(appInfo.getLatest_version());
 
-                    if (versionFromServices > versionFromNative) {
+                    if (versionFromServices[0] > versionFromNative[0]
+                            || (versionFromServices[0] == versionFromNative[0] && versionFromServices[1] > versionFromNative[1])) {
                         isForceUpdateApp(true, appInfo);
                         customDialog.setCancelable(false);
                     } else {
@@ -226,6 +217,13 @@ public class AppUpdateView implements View.OnClickListener {
             e.printStackTrace();
         }
         return isNeedUpdate;
+    }
+
+    private static int[] majorMinor(String name) {
+        String[] parts = name.split("\\.");
+        int major = Integer.parseInt(parts[0]);
+        int minor = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
+        return new int[]{major, minor};
     }
 
     public void setUpdateDialogDismissListener(DialogDismissListener dismissListender) {
