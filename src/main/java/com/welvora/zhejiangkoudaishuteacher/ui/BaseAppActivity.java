@@ -190,6 +190,7 @@ public abstract class BaseAppActivity extends RxAppActivity implements OnLoadOve
         }
         // Unregistered before super.onDestroy so no events are delivered to a destroyed activity.
         EventBus.getDefault().unregister(this);// 解绑事件机制
+        hideDialog();
         super.onDestroy();
     }
 
