@@ -159,6 +159,7 @@ public class LessonFragment extends BaseAppFragment implements View.OnClickListe
                             showWebView(true);
                             refresh_layout.setPullRefreshing();
                             ll_status.setVisibility(View.VISIBLE);
+                            tv_status.setText("全部");
                             break;
                         case 1:
                             showWebView(false);
@@ -191,6 +192,7 @@ public class LessonFragment extends BaseAppFragment implements View.OnClickListe
             public void onDismiss() {
                 iv_type.setImageResource(R.mipmap.xia);
                 tv_type.setTextColor(getResources().getColor(R.color.c_66));
+                ll_status.setVisibility(View.VISIBLE);
             }
         });
         rl_cancel.setOnClickListener(new View.OnClickListener() {
@@ -306,7 +308,7 @@ public class LessonFragment extends BaseAppFragment implements View.OnClickListe
         switch (view.getId()) {
             case R.id.ll_type:
                 initPopup1(ll_type);
-                if (model == 0) {
+                if (model == 0 && popupWindow1.isShowing()) {
                     ll_status.setVisibility(View.GONE);
                 } else {
                     ll_status.setVisibility(View.VISIBLE);
