@@ -163,6 +163,7 @@ public class LessonFragment1 extends BaseAppFragment implements View.OnClickList
                 if (bean != null) {
                     ShareUtils.put("posi_video_type", bean.content);
                     ShareUtils.put("posi_video_status", 0);
+                    videoStatus = 0;
                     page = 1;
                     tv_type.setText(bean.name);
                     switch (bean.content) {//0讲题视频；1讲课视频；2课程
@@ -533,8 +534,9 @@ public class LessonFragment1 extends BaseAppFragment implements View.OnClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(RefreshEvent event) {
-        // Reloads with the current page value, not page 1.
+        // Reloads from page 1.
         if (event != null) {
+            page = 1;
             swicthModelRequest();
         }
     }
