@@ -36,18 +36,26 @@ public class LessonVideoViewBinder extends ItemViewBinder<CourseListBean.DataBea
         // The context is taken from the bound row on every bind and is also used by the click
         // handler.
         context = holder.itemView.getContext();
-        // Each field is set only when the item has a value for it.
+        // Each field is set when the item has a value for it, and cleared otherwise.
         if (!TextUtils.isEmpty(item.getImage())) {
             PicassoUtils.PicassoImg(context, item.getImage(), holder.course_iv);
+        } else {
+            holder.course_iv.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(item.getName())) {
             holder.course_title.setText(item.getName());
+        } else {
+            holder.course_title.setText("");
         }
         if (!TextUtils.isEmpty(item.getClassX())) {
             holder.course_tv.setText(item.getClassX());
+        } else {
+            holder.course_tv.setText("");
         }
         if (!TextUtils.isEmpty(item.getCount())) {
             holder.course_count.setText("当前视频总个数:" + item.getCount() + "个");
+        } else {
+            holder.course_count.setText("");
         }
         // The check tag is shown only when is_checked is exactly "0".
         if ("0".equals(item.getIs_checked())) {
