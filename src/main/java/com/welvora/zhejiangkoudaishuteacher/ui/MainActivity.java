@@ -109,6 +109,14 @@ public class MainActivity extends BaseUI implements View.OnClickListener, MainP.
     }
 
     @Override
+    protected void onDestroy() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Re-read on every resume so profile changes made on other screens show up when returning.
@@ -200,7 +208,7 @@ public class MainActivity extends BaseUI implements View.OnClickListener, MainP.
         float currentTranslationY = ivDrawerBg.getTranslationY();
         // Loops the drawer background from its start offset up to -70, down to 60 and back. Each
         // cycle takes 5000 ms, and a repeat count of -1 repeats forever.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(ivDrawerBg, "translationY", currentTranslationY, -70, 60, currentTranslationY);
+        animator = ObjectAnimator.ofFloat(ivDrawerBg, "translationY", currentTranslationY, -70, 60, currentTranslationY);
         animator.setDuration(5000);
         animator.setRepeatCount(-1);
         animator.start();
@@ -468,6 +476,7 @@ public class MainActivity extends BaseUI implements View.OnClickListener, MainP.
     private ImageView ivNavigation;
     private DrawerLayout mDrawerLayout;
     private ImageView ivDrawerBg;
+    private ObjectAnimator animator;
     @ViewInject(R.id.id_draw_menu_item_list_select)
     private ListView listView;
     private View rootView;
