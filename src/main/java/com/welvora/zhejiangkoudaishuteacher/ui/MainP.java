@@ -45,10 +45,10 @@ public class MainP {
                 return bean;
             }
 
-            // Network failures are dropped, and no listener method is called.
+            // Network failures are reported to the listener through onFail.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                listener.onFail(e.getMessage() != null ? e.getMessage() : "");
             }
 
             @Override
@@ -76,7 +76,7 @@ public class MainP {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                listener.onFail(e.getMessage() != null ? e.getMessage() : "");
             }
 
             @Override
