@@ -44,6 +44,7 @@ public class MyShareActivity extends Activity implements View
     PrintP p ;
     Dialog dialog ;
     AlertDialog alertDialog;
+    private volatile Looper printLooper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,6 +160,7 @@ public class MyShareActivity extends Activity implements View
         if(dialog!=null){
             dialog.dismiss();
         }
+        quitPrintLooper();
         checkSelfPermission();
         doMopriaPrint(url);
 
@@ -169,7 +171,15 @@ public class MyShareActivity extends Activity implements View
         if(dialog!=null){
             dialog.dismiss();
         }
+        quitPrintLooper();
 
+    }
+    private void quitPrintLooper() {
+        Looper looper = printLooper;
+        printLooper = null;
+        if (looper != null) {
+            looper.quit();
+        }
     }
     public void getPrint(){
         // The loading dialog is created once and then reused on later calls.
@@ -184,6 +194,7 @@ public class MyShareActivity extends Activity implements View
             @Override
             public void run() {
                 Looper.prepare();
+                printLooper = Looper.myLooper();
                 // The paper id is turned into a string by concatenating it with an empty string.
                 p.printPaper(bean.paperId+"");
                 Looper.loop();
