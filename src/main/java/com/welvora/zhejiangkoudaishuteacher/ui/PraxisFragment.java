@@ -259,6 +259,7 @@ public class PraxisFragment extends BaseAppFragment implements View.OnClickListe
                             list.get(i).group_list.get(j).page_url = list.get(i).page_url;
                             list.get(i).group_list.get(j).page_type = list.get(i).type;
                             list.get(i).group_list.get(j).page_name = list.get(i).title;
+                            list.get(i).group_list.get(j).share_url = list.get(i).share_url;
                         }
                     }
                 }
