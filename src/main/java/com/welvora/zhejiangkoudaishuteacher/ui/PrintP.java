@@ -7,6 +7,7 @@ import com.welvora.zhejiangkoudaishuteacher.MyApplication;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ToastUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -46,13 +47,16 @@ public class PrintP {
             File file = new File(Environment.getExternalStorageDirectory()+"/koudai/" + fileName);
             try {
                 URL url = new URL(httpUrl);
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     //获取连接
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     //得到输入流
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     //本地文件输出流
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     //获取下载文件的size
                     int length = conn.getContentLength();
                     byte[] buf = new byte[256];
@@ -84,6 +88,12 @@ public class PrintP {
                     is.close();
                     this.listener.onResult(file.getAbsolutePath());
                 } catch (IOException e) {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
+                    file.delete();
                     this.listener.onFail("");
                     e.printStackTrace();
                 }
@@ -94,6 +104,15 @@ public class PrintP {
         }else {
             // When offline, only a toast is shown. Neither listener callback fires.
             ToastUtils.showToast("请检查网络");
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
