@@ -2,6 +2,7 @@ package com.welvora.zhejiangkoudaishuteacher.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -121,6 +122,7 @@ public class SearchUI extends BaseUI implements View.OnClickListener, SearchP.Li
         }
         // The header row always comes first, even when there is no history.
         itemsHistory.add(new BlankBean());
+        adapterHistory.setItems(itemsHistory);
         if (CommonUtils.checkList(listHistory)){
             // New keywords are appended to the stored list, so reading it backwards shows the
             // newest first.
@@ -283,6 +285,7 @@ public class SearchUI extends BaseUI implements View.OnClickListener, SearchP.Li
         }
         refresh_layout.refreshComplete();
         refresh_layout.loadMoreComplete();
+        super.removeCourseHintUtils();
         if (page == 1){
             itemsContent.clear();
             if (CommonUtils.checkList(data)){
@@ -308,6 +311,7 @@ public class SearchUI extends BaseUI implements View.OnClickListener, SearchP.Li
         }
         refresh_layout.refreshComplete();
         refresh_layout.loadMoreComplete();
+        super.removeCourseHintUtils();
         if (page == 1){
             itemsContent.clear();
             if (CommonUtils.checkList(bean.data.data)){
@@ -415,6 +419,7 @@ public class SearchUI extends BaseUI implements View.OnClickListener, SearchP.Li
                             @Override
                             public void onClick(View v) {
                                 prepareData();
+                                requestModel();
                             }
                         });
                     }
@@ -474,7 +479,7 @@ public class SearchUI extends BaseUI implements View.OnClickListener, SearchP.Li
     }
 
     public void initHttpUrl() {
-        httpUrl = MyApplication.http_dev + "/h5/teacher-subject-explain.htm?keyword="+keyWord;
+        httpUrl = MyApplication.http_dev + "/h5/teacher-subject-explain.htm?keyword="+Uri.encode(keyWord);
         webview.loadUrl(httpUrl);
     }
 
