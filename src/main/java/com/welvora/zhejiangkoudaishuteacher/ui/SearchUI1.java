@@ -2,6 +2,7 @@ package com.welvora.zhejiangkoudaishuteacher.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -262,6 +263,8 @@ public class SearchUI1 extends BaseAppActivity implements View.OnClickListener,
     @Override
     public void onFail(String message) {
         ToastUtils.showToast(message);
+        refresh_layout.loadMoreComplete();
+        if (page > 1) page--;
     }
 
     @Override
@@ -271,6 +274,7 @@ public class SearchUI1 extends BaseAppActivity implements View.OnClickListener,
         }
         refresh_layout.refreshComplete();
         refresh_layout.loadMoreComplete();
+        super.removeCourseHintUtils();
         if (page == 1) {
             itemsContent.clear();
             if (CommonUtils.checkList(data)) {
@@ -295,6 +299,7 @@ public class SearchUI1 extends BaseAppActivity implements View.OnClickListener,
         }
         refresh_layout.refreshComplete();
         refresh_layout.loadMoreComplete();
+        super.removeCourseHintUtils();
         if (page == 1) {
             itemsContent.clear();
             if (CommonUtils.checkList(data)) {
@@ -319,6 +324,7 @@ public class SearchUI1 extends BaseAppActivity implements View.OnClickListener,
         }
         refresh_layout.refreshComplete();
         refresh_layout.loadMoreComplete();
+        super.removeCourseHintUtils();
         if (page == 1) {
             itemsContent.clear();
             if (CommonUtils.checkList(bean.data.data)) {
@@ -419,6 +425,8 @@ public class SearchUI1 extends BaseAppActivity implements View.OnClickListener,
                             @Override
                             public void onClick(View view) {
                                 prepareData();
+                                removeCourseHintUtils();
+                                requestModel();
                             }
                         });
                     }
@@ -477,8 +485,8 @@ public class SearchUI1 extends BaseAppActivity implements View.OnClickListener,
     }
     //webview用的h5
     public void initHttpUrl() {
-        // The keyword is appended to the query string as typed.
-        httpUrl = MyApplication.http_dev + "/h5/teacher-subject-explain.htm?keyword=" + keyWord;
+        // The keyword is URL-encoded and appended to the query string.
+        httpUrl = MyApplication.http_dev + "/h5/teacher-subject-explain.htm?keyword=" + Uri.encode(keyWord);
         webview.loadUrl(httpUrl);
     }
 
