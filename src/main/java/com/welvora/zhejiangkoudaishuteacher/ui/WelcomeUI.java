@@ -139,6 +139,7 @@ public class WelcomeUI extends BaseUI implements WelcomeP.Listener {
         // Any failure goes to account login, after a toast if there is a message.
         Intent intent = new Intent(this, AccountLoginUI.class);
         startActivity(intent);
+        finish();
     }
 
     public void toMain() {
