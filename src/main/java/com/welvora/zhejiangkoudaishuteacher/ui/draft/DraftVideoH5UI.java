@@ -328,6 +328,9 @@ public class DraftVideoH5UI extends BaseUI implements ScreenCapP.Listener {
             if (mScreenStatusController != null) {
                 mScreenStatusController.stopListen();
             }
+            if (uploadClient != null) {
+                uploadClient.stop();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
