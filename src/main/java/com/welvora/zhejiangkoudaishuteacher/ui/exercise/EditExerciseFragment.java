@@ -530,7 +530,12 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
             }
         } else {
             ToastUtils.showToast("该学科没有题型");
-            if (model == 0) {
+            ExerciseDetailBean bean = model == 2 ? ExerciseDBUtils.init().getByClientId(client_id + "") : null;
+            if (model == 1) {
+                presenter.get_uploadquesdetail(questionId);
+            } else if (bean != null) {
+                setEditData(bean);
+            } else if (model == 0 || model == 2) {
                 setQuesTypeData();
                 setQuesTypeClick();
                 //知识点标签
@@ -786,6 +791,7 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
     public void checkData() {
         title = et_title.getText().toString().trim();
         String tempPointIds = "";
+        pointId = null;
         for (Map.Entry<Integer, String> entry : isSelectMap.entrySet()) {
             tempPointIds += (entry.getKey() + ",");
         }
@@ -850,7 +856,11 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
                 asyncPutObjectFromLocalFile(listTempPicUrls);
             } else {
                 uploadFlag = true;
-                submitData();
+                if (!TextUtils.isEmpty(videoUrl) && TextUtils.isEmpty(videoId)) {
+                    authVideo();
+                } else {
+                    submitData();
+                }
             }
         }
     }
@@ -911,14 +921,15 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
     /**
      * Uploads the pending pictures one at a time. Each success removes the head of the list and
      * recurses, and the chain ends when the list is empty. Entries with an empty local path, or
-     * whose file no longer exists, are dropped and the next one is tried. They are not counted in
-     * uploadSize.
+     * whose file no longer exists, are dropped from the submitted list and no longer awaited, and the
+     * next one is tried.
      */
     public void asyncPutObjectFromLocalFile(final List<PicUploadBean> listUrls) {
         if (listUrls.size() > 0) {
             final String locationPath = listUrls.get(0).locationPath;
             final String uploadPath = listUrls.get(0).uploadPath;
             if (TextUtils.isEmpty(locationPath)) {
+                skipPic(uploadPath);
                 listUrls.remove(0);
                 asyncPutObjectFromLocalFile(listUrls);
             } else {
@@ -1000,11 +1011,37 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
                         }
                     });
                 } else {
+                    skipPic(uploadPath);
                     listUrls.remove(0);
                     asyncPutObjectFromLocalFile(listUrls);
                 }
             }
 
+        }
+    }
+
+    /**
+     * A queued picture without a local file leaves the submitted list and is no longer awaited.
+     */
+    private void skipPic(String uploadPath) {
+        for (int i = listPicUrls.size() - 1; i >= 0; i--) {
+            if (uploadPath.equals(listPicUrls.get(i).uploadPath)) {
+                listPicUrls.remove(i);
+            }
+        }
+        uploadLine--;
+        if (uploadLine == uploadSize) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!TextUtils.isEmpty(videoUrl) && TextUtils.isEmpty(videoId)) {
+                        authVideo();
+                    } else {
+                        hideDialog();
+                        submitData();
+                    }
+                }
+            });
         }
     }
 
@@ -1119,7 +1156,7 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
 
     public void showVideo(String videoId, String url) {
         tv_record_title.setText("录制视频");
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(videoId) || !TextUtils.isEmpty(url)) {
             iv_record.setVisibility(View.GONE);
             rl_video_container.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(url)) {
@@ -1870,6 +1907,12 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
             public void onUploadFailed(UploadFileInfo info, String code, String message) {
                 Log.i("qqq", code + "," + message);
                 hideDialog();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showToast("上传失败");
+                    }
+                });
             }
 
             @Override
