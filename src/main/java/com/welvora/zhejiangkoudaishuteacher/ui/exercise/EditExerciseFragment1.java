@@ -159,7 +159,7 @@ public class EditExerciseFragment1 extends BaseAppFragment implements EditExerci
     String picturePath;
 
     //oss相关
-    static String endpoint = "http://oss-cn-hangzhou.aliyuncs.com";
+    static String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
     String testBucket = "koudairoo";
     OSS oss;
     Items itemsPic;
@@ -232,7 +232,7 @@ public class EditExerciseFragment1 extends BaseAppFragment implements EditExerci
         testBucket = ShareUtils.getString("bucket");
         if (TextUtils.isEmpty(testBucket)) {
             testBucket = "koudairoo";
-            endpoint = "http://oss-cn-hangzhou.aliyuncs.com";
+            endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
         }
         p = new EditExerciseP(this, this);
         // Uploads need oss, which is only created when setToken is called back.
@@ -755,13 +755,30 @@ public class EditExerciseFragment1 extends BaseAppFragment implements EditExerci
             final String uploadPath = listUrls.get(0).uploadPath;
             if (TextUtils.isEmpty(locationPath)) {
                 listUrls.remove(0);
+                uploadLine--;
+                if (uploadLine == uploadSize) {
+                    hideDialog();
+                    submitData();
+                }
                 asyncPutObjectFromLocalFile(listUrls);
             } else {
                 File file = new File(locationPath);
                 if (file == null || !file.exists()) {
                     listUrls.remove(0);
+                    uploadLine--;
+                    if (uploadLine == uploadSize) {
+                        hideDialog();
+                        submitData();
+                    }
                     asyncPutObjectFromLocalFile(listUrls);
                 } else {
+                    if (oss == null) {
+                        uploadFlag = false;
+                        hideDialog();
+                        ToastUtils.showToast("上传失败");
+                        p.getOss();
+                        return;
+                    }
                     // 构造上传请求
                     PutObjectRequest put = new PutObjectRequest(testBucket, uploadPath, locationPath);
                     // 异步上传时可以设置进度回调
@@ -781,7 +798,7 @@ public class EditExerciseFragment1 extends BaseAppFragment implements EditExerci
                             Log.d("ETag", result.getETag());
                             Log.d("RequestId", result.getRequestId());
                             // uploadSize counts successful uploads in this run, and uploadLine is
-                            // the number that were pending when the run started. With 3 new
+                            // the number pending when the run started, less any skipped. With 3 new
                             // pictures, uploadLine is 3, so submitData runs right after the third
                             // success.
                             uploadSize++;
@@ -1398,6 +1415,7 @@ public class EditExerciseFragment1 extends BaseAppFragment implements EditExerci
     public void checkData() {
         title = et_title.getText().toString().trim();
         String tempPointIds = "";
+        pointId = "";
         // Point ids come from the keys of isSelectMap. Keys 3 and 7 give "3,7," and then "3,7"
         // once the trailing comma is cut. HashMap does not fix the key order.
         for (Map.Entry<Integer, String> entry : isSelectMap.entrySet()) {
