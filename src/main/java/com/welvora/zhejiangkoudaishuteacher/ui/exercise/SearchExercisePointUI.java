@@ -64,6 +64,7 @@ public class SearchExercisePointUI extends BaseUI implements SearchExercisePoint
     String keyWord = "";
     int page = 1;
     int pageSize = 20;
+    boolean pageLoaded = true;
 
     SearchExercisePointP p;
     Items items;
@@ -101,6 +102,7 @@ public class SearchExercisePointUI extends BaseUI implements SearchExercisePoint
                 // Searches run only for 1 to 200 characters. Clearing the field, including through
                 // iv_del, sends no request and leaves the current results shown.
                 if (s.length() <= 200 && s.length() > 0) {
+                    page = 1;
                     searchPoint();
                 }
             }
@@ -135,6 +137,7 @@ public class SearchExercisePointUI extends BaseUI implements SearchExercisePoint
         // load-more.
         refresh_layout.refreshComplete();
         refresh_layout.loadMoreComplete();
+        pageLoaded = true;
         removeCourseHintUtils();
         // On the first page the list is rebuilt as a type 1 header bean followed by the results.
         // An empty result shows the empty-state hint instead. Later pages append.
@@ -160,6 +163,11 @@ public class SearchExercisePointUI extends BaseUI implements SearchExercisePoint
     @Override
     public void onComplete() {
         refresh_layout.refreshComplete();
+        refresh_layout.loadMoreComplete();
+        if (!pageLoaded && page > 1) {
+            page--;
+        }
+        pageLoaded = true;
 
     }
 
@@ -174,6 +182,7 @@ public class SearchExercisePointUI extends BaseUI implements SearchExercisePoint
     public void onLoadMore(View view) {
         // page is raised before the request. With pageSize 20, going from page 1 to 2 asks for the
         // next 20 entries.
+        pageLoaded = false;
         page++;
         searchPoint();
 
