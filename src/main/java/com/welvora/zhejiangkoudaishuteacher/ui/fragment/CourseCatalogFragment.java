@@ -46,9 +46,15 @@ public class CourseCatalogFragment extends Fragment implements MyRefreshLayoutLi
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Detaches a view left from an earlier onCreateView before a new one is inflated.
-        if (view != null) {
+        if (view != null && view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         view = inflater.inflate(R.layout.frament_course_catalog, null);
