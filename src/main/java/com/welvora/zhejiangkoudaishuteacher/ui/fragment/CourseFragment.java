@@ -164,7 +164,7 @@ public class CourseFragment extends BaseAppFragment implements CourseP.CourseLis
         } else {
             if (CommonUtils.checkList(data)) {
                 list.addAll(data);
-                courseAdapter.addAll(list);
+                courseAdapter.addAll(data);
             }
         }
     }
@@ -191,7 +191,7 @@ public class CourseFragment extends BaseAppFragment implements CourseP.CourseLis
         } else {
             if (CommonUtils.checkList(data)) {
                 list.addAll(data);
-                courseAdapter.addAll(list);
+                courseAdapter.addAll(data);
             }
         }
     }
