@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CourseIntrocFragment extends Fragment {
     private View view;
     private WebView webView;
+    private String url;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,13 +42,17 @@ public class CourseIntrocFragment extends Fragment {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient());
+        if (url != null) {
+            webView.loadUrl(url);
+        }
         return view;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCourseDetailSuccess(CourseDetailEvent courseDetailEvent) {
+        url = courseDetailEvent.url;
         if (webView != null) {
-            webView.loadUrl(courseDetailEvent.url);
+            webView.loadUrl(url);
         }
     }
 
