@@ -90,7 +90,7 @@ public class CourseP {
                 }else if (response.getCode()==20001){
                     List<CourseListBean.DataBeanX.DataBean> list = response.getData().getData();
                     ToastUtils.showToast(response.getMessage());
-                    listener.onSuccess(list);
+                    listener.onSearched(list);
                 }else if (response.getCode()==20002){
                     listener.toLogin(response.getMessage());
                 }else {
