@@ -145,7 +145,7 @@ public class DraftFragment extends BaseAppFragment implements CourseP.CourseList
         }else {
             if (CommonUtils.checkList(data)){
                 list.addAll(data);
-                courseAdapter.addAll(list);
+                courseAdapter.addAll(data);
             }
         }
     }
@@ -173,7 +173,7 @@ public class DraftFragment extends BaseAppFragment implements CourseP.CourseList
         }else {
             if (CommonUtils.checkList(data)){
                 list.addAll(data);
-                courseAdapter.addAll(list);
+                courseAdapter.addAll(data);
             }
         }
     }
