@@ -109,8 +109,8 @@ public class IdentityFragmentP {
      * 获取oss交互参数
      */
     public void getOss() {
-        // Only a 20000 reply reaches the listener; other codes and network errors call nothing, so
-        // the caller gets no token and no failure message.
+        // Only a 20000 reply reaches setToken; other codes and network errors go to setFailed, so
+        // the caller gets a failure message instead of a token.
         NetWorkUtils.getNetworkUtils().getOss(new Callback<OssBean>() {
             @Override
             public OssBean parseNetworkResponse(Response response, int id) throws Exception {
@@ -121,6 +121,7 @@ public class IdentityFragmentP {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                identityListener.setFailed(e.toString());
             }
 
             @Override
@@ -129,6 +130,8 @@ public class IdentityFragmentP {
                     // The four credential fields go to setToken in the order key id, key secret,
                     // security token, expiration.
                     identityListener.setToken(response.getData().getAccessKeyId(), response.getData().getAccessKeySecret(), response.getData().getSecurityToken(), response.getData().getExpiration());
+                } else {
+                    identityListener.setFailed(response.getMessage());
                 }
             }
         });
@@ -179,10 +182,10 @@ public class IdentityFragmentP {
                 return authInfoBean;
             }
 
-            // Network errors are dropped here; only a reply with a non-20000 code reaches
-            // setFailed.
+            // Network errors and replies with a non-20000 code both reach setFailed.
             @Override
             public void onError(Call call, Exception e, int id) {
+                identityListener.setFailed(e.toString());
             }
 
             @Override
