@@ -183,6 +183,8 @@ public class IdentityStatusFragment extends BaseAppFragment implements View.OnCl
             identityFragmentP.getOss();
             return;
         }
+        // 临时凭证会过期,每次选图前重新取一次
+        identityFragmentP.getOss();
         pickIndex = index;
         ImangeUtils.selectPicFromLocal(getActivity());
     }
@@ -308,6 +310,7 @@ public class IdentityStatusFragment extends BaseAppFragment implements View.OnCl
             public void onFinish() {
                 tv_code.setText("获取验证码");
                 tv_code.setEnabled(true);
+                timer = null;
             }
         };
         timer.start();
@@ -364,7 +367,9 @@ public class IdentityStatusFragment extends BaseAppFragment implements View.OnCl
     @Override
     public void setFailed(String msg) {
         tv_commit.setEnabled(true);
-        tv_code.setEnabled(true);
+        if (timer == null) {
+            tv_code.setEnabled(true);
+        }
         showToast(msg);
     }
 
@@ -406,6 +411,7 @@ public class IdentityStatusFragment extends BaseAppFragment implements View.OnCl
     public void onDestroyView() {
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
         super.onDestroyView();
     }
