@@ -58,18 +58,26 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     private View view;
     private boolean isLogin;
     /**
-     * One instance shared by every newInstance call in the process.
+     * One instance shared by every newInstance call until that instance is destroyed.
      */
     private static MyFragment myFragment;
 
     /**
-     * Returns the same fragment on every call after the first, in whatever state it is in.
+     * Returns the same fragment on every call until it is destroyed, in whatever state it is in.
      */
     public static Fragment newInstance() {
         if (myFragment == null) {
             myFragment = new MyFragment();
         }
         return myFragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (myFragment == this) {
+            myFragment = null;
+        }
     }
 
     @Override
