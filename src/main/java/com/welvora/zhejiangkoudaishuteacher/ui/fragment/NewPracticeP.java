@@ -31,10 +31,10 @@ public class NewPracticeP {
                 return practiceH5Bean;
             }
 
-            // Network errors call no listener method, so the caller hears nothing.
+            // Network errors are passed to the caller through onFail.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                listener.onFail(e.getMessage());
             }
 
             @Override
@@ -61,7 +61,7 @@ public class NewPracticeP {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                listener.onFail(e.getMessage());
             }
 
             @Override
@@ -96,7 +96,7 @@ public class NewPracticeP {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                listener.onFail(e.getMessage());
             }
 
             @Override
@@ -114,8 +114,8 @@ public class NewPracticeP {
     }
 
     /**
-     * Callbacks run only for replies that parse; onFail carries the server message for any
-     * non-20000 code.
+     * onFail carries the server message for any non-20000 code, or the error message when
+     * the request fails or the reply does not parse.
      */
     public interface NewPracticeListener {
         void onConfirm(PracticeH5Bean.DataBean exercise_UUID);
