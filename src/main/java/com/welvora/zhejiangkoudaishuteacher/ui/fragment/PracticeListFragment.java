@@ -121,6 +121,9 @@ public class PracticeListFragment extends BaseAppFragment implements MyRefreshLa
         // 没有网络时不会有回调,直接结束刷新
         if (!NetUtils.isNetwork(getContext())) {
             onFinish();
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.showToast(getResources().getString(R.string.network_tip));
             return;
         }
