@@ -246,6 +246,7 @@ public class GradeDetailUI extends BaseUI implements GradeDetailP.Listener {
         if (event != null) {
             if (items != null) {
                 items.clear();
+                adapter.notifyDataSetChanged();
             }
             prepareData();
         }
