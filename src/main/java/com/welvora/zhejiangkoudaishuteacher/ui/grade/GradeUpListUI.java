@@ -136,7 +136,7 @@ public class GradeUpListUI extends BaseUI implements View.OnClickListener , Grad
                 items.add(blankBean);
             }
 
-        } else {
+        } else if (bean.data != null && CommonUtils.checkList(bean.data.list)) {
             items.addAll(bean.data.list);
         }
         adapter.setItems(items);
