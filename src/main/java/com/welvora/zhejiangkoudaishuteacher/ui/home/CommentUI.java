@@ -158,8 +158,8 @@ public class CommentUI extends BaseUI implements CommentP.Listener, MyRefreshLay
             public void onClick(View v) {
 
                 // Empty input sends nothing, but the popup still closes. Text made only of spaces
-                // passes this check and is sent trimmed to an empty string.
-                if (!TextUtils.isEmpty(replyEt.getText().toString())) {
+                // counts as empty.
+                if (!TextUtils.isEmpty(replyEt.getText().toString().trim())) {
                     commentP.getReply(id, replyEt.getText().toString().trim());
                 }
 
@@ -196,6 +196,9 @@ public class CommentUI extends BaseUI implements CommentP.Listener, MyRefreshLay
         // The empty hint is decided only on page 1; an empty later page just adds nothing.
         if (page == 1) {
             if (data.size() == 0) {
+                if (courseHintUtils != null) {
+                    courseHintUtils.removeView();
+                }
                 courseHintUtils = new CourseHintUtils(this, root);
                 courseHintUtils.setNullIvText("暂无此类消息");
                 courseHintUtils.setIv(R.mipmap.nonews);
