@@ -67,7 +67,7 @@ public class NewCourseP {
     }
 
     /**
-     * Creates a course. A reply other than 20000 calls setFail. Transport errors call nothing.
+     * Creates a course. A reply other than 20000, or a transport error, calls setFail.
      */
     public void getAddCourse(String classid, String des, String img, String name, String video) {
         NetWorkUtils.getNetworkUtils().getAddCourse(classid, des, img, name, video, new Callback<AddCourseBean>() {
@@ -80,6 +80,7 @@ public class NewCourseP {
 
             @Override
             public void onError(Call call, Exception e, int i) {
+                newCourseListener.setFail();
             }
 
             @Override
@@ -107,6 +108,7 @@ public class NewCourseP {
 
             @Override
             public void onError(Call call, Exception e, int i) {
+                newCourseListener.setFail();
             }
 
             @Override
@@ -133,6 +135,7 @@ public class NewCourseP {
 
             @Override
             public void onError(Call call, Exception e, int i) {
+                newCourseListener.setFail();
             }
 
             @Override
@@ -161,6 +164,7 @@ public class NewCourseP {
 
             @Override
             public void onError(Call call, Exception e, int i) {
+                newCourseListener.setFail();
             }
 
             @Override
@@ -188,6 +192,7 @@ public class NewCourseP {
 
             @Override
             public void onError(Call call, Exception e, int i) {
+                newCourseListener.setFail();
             }
 
             @Override
