@@ -123,6 +123,9 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
                     break;
                 case UPLOADFAIL:
                     ToastUtils.showToast("图片上传失败，请重新上传");
+                    if (oss == null) {
+                        newCourseP.getOss();
+                    }
                     break;
                 // Sent by the edit path after a new cover was uploaded. A draft is re-added as a
                 // new course, while an existing course is edited with the new cover key.
@@ -386,6 +389,10 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
             }
         });
 
+        if (oss == null) {
+            handler.obtainMessage(UPLOADFAIL).sendToTarget();
+            return;
+        }
         // Callbacks run on OSS SDK threads and report back only through the handler.
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
@@ -431,6 +438,10 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
             }
         });
 
+        if (oss == null) {
+            handler.obtainMessage(UPLOADFAIL).sendToTarget();
+            return;
+        }
         // Same as asyncPutObjectFromLocalFile except that success sends UPLOADSUCCESSED, which
         // takes the edit path.
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -650,7 +661,7 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
                 String  v3 = data.getStringExtra("v3");
 
 
-                list = list +id+",";
+                list = (TextUtils.isEmpty(list) ? "" : list + ",") + id + ",";
 
                 if (list != null && list.length() > 0) {
                     list = list.substring(0, list.lastIndexOf(","));
@@ -742,6 +753,7 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
         } else {
             sum = data.getDesc();
         }
+        summarys = sum;
         summary.setTextColor(ContextCompat.getColor(this, R.color.grey));
         // Replaces the activity's own click handler, so the summary cannot be edited from this
         // screen in edit mode.
