@@ -131,6 +131,9 @@ public class SysUI extends BaseUI implements MyRefreshLayoutListener, SysP.Liste
         adapter.addAll(data);
         if (page == 1) {
             if (data.size() == 0) {
+                if (courseHintUtils != null) {
+                    courseHintUtils.removeView();
+                }
                 courseHintUtils = new CourseHintUtils(this, root);
                 courseHintUtils.setNullIvText("暂无系统通知");
                 courseHintUtils.setIv(R.mipmap.nonews);
