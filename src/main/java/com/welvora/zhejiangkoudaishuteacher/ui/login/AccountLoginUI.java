@@ -169,9 +169,7 @@ public class AccountLoginUI extends BaseUI implements View.OnClickListener, Acco
                 }
                 break;
             case R.id.login:
-                // loginCheck tests the untrimmed text while the trimmed text is sent. A number
-                // with surrounding spaces fails the format check, and a password of only spaces
-                // passes and is sent as "".
+                // loginCheck tests the same trimmed text that is sent.
                 String tel = Tel.getText().toString().trim();
                 String psd = password.getText().toString().trim();
                 if (loginCheck())
@@ -266,8 +264,11 @@ public class AccountLoginUI extends BaseUI implements View.OnClickListener, Acco
                 }
             } else if (share_media == SHARE_MEDIA.WEIXIN) {
 
-                // token, openid and uid are fields, so a key missing from this result keeps the
-                // value from an earlier attempt, or null. getWxLogin is called either way.
+                // token, openid and uid are cleared first, so a key missing from this result
+                // leaves null. getWxLogin is called either way.
+                token = null;
+                uid = null;
+                openid = null;
                 Set<String> set = map.keySet();
                 Iterator iterator = set.iterator();
                 while (iterator.hasNext()) {
@@ -301,7 +302,7 @@ public class AccountLoginUI extends BaseUI implements View.OnClickListener, Acco
 
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-            Log.i("onError", throwable.getMessage());
+            Log.i("onError", String.valueOf(throwable.getMessage()));
         }
 
         @Override
@@ -327,15 +328,15 @@ public class AccountLoginUI extends BaseUI implements View.OnClickListener, Acco
      */
     private boolean loginCheck() {
         boolean flag = false;
-        if (Tel.getText().toString().length() == 0) {
+        if (Tel.getText().toString().trim().length() == 0) {
             ToastUtils.showToast(getResources().getString(R.string.tel_null));
-        } else if (Tel.getText().toString().length() < 11) {
+        } else if (Tel.getText().toString().trim().length() < 11) {
             ToastUtils.showToast(getResources().getString(R.string.tel_fail));
 
-        } else if (!Tel.getText().toString().matches(telRegex)) {
+        } else if (!Tel.getText().toString().trim().matches(telRegex)) {
             ToastUtils.showToast(getResources().getString(R.string.tel_fail));
 
-        } else if (password.getText().toString().length() == 0) {
+        } else if (password.getText().toString().trim().length() == 0) {
             ToastUtils.showToast(getResources().getString(R.string.psd_in));
 
         } else {
@@ -410,12 +411,12 @@ public class AccountLoginUI extends BaseUI implements View.OnClickListener, Acco
 
     /**
      * The literal string "null", not a null reference, skips the extra. The id is stored under
-     * "android.nfc.extra.ID", a different key from ID. flags equal to 200002 are not added.
+     * ID. flags equal to 200002 are not added.
      */
     public static void start(Context context, String id, int flags) {
         Intent intent = new Intent(context, AccountLoginUI.class);
         if (!"null".equals(id))
-            intent.putExtra("android.nfc.extra.ID", id);
+            intent.putExtra(ID, id);
         if (flags != 200002) {
             intent.addFlags(flags);
         }
