@@ -144,13 +144,14 @@ public class AreaUI extends BaseUI implements View.OnClickListener, AreaP.Listen
         pikerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
-                location.setText(provinceList.get(options1) + cityNameList.get(options1).get(option2) + areaNameList.get(options1).get(option2).get(options3));
+                ArrayList<String> areas = areaNameList.get(options1).get(option2);
+                location.setText(provinceList.get(options1) + cityNameList.get(options1).get(option2) + (areas.isEmpty() ? "" : areas.get(options3)));
                 location.setTextColor(ContextCompat.getColor(AreaUI.this, R.color.grey2));
                 // Ids are kept as strings for getEditUser. They are read from provinceBean with
                 // the same indices used for the label.
                 provinceId = provinceBean.data.get(options1).id + "";
                 cityId = provinceBean.data.get(options1).sub.get(option2).id + "";
-                countryId = provinceBean.data.get(options1).sub.get(option2).sub.get(options3).id + "";
+                countryId = areas.isEmpty() ? "" : provinceBean.data.get(options1).sub.get(option2).sub.get(options3).id + "";
             }
         });
     }
