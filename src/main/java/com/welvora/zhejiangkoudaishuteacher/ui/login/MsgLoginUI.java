@@ -208,6 +208,9 @@ public class MsgLoginUI extends BaseUI implements View.OnClickListener, MsgLogin
                     }
                 }
             } else if (platform == SHARE_MEDIA.WEIXIN) {
+                token = null;
+                uid = null;
+                openid = null;
                 Set<String> set = data.keySet();
                 for (String s : set) {
                     if (s.equals("access_token")) {
@@ -238,7 +241,7 @@ public class MsgLoginUI extends BaseUI implements View.OnClickListener, MsgLogin
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
 
-            Log.i("onError", t.getMessage());
+            Log.i("onError", String.valueOf(t.getMessage()));
         }
 
         @Override
