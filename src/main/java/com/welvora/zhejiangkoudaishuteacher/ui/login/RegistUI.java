@@ -203,15 +203,15 @@ public class RegistUI extends BaseUI implements RegistP.RegistListener, View.OnC
             case R.id.location://地址
                 KeyboardUtils.hintKeyboard(getActivity());
                 // Cached address JSON under "province". If the cache is empty, it is fetched and
-                // shown via setAddressSuccess. If the cache fails to parse, nothing is shown and
-                // nothing is fetched.
+                // shown via setAddressSuccess. If the cache fails to parse, it is fetched again the
+                // same way.
                 String str = ShareUtils.getString("province");
                 if (!TextUtils.isEmpty(str)){
                     try {
                         ProvinceBean provinceBean = JSON.parseObject(str, ProvinceBean.class);
                         showPickerView(provinceBean);
                     }catch (Exception e){
-
+                        registP.getAddress();
                     }
                 }else {
                     registP.getAddress();
@@ -286,7 +286,7 @@ public class RegistUI extends BaseUI implements RegistP.RegistListener, View.OnC
             ToastUtils.showToast(getResources().getString(R.string.tel_fail));
         } else if (msgNumber.getText().toString().length() == 0) {
             ToastUtils.showToast(getResources().getString(R.string.yzm_get));
-        } else if (registPassword.getText().length() < 6) {
+        } else if (registPassword.getText().toString().trim().length() < 6) {
             ToastUtils.showToast(getResources().getString(R.string.six_psd));
         }else if (TextUtils.isEmpty(location.getText().toString().trim())){
             ToastUtils.showToast("地址不能为空");
@@ -411,12 +411,13 @@ public class RegistUI extends BaseUI implements RegistP.RegistListener, View.OnC
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // Names are joined with no separator, for example province + city + area in a
                 // single string.
-                location.setText(provinceList.get(options1) + cityNameList.get(options1).get(option2) + areaNameList.get(options1).get(option2).get(options3));
+                ArrayList<String> areas = areaNameList.get(options1).get(option2);
+                location.setText(provinceList.get(options1) + cityNameList.get(options1).get(option2) + (areas.isEmpty() ? "" : areas.get(options3)));
                 location.setTextColor(ContextCompat.getColor(RegistUI.this, R.color.grey2));
                 // Ids are read from the same p the lists were built from, so the indices line up.
                 provinceId = p.data.get(options1).id + "";
                 cityId = p.data.get(options1).sub.get(option2).id + "";
-                countryId = p.data.get(options1).sub.get(option2).sub.get(options3).id + "";
+                countryId = areas.isEmpty() ? "" : p.data.get(options1).sub.get(option2).sub.get(options3).id + "";
             }
         });
     }
