@@ -120,8 +120,7 @@ public class UpdateManager {
      */
     public static void deleteOldApk() {
         File apkFileFolder = new File(Environment.getExternalStorageDirectory() + "/update/" + "口袋鼠教师版.apk");
-        if (apkFileFolder != null && apkFileFolder.listFiles() != null
-                && apkFileFolder.listFiles().length != 0) {
+        if (apkFileFolder != null && apkFileFolder.exists()) {
             StorageUtil.deleteFile(apkFileFolder);
         }
     }
@@ -142,11 +141,14 @@ public class UpdateManager {
 
         try {
             URL url = new URL(urlStr);
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) url
+                conn = (HttpURLConnection) url
                         .openConnection();
-                InputStream is = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(file);
+                is = conn.getInputStream();
+                fos = new FileOutputStream(file);
                 // 获取下载文件的size
                 double count;
                 length = conn.getContentLength();
@@ -175,11 +177,26 @@ public class UpdateManager {
                     } while (progress != 100);
                 }
                 installApk(context);
-                conn.disconnect();
-                fos.close();
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
