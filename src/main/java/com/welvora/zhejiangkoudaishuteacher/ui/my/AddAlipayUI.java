@@ -53,13 +53,13 @@ public class AddAlipayUI extends BaseUI implements View.OnClickListener, AddPayP
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.add_alipay:
-                // Emptiness is checked before trimming, so input of only spaces passes and is sent
-                // as an empty string.
-                if (nameEt.getText().length() == 0) {
+                // Emptiness is checked after trimming, so input of only spaces is rejected before
+                // anything is sent.
+                if (nameEt.getText().toString().trim().length() == 0) {
                     ToastUtils.showToast("姓名不能为空");
                     return;
                 }
-                if (alipayEt.getText().length() == 0) {
+                if (alipayEt.getText().toString().trim().length() == 0) {
                     ToastUtils.showToast("支付宝账号不能为空");
                     return;
                 }
