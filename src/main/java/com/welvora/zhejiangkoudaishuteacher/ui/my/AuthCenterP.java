@@ -28,11 +28,10 @@ public class AuthCenterP {
                 return authStatusBean;
             }
 
-            // Network errors call neither onSuccess nor onFail, so the caller gets no callback at
-            // all.
+            // Network errors go to onFail with the exception message.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                authListener.onFail(e.getMessage());
             }
 
             @Override
