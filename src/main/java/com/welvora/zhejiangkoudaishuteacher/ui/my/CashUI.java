@@ -79,8 +79,15 @@ public class CashUI extends BaseUI implements View.OnClickListener, CashP.Listen
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s)) {
-                    double edit = Double.parseDouble(s.toString());
-                    double date = Double.parseDouble(cashNum);
+                    double edit;
+                    double date;
+                    try {
+                        edit = Double.parseDouble(s.toString());
+                        date = Double.parseDouble(cashNum);
+                    } catch (NumberFormatException e) {
+                        edit = 0;
+                        date = 0;
+                    }
                     // Only the hint text and its colour change here. The typed value is kept as
                     // entered.
                     if (edit > date) {
