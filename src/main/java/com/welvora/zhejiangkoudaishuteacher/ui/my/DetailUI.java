@@ -256,7 +256,9 @@ public class DetailUI extends BaseUI implements View.OnClickListener, DetailP.De
 
     @Override
     public void onFail() {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
