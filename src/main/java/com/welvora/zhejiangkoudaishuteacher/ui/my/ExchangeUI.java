@@ -69,7 +69,7 @@ public class ExchangeUI extends BaseUI implements View.OnClickListener, Exchange
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(s) && !".".equals(s.toString())) {
                     double edit = Double.parseDouble(s.toString());
                     double date = Double.parseDouble(cashNum);
                     // Only the hint text and colour change. The entered value is kept.
@@ -121,22 +121,26 @@ public class ExchangeUI extends BaseUI implements View.OnClickListener, Exchange
                 etMoney.setSelection(etMoney.getText().length());
                 break;
             case R.id.exchange_now:
-                checkMoeny();
-                exchangeP.getExchange(etMoney.getText().toString().trim());
+                if (checkMoeny()) {
+                    exchangeP.getExchange(etMoney.getText().toString().trim());
+                }
                 break;
         }
     }
 
     /**
-     * Shows a toast for an empty amount or for one at or below zero. It returns nothing.
+     * Shows a toast for an empty amount or for one at or below zero, and then returns false.
      */
-    public void checkMoeny() {
+    public boolean checkMoeny() {
         String num = etMoney.getText().toString().trim();
-        if (TextUtils.isEmpty(num)) {
+        if (TextUtils.isEmpty(num) || ".".equals(num)) {
             ToastUtils.showToast("请输入数额");
+            return false;
         } else if (Double.parseDouble(num) <= 0) {
             ToastUtils.showToast("请输入数额大于0");
+            return false;
         }
+        return true;
     }
 
     @Override
