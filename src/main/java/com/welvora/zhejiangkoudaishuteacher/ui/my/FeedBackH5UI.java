@@ -71,7 +71,7 @@ public class FeedBackH5UI extends BaseAppCompatActivity{
                 boolean isSame=false;
                 // Only URLs containing ".htm" are recorded. A URL already in the list is not added
                 // again.
-                if(!TextUtils.isEmpty(requesetUrl)&&requesetUrl.contains(".htm")){
+                if(!TextUtils.isEmpty(requesetUrl)&&requesetUrl.contains(".htm")) synchronized (urlList) {
                     if(CommonUtils.checkList(urlList)){
                         for(int i=0;i<urlList.size();i++){
                             if(requesetUrl.equals(urlList.get(i))){
@@ -126,7 +126,7 @@ public class FeedBackH5UI extends BaseAppCompatActivity{
                 String tempUrl=webview.getUrl();
                 if(TextUtils.isEmpty(tempUrl)){
                     finish();
-                }else {
+                }else synchronized (urlList) {
                     if(CommonUtils.checkList(urlList)){
                         if(urlList.size()>1){
                             if(tempUrl.equals(urlList.get(urlList.size()-1))){
@@ -199,6 +199,12 @@ public class FeedBackH5UI extends BaseAppCompatActivity{
 
     @Override
     protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        if (webview != null) {
+            webview.destroy();
+        }
         webview=null;
         super.onDestroy();
     }
