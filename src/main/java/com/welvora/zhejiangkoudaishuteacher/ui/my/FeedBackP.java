@@ -37,7 +37,7 @@ public class FeedBackP extends PresenterBase {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                feedListener.setFailed(e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override
