@@ -134,7 +134,7 @@ public class IdentityP {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                identityListener.setFailed(e.getMessage());
             }
 
             @Override
@@ -161,7 +161,7 @@ public class IdentityP {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                identityListener.setFailed(e.getMessage());
             }
 
             @Override
