@@ -51,6 +51,7 @@ public class IncomeDetailUI extends BaseUI implements View.OnClickListener, MyRe
     private PopupWindow popupWindow;
     private boolean isShow;
     private int page = 1;
+    private boolean pageLoaded;
     private IncomeDetailAdapter adapter;
     /**
      * Type codes sent to the server: "0" for all (全部), "1" for income (收入), "2" for expense (支出),
@@ -232,6 +233,7 @@ public class IncomeDetailUI extends BaseUI implements View.OnClickListener, MyRe
 
     @Override
     public void onSuccess(List<IncomeDetailBean.DataBeanX.DataBean> data) {
+        pageLoaded = true;
         // Any earlier empty-state view is removed first, so it never stays over newly loaded rows.
         if(courseHintUtils!=null){
             courseHintUtils.removeView();
@@ -266,6 +268,9 @@ public class IncomeDetailUI extends BaseUI implements View.OnClickListener, MyRe
         if (page == 1) {
             detailRl.refreshComplete();
         } else {
+            if (!pageLoaded) {
+                page--;
+            }
             detailRl.loadMoreComplete();
         }
     }
@@ -281,9 +286,10 @@ public class IncomeDetailUI extends BaseUI implements View.OnClickListener, MyRe
 
     @Override
     public void onLoadMore(View view) {
-        // page is raised before the request and stays raised whatever comes back; the result is
-        // appended.
+        // page is raised before the request and lowered again in onFinish if no result came back;
+        // the result is appended.
         page++;
+        pageLoaded = false;
         detailP.getIncomList(type, page);
     }
 }
