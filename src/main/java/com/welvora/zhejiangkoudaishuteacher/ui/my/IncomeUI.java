@@ -106,9 +106,9 @@ public class IncomeUI extends BaseUI implements View.OnClickListener, CurrencyP.
 
     @Override
     public void onSuccess(AmountBean.DataBean data) {
-        // Nothing changes unless amount_coin is non-empty. cash keeps the text as shown, commas
+        // Nothing changes unless teacher_income is non-empty. cash keeps the text as shown, commas
         // included.
-        if (data == null || TextUtils.isEmpty(data.getAmount_coin())) return;
+        if (data == null || TextUtils.isEmpty(data.getTeacher_income())) return;
         cash = data.getTeacher_income();
         num.setText(data.getTeacher_income());
     }
