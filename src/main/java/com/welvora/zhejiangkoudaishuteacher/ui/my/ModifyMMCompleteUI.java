@@ -172,7 +172,7 @@ public class ModifyMMCompleteUI extends BaseUI implements View.OnClickListener, 
         if (newPsd.getText().toString().length() == 0) {
             ToastUtils.showToast(getResources().getString(R.string.psd_in));
             return false;
-        } else if (newPsd.getText().length() < 6) {
+        } else if (newPsd.getText().toString().trim().length() < 6) {
             ToastUtils.showToast(getResources().getString(R.string.six_psd));
             return false;
         } else if (newPsdConfirm.getText().toString().length() == 0) {
