@@ -37,7 +37,7 @@ public class TeacherAuthP {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                teacherListener.setFail(e.getMessage());
             }
 
             @Override
@@ -97,7 +97,7 @@ public class TeacherAuthP {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                teacherListener.setFail(e.getMessage());
             }
 
             @Override
@@ -128,7 +128,7 @@ public class TeacherAuthP {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                teacherListener.setFail(e.getMessage());
             }
 
             @Override
@@ -144,8 +144,8 @@ public class TeacherAuthP {
 
 
     /**
-     * Callbacks run from the network callbacks above. setFail receives only server messages, never
-     * network errors.
+     * Callbacks run from the network callbacks above. setFail receives server messages, or the
+     * exception message on network errors.
      */
     public interface TeacherListener{
         void setSuccess(TeacherAuthResultBean.DataBean dataBean);
