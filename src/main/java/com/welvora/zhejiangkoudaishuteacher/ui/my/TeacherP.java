@@ -14,7 +14,7 @@ import okhttp3.Response;
 
 /**
  * Presenter for the authentication list, upload credentials, adding and deleting. Code 20000 means
- * success, and network errors are ignored.
+ * success, and network errors are reported through setFail, except for getOss.
  */
 public class TeacherP {
     private TeacherListener teacherListener;
@@ -34,6 +34,7 @@ public class TeacherP {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                teacherListener.setFail(e.getMessage());
             }
 
             @Override
@@ -92,7 +93,7 @@ public class TeacherP {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                teacherListener.setFail(e.getMessage());
             }
 
             @Override
@@ -121,7 +122,7 @@ public class TeacherP {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                teacherListener.setFail(e.getMessage());
             }
 
             @Override
@@ -137,7 +138,7 @@ public class TeacherP {
 
 
     /**
-     * setFail only ever carries a server message. Transport failures never reach it.
+     * setFail carries a server message or, on a transport failure, the exception message.
      */
     public interface TeacherListener {
         void setSuccess(List<TeacherListBean.DataBean.ListBean> list);
