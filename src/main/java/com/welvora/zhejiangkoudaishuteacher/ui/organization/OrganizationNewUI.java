@@ -119,6 +119,7 @@ public class OrganizationNewUI extends BaseUI implements OrganizationNewP.Listen
     @Override
     public void onOrgNewList(OrganizationNewResultBean resultBean) {
         super.removeCourseHintUtils();
+        rv_container.setVisibility(View.VISIBLE);
         refresh_layout.refreshComplete();
         refresh_layout.loadMoreComplete();
         // items was cleared in onRefresh, so page 1 starts from an empty list. An empty page 1
@@ -133,9 +134,10 @@ public class OrganizationNewUI extends BaseUI implements OrganizationNewP.Listen
                 loadingStateUI(1);
             }
         } else {
-            // Later pages are appended as returned. An empty page adds nothing, and a null list
-            // makes addAll throw.
-            items.addAll(resultBean.data.list);
+            // Later pages are appended as returned. An empty or null list adds nothing.
+            if (resultBean.data.list != null) {
+                items.addAll(resultBean.data.list);
+            }
         }
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
