@@ -168,8 +168,10 @@ public class OrganizationUI extends BaseUI implements View.OnClickListener, Orga
             }
         } else {
             hasData = 1;
-            // Later pages are appended as returned. A null list makes addAll throw.
-            items.addAll(resultBean.data.list);
+            // Later pages are appended as returned. A null list adds nothing.
+            if (resultBean.data.list != null) {
+                items.addAll(resultBean.data.list);
+            }
         }
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
