@@ -89,6 +89,9 @@ public class PhotoActivity extends BaseUI {
         supportAdd = getIntent().getBooleanExtra("supportAdd", false);
         multiChoose = getIntent().getBooleanExtra("multiChoose", true);
         size = getIntent().getIntExtra("size", 0);
+        if (savedInstanceState != null) {
+            tempPhotoPath = savedInstanceState.getString("tempPhotoPath");
+        }
         getPhotoPaths();
         initThumbnailRecyclerView();
         // The finish button is only shown for multiple choice. Single choice returns through the
@@ -96,10 +99,18 @@ public class PhotoActivity extends BaseUI {
         mSendTextView.setVisibility(multiChoose?View.VISIBLE:View.GONE);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempPhotoPath", tempPhotoPath);
+    }
+
     private void initThumbnailRecyclerView() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         mThumbnailRecyclerView.setLayoutManager(gridLayoutManager);
-        mThumbnailRecyclerView.addItemDecoration(new GridItemDecoration(getActivity()));
+        if (mThumbnailAdapter == null) {
+            mThumbnailRecyclerView.addItemDecoration(new GridItemDecoration(getActivity()));
+        }
         ((SimpleItemAnimator) mThumbnailRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // Grid of 3 columns. This method is also run again after a capture, and each run builds a
         // new adapter.
