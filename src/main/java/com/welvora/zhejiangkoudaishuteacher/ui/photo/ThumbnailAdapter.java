@@ -113,7 +113,6 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The adapter keeps the caller's list itself. Later changes to it appear on the next notify.
      */
     public void setPhotoPaths(List<PathBean> paths) {
-        photoPaths.clear();
         photoPaths = paths;
         notifyDataSetChanged();
     }
