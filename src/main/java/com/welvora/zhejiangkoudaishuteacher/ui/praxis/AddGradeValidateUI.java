@@ -101,7 +101,7 @@ public class AddGradeValidateUI extends BaseUI implements GradeValidateP.Listene
                 // The counter updates only for lengths 1 to 100, e.g. 12 characters shows
                 // "12/100"; outside that range it keeps its previous text.
                 if (s.length() > 100 || s.length() == 0) {
-                    et_txt.setFocusable(false);
+                    et_txt.setFocusable(true);
                 } else {
                     et_txt.setFocusable(true);
                     tv_txt_num.setText(s.length() + "/100");
