@@ -37,7 +37,7 @@ public class ExercisesP {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                exerciseListener.onFail(e.getMessage());
             }
 
             @Override
@@ -66,7 +66,7 @@ public class ExercisesP {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                exerciseListener.onFail(e.getMessage());
             }
 
             @Override
@@ -98,7 +98,7 @@ public class ExercisesP {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                exerciseListener.onFail(e.getMessage());
             }
 
             @Override
@@ -116,7 +116,7 @@ public class ExercisesP {
     }
 
     /**
-     * onFail receives server messages only.
+     * onFail receives server messages or request error messages.
      */
     public interface ExerciseListener {
         void onMaterials(List<MaterialBean> list);
