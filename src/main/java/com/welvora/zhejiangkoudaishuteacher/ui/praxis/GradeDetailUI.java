@@ -115,6 +115,9 @@ public class GradeDetailUI extends BaseUI implements GradeDetailP.GradeListener 
         // Row order is the class info, then the teacher tag and teachers, then the student tag and
         // students. Both tags are added even when their list is empty, with a count of 0.
         closeLoading();
+        if (bean == null) {
+            return;
+        }
         if(bean.info!=null){
             items.add(bean.info);
         }
