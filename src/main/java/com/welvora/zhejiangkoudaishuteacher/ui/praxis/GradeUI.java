@@ -271,8 +271,10 @@ public class GradeUI extends BaseUI implements View.OnClickListener, GradeP.List
             }
         } else {
             // Later pages only append. A page with rows never reverts hasData to 2.
-            hasData = 1;//有数据
-            items.addAll(data.data.list);
+            if (data.data != null && CommonUtils.checkList(data.data.list)) {
+                hasData = 1;//有数据
+                items.addAll(data.data.list);
+            }
         }
 
 
@@ -410,6 +412,7 @@ public class GradeUI extends BaseUI implements View.OnClickListener, GradeP.List
         page = 1;
         if(items!=null){
             items.clear();
+            adapter.notifyDataSetChanged();
         }
         getData();
     }
