@@ -192,10 +192,11 @@ public class NewExamUI extends BaseAppActivity implements View.OnClickListener, 
 
                 super.showDialog();
 
-                // Loading is shown before the check, and hideDialog runs only in onMaterials.
+                // Loading is shown before the check and is hidden again when there is no subject.
                 if (subjectId > 0) {
                     p.getMaterials(subjectId + "");
                 } else {
+                    super.hideDialog();
                     ToastUtils.showToast(getResources().getString(R.string.tip_subject));
                 }
 
@@ -270,16 +271,16 @@ public class NewExamUI extends BaseAppActivity implements View.OnClickListener, 
                     materialVersionId = optionItem2.get(options1).get(option2).id;
                 }
 
+                //选择教材删除知识点面板全部东西
+                clearFlowLayout();
             }
         });
-
-        //选择教材删除知识点面板全部东西
-         clearFlowLayout();
     }
 
 
     @Override
     public void onFail(String msg) {
+        super.hideDialog();
         ToastUtils.showToast(msg);
     }
 
@@ -343,9 +344,9 @@ public class NewExamUI extends BaseAppActivity implements View.OnClickListener, 
         // list, while the tag adapter is rebuilt below to match it.
         list = new ArrayList<>();
         if (event != null) {
-            // The grid adapter and the count label change only when the event brings at least one
-            // point. An empty map still resets the tag list to the add tile alone.
-            if (event.isSelectMap != null && event.isSelectMap.size() > 0) {
+            // The grid adapter and the count label change whenever the event brings a map, even an
+            // empty one. An empty map also resets the tag list to the add tile alone.
+            if (event.isSelectMap != null) {
                 // The event's map is kept by reference, so later taps that remove points also
                 // change the map passed on to SelectPointsUI.
                 isSelectMap = event.isSelectMap;
@@ -423,6 +424,13 @@ public class NewExamUI extends BaseAppActivity implements View.OnClickListener, 
         if (isSelectMap != null) {
             isSelectMap.clear();
         }
+        if (adapter != null) {
+            Items items = new Items();
+            items.add(new AddItem());
+            adapter.setItems(items);
+            adapter.notifyDataSetChanged();
+        }
+        tv_point_num.setText("知识点（已选0个）");
         if (list != null) {
             list.clear();
             // After clearing, only the add tile is left.
