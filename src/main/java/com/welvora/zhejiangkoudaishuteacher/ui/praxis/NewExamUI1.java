@@ -207,8 +207,8 @@ public class NewExamUI1 extends BaseAppActivity implements View.OnClickListener,
                 choiceQuestion();
                 break;
             case R.id.rl_material:
-                super.showDialog();
                 if (subjectId > 0) {
+                    super.showDialog();
                     p.getMaterials(subjectId + "");
                 } else {
                     ToastUtils.showToast(getResources().getString(R.string.tip_subject));
@@ -449,6 +449,7 @@ public class NewExamUI1 extends BaseAppActivity implements View.OnClickListener,
 
     @Override
     public void onFail(String message) {
+        super.hideDialog();
         ToastUtils.showToast(message);
     }
 
@@ -534,6 +535,8 @@ public class NewExamUI1 extends BaseAppActivity implements View.OnClickListener,
                     adapter.setItems(items);
                     adapter.notifyDataSetChanged();
                 }
+            } else if (isSelectMap != null) {
+                isSelectMap.clear();
             }
             // This also runs when the event's map is empty or null, so the binder can end up
             // holding a different map from isSelectMap.
