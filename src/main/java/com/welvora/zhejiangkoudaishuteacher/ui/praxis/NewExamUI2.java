@@ -229,9 +229,9 @@ public class NewExamUI2 extends BaseAppActivity implements View.OnClickListener,
                 choiceQuestion();
                 break;
             case R.id.rl_material:
-                super.showDialog();
-                // The loading dialog is shown before the subject check; only onMaterials hides it.
+                // The loading dialog is shown only when a request is made; onMaterials or onFail hides it.
                 if (subjectId > 0) {
+                    super.showDialog();
                     p.selectversionandbooks(subjectId, 0);
                 } else {
                     ToastUtils.showToast(getResources().getString(R.string.tip_subject));
@@ -472,6 +472,7 @@ public class NewExamUI2 extends BaseAppActivity implements View.OnClickListener,
 
     @Override
     public void onFail(String message) {
+        super.hideDialog();
         ToastUtils.showToast(message);
     }
 
@@ -608,6 +609,13 @@ public class NewExamUI2 extends BaseAppActivity implements View.OnClickListener,
     public void clearFlowLayout() {
         if (isSelectMap != null) {
             isSelectMap.clear();
+        }
+        tv_point_num.setText("知识点（已选0个）");
+        if (adapter != null) {
+            Items items1 = new Items();
+            items1.add(new AddItem());
+            adapter.setItems(items1);
+            adapter.notifyDataSetChanged();
         }
         if (list != null) {
             list.clear();
