@@ -230,6 +230,9 @@ public class NewExercisesUI extends BaseUI implements View.OnClickListener, Exer
         op.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
+                if (optionItem2.get(options1).isEmpty()) {
+                    return;
+                }
                 // The label is the group name followed directly by the chosen class's picker text.
                 tv_subject.setText(optionItem1.get(options1) + optionItem2.get(options1).get(option2).getPickerViewText());
                 tv_subject.setTextColor(ContextCompat.getColor(NewExercisesUI.this,R.color.black));
@@ -315,8 +318,8 @@ public class NewExercisesUI extends BaseUI implements View.OnClickListener, Exer
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updatePoint(PointMapEvent event) {
         if (event!=null){
-            // An empty or null map leaves the current grid and isSelectMap untouched.
-            if (event.isSelectMap!=null&&event.isSelectMap.size()>0){
+            // A null map leaves the current grid and isSelectMap untouched.
+            if (event.isSelectMap!=null){
                 isSelectMap=event.isSelectMap;
                 Items items=new Items();
                 for (Map.Entry<Integer, String> entry : event.isSelectMap.entrySet()) {
@@ -335,8 +338,8 @@ public class NewExercisesUI extends BaseUI implements View.OnClickListener, Exer
                 }
             }
             if (addViewBinder!=null){
-                // The binder receives the event's map even when it is null or empty. In that case
-                // the grid and isSelectMap keep their previous contents.
+                // The binder receives the event's map even when it is null or empty. When it is
+                // null, the grid and isSelectMap keep their previous contents.
                 addViewBinder.isSelectMap=event.isSelectMap;
             }
 
