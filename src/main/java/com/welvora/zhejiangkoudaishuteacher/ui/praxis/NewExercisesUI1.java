@@ -264,6 +264,9 @@ public class NewExercisesUI1 extends BaseUI implements View.OnClickListener, Exe
         op.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
+                if (optionItem2.get(options1).isEmpty()) {
+                    return;
+                }
                 // The label joins the group name with the class text, with no separator.
                 tv_subject.setText(optionItem1.get(options1) + optionItem2.get(options1).get(option2).getPickerViewText());
                 tv_subject.setTextColor(ContextCompat.getColor(NewExercisesUI1.this, R.color.black));
@@ -273,7 +276,9 @@ public class NewExercisesUI1 extends BaseUI implements View.OnClickListener, Exe
                 subjectName = optionItem2.get(options1).get(option2).class_name;
                 addViewBinder.subjectName = subjectName;
                 addViewBinder.subjectId = subjectId;
-                // A new subject clears both material and version, since both depend on it.
+                // A new subject clears material, version and points, since all depend on it.
+                isSelectMap = null;
+                addViewBinder.isSelectMap = null;
                 materialId = 0;
                 tv_material.setText("");
                 tv_material.setHint("请选择教材");
@@ -363,10 +368,10 @@ public class NewExercisesUI1 extends BaseUI implements View.OnClickListener, Exe
         }
 
         if (event != null) {
-            // isSelectMap and the adapter change only when the event has entries; otherwise the
-            // previous selection and grid stay.
+            // isSelectMap always follows the event; the adapter changes only when the event has
+            // entries, otherwise the previous grid stays.
+            isSelectMap = event.isSelectMap;
             if (event.isSelectMap != null && event.isSelectMap.size() > 0) {
-                isSelectMap = event.isSelectMap;
 
                 Items items = new Items();
 
@@ -428,8 +433,7 @@ public class NewExercisesUI1 extends BaseUI implements View.OnClickListener, Exe
 
     /**
      * A subject and a version are required; a version can only be set after a material, so a
-     * material is implied. isSelectMap is passed as it stands and is null until an event with
-     * entries arrives.
+     * material is implied. isSelectMap is passed as it stands and may be null or empty.
      */
     public void add(int position) {
         if (subjectId <= 0) {
