@@ -371,6 +371,10 @@ public class NewPracticeUI extends BaseAppCompatActivity implements NewPracticeP
 
     @Override
     protected void onDestroy() {
+        if (webview != null) {
+            webview.removeJavascriptInterface("android");
+            webview.destroy();
+        }
         webview = null;
         super.onDestroy();
     }
