@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -226,10 +227,11 @@ public class NewPraxisUI extends BaseAppActivity implements View.OnClickListener
     }
     public void initHttpUrl(){
         // Rebuilds the page URL from every current filter, so it must be called after any filter
-        // field changes and before loadUrl. Values are concatenated as they stand. Until a point
+        // field changes and before loadUrl. The keyword is URL-encoded; other values are
+        // concatenated as they stand. Until a point
         // is chosen, point_id is null and the query carries the text "null". Until the point
         // picker has been opened, subjectId is 0.
-        httpUrl = MyApplication.http_dev+"h5/choose-assignment.htm?keyword="+keyWord+"&class_id="+subjectId+"&point_id="+point_id+"&book_id="+materialVersionId+"&question_type_id="+selectType+"&difficulty="+selectNandu+"&sort="+selectSort;
+        httpUrl = MyApplication.http_dev+"h5/choose-assignment.htm?keyword="+Uri.encode(keyWord)+"&class_id="+subjectId+"&point_id="+point_id+"&book_id="+materialVersionId+"&question_type_id="+selectType+"&difficulty="+selectNandu+"&sort="+selectSort;
     }
     public void initWebView() {
         //把JavaScript的接口和Android的类相互绑定,第一个参数是Android的类名的实例,第二个参数是JS设置的类名,两个类名可不一致
@@ -313,10 +315,13 @@ public class NewPraxisUI extends BaseAppActivity implements View.OnClickListener
                 popupWindow1.dismiss();
             }
         });
-        // The popup is built once and reused across clicks.
+        // The popup is built once and reused across clicks; its content is replaced with the
+        // current list.
         if (popupWindow1 == null) {
             popupWindow1 = new CustomPopupWindow(view,
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        } else if (!popupWindow1.isShowing()) {
+            popupWindow1.setContentView(view);
         }
         // A non-null background lets a PopupWindow close on an outside touch or on back.
         popupWindow1.setBackgroundDrawable(new BitmapDrawable());
