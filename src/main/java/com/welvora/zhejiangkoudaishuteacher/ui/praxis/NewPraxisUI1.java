@@ -452,6 +452,8 @@ public class NewPraxisUI1 extends BaseAppActivity implements View.OnClickListene
             if (popupWindow1 == null) {
                 popupWindow1 = new CustomPopupWindow(contentView,
                         ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, true);
+            } else if (!popupWindow1.isShowing()) {
+                popupWindow1.setContentView(contentView);
             }
             //设置背景
             popupWindow1.setBackgroundDrawable(new BitmapDrawable());
@@ -682,7 +684,7 @@ public class NewPraxisUI1 extends BaseAppActivity implements View.OnClickListene
         if (popupWindow4.isShowing()) {
             popupWindow4.dismiss();
         } else {
-            popupWindow4.showAtLocation(view, Gravity.CENTER, 0, 0);
+            popupWindow4.showAtLocation(ll_material, Gravity.CENTER, 0, 0);
         }
 
 
