@@ -30,9 +30,10 @@ public class PracticeClassP {
                 return listBean;
             }
 
-            // Network errors call no listener method, so the screen gets no callback for them.
+            // Network and parse errors go to onFail with the exception message.
             @Override
             public void onError(Call call, Exception e, int id) {
+                listener.onFail(e.getMessage());
             }
 
             @Override
@@ -66,6 +67,7 @@ public class PracticeClassP {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                listener.onFail(e.getMessage());
             }
 
             @Override
