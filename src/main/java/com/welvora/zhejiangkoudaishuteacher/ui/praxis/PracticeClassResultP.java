@@ -28,9 +28,10 @@ public class PracticeClassResultP {
                 return listBean;
             }
 
-            // Network errors call no listener method.
+            // Network errors pass the exception message to onFail.
             @Override
             public void onError(Call call, Exception e, int id) {
+                listener.onFail(e.getMessage());
             }
 
             @Override
