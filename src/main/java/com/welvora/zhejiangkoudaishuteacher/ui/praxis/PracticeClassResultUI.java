@@ -133,13 +133,15 @@ public class PracticeClassResultUI extends BaseUI implements View.OnClickListene
     }
 
     /**
-     * Rows are appended to items, which is created once in setControlBasis.
+     * Rows replace the contents of items, which is created once in setControlBasis.
      */
     public void setData(PracticeClassResultListBean bean) {
         // Data has arrived, so any network-failure hint overlay is taken down first.
         if (courseHintUtils != null) {
             courseHintUtils.removeView();
+            courseHintUtils = null;
         }
+        items.clear();
         PracticeBean practiceBean = bean.data.info;
         List<PracticeClassResultBean> list = bean.data.list;
         items.add(practiceBean);
