@@ -33,17 +33,19 @@ public class PracticeResultP {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        listener.onFail(e.getMessage());
                     }
 
                     @Override
                     public void onResponse(PracticeResultListBean PracticeResultListBean, int id) {
-                        // Only code 20000 counts as success. A success with null data calls
-                        // neither listener method, so the caller's loading dialog is not closed by
-                        // this request.
+                        // Only code 20000 counts as success. A success with null data is reported
+                        // through onFail, so the caller's loading dialog is still closed.
                         if (PracticeResultListBean.code == 20000) {
                             if (PracticeResultListBean.data != null) {
                                 listener.onPaperResultList
                                         (PracticeResultListBean);
+                            } else {
+                                listener.onFail(PracticeResultListBean.message);
                             }
                         } else {
                             listener.onFail(PracticeResultListBean.message);
