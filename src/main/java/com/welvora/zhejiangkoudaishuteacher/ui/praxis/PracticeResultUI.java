@@ -113,6 +113,7 @@ public class PracticeResultUI extends BaseUI implements View.OnClickListener, Pr
     public void setData(PracticeResultListBean bean) {
         if (courseHintUtils != null) {
             courseHintUtils.removeView();
+            courseHintUtils = null;
         }
         // The row binder reads testId while binding, so it is set before the items are handed to
         // the adapter and refreshed.
@@ -121,6 +122,7 @@ public class PracticeResultUI extends BaseUI implements View.OnClickListener, Pr
         }
         PracticeBean practiceBean = bean.data.info;
         List<PracticeResultBean> list = bean.data.list;
+        items.clear();
         // A null info means no header row.
         if (practiceBean != null) {
             items.add(practiceBean);
