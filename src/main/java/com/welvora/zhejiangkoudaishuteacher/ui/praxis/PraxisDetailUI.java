@@ -48,7 +48,7 @@ public class PraxisDetailUI extends BaseUI {
         TextView tv_title = findViewById(R.id.title);
         if (tv_title != null) {
             if (!TextUtils.isEmpty(params.getName())) {
-                if (params.getName().length() > 9) {
+                if (params.getName().length() > 10) {
                     String title = params.getName().substring(0, 10);
                     title = title + "...";
                     tv_title.setText(title);
