@@ -133,6 +133,9 @@ public class PraxisH5CommonUI extends BaseAppCompatActivity {
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
                 String data = ShareUtils.getString("questionArray");
                 if (!TextUtils.isEmpty(data)) {
                     webview.loadUrl("javascript:getAssignment(" + data + ")");
