@@ -160,7 +160,10 @@ public class PraxisH5DetailUI extends BaseAppCompatActivity {
                 intent.putExtra("model", 1);
                 startActivity(intent);
             } else {
-                requestPermissions();
+                if (!hasPermissions() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    pendingExplain = bean;
+                    requestPermissions();
+                }
                 if (hasPermissions() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Intent intent = new Intent(PraxisH5DetailUI.this, ScreenCapActivity3.class);
                     intent.putExtra("http_url", bean.getH5Url());
@@ -219,6 +222,23 @@ public class PraxisH5DetailUI extends BaseAppCompatActivity {
     }
 
     private static final int REQUEST_PERMISSIONS = 2;
+
+    private ExplainBean pendingExplain;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSIONS && pendingExplain != null) {
+            ExplainBean bean = pendingExplain;
+            pendingExplain = null;
+            if (hasPermissions() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                Intent intent = new Intent(PraxisH5DetailUI.this, ScreenCapActivity3.class);
+                intent.putExtra("http_url", bean.getH5Url());
+                intent.putExtra("question_id", Integer.valueOf(bean.getQuestion_id()));
+                startActivity(intent);
+            }
+        }
+    }
 
     @TargetApi(Build.VERSION_CODES.M)
     private void requestPermissions() {
