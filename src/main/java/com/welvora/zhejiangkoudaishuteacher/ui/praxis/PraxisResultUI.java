@@ -223,6 +223,9 @@ public class PraxisResultUI extends BaseUI implements MyRefreshLayoutListener {
         if (!NetUtils.isNetwork(PraxisResultUI.this)) {
             scrollView.setVisibility(View.GONE);
             refreshLayout.refreshComplete();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             if (courseHintUtils == null) {
                 courseHintUtils = new CourseHintUtils(PraxisResultUI.this, refreshLayout);
             }
