@@ -60,7 +60,9 @@ public class SaveQuestionUI extends BaseAppActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_next:
-                super.showDialog();
+                if (paper_id > 0) {
+                    super.showDialog();
+                }
                 savePager();
                 break;
         }
