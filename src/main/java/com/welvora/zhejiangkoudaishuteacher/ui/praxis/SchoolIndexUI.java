@@ -24,7 +24,7 @@ import com.welvora.zhejiangkoudaishuteacher.utils.ShareUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.SideBar;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -120,9 +120,9 @@ public class SchoolIndexUI extends BaseUI implements View.OnClickListener, Schoo
     // searches the newest list.
     list = new ArrayList<>();
 
-    // The HashSet drops duplicate types but keeps no order. Sidebar letters follow the set's
+    // The LinkedHashSet drops duplicate types and keeps the server's order. Sidebar letters follow the set's
     // iteration order. Only types of groups with at least one school are added.
-    Set<String> data = new HashSet<>();
+    Set<String> data = new LinkedHashSet<>();
 
     if (bean != null && CommonUtils.checkList(bean.data.list)) {
       for (int i = 0; i < bean.data.list.size(); i++) {
@@ -215,10 +215,11 @@ public class SchoolIndexUI extends BaseUI implements View.OnClickListener, Schoo
    */
   public void setData(List<SchoolModel> list) {
 
-    // The hint view is removed but the field stays set, so the same instance is reused when the
+    // The hint view is removed and the field cleared, so a new instance is created when the
     // list is empty.
     if (courseHintUtils != null) {
       courseHintUtils.removeView();
+      courseHintUtils = null;
     }
 
     // An empty or missing list shows the "not yet opened" hint over root.
