@@ -90,9 +90,9 @@ public class SelectClassUI extends BaseUI implements View.OnClickListener, Selec
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_right:
-                // An empty entry blocks confirming. The posted class name is trimmed, but this
-                // check is not.
-                if(TextUtils.isEmpty(classEt.getText().toString())){
+                // An empty entry blocks confirming. Both the posted class name and this check are
+                // trimmed.
+                if(TextUtils.isEmpty(classEt.getText().toString().trim())){
                     ToastUtils.showToast("请输入班级或者选择加入班级");
                     return;
                 }
