@@ -115,6 +115,7 @@ public class SelectPracticeClassUI extends BaseUI implements View.OnClickListene
     @Override
     public void onClassList(ClassListBean classListBean) {
         super.closeLoading();
+        items.clear();
         if (classListBean != null) {
             // This assumes data is non-null whenever classListBean is present.
             if (CommonUtils.checkList(classListBean.data.list)) {
