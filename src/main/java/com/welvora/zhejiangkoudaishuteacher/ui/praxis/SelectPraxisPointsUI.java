@@ -316,7 +316,9 @@ public class SelectPraxisPointsUI extends BaseUI implements PointP.PointPListene
                         if (CommonUtils.checkList(pointBeanList.get(i).sub_point.get(j).sub_point)) {
                             // Every leaf in the whole tree is cleared before the clicked one is
                             // re-marked, so at most one level-3 point stays selected. Level-2 and
-                            // level-1 flags in other branches are not touched by this reset.
+                            // level-1 flags above leaves are cleared too and recomputed below.
+                            pointBeanList.get(i).isSelect = false;
+                            pointBeanList.get(i).sub_point.get(j).isSelect = false;
                             for (int k = 0; k < pointBeanList.get(i).sub_point.get(j).sub_point.size(); k++) {
                                 //所有三级目录的选中状态先设置为false
                                 pointBeanList.get(i).sub_point.get(j).sub_point.get(k).isSelect = false;
