@@ -197,6 +197,7 @@ public class SelectQuestionClassUI extends BaseUI implements View.OnClickListene
         // Drop any earlier hint first so an error or empty view does not stay over fresh data.
         if(null!=courseHintUtils){
             courseHintUtils.removeView();
+            courseHintUtils = null;
         }
 
         if(CommonUtils.checkList(list)){
@@ -222,6 +223,9 @@ public class SelectQuestionClassUI extends BaseUI implements View.OnClickListene
         MyApplication.getInstance().destoryActivity("SelectQuestionExamUI");
         ToastUtils.showToast("发送成功");
         EventBus.getDefault().post(new RefreshEvent(1));
+        if(alertDialog!=null&&alertDialog.isShowing()){
+            alertDialog.dismiss();
+        }
         finish();
     }
 
@@ -357,7 +361,7 @@ public class SelectQuestionClassUI extends BaseUI implements View.OnClickListene
                 // Item already exists: model 1 only closes the flow without saving.
                 if(model==1){
                     MyApplication.getInstance().destoryActivity("NewPraxisUI");
-                    MyApplication.getInstance().destoryActivity("ExamH5UI");
+                    MyApplication.getInstance().destoryActivity("PraxisH5UI");
                     MyApplication.getInstance().destoryActivity("SelectQuestionWorkUI");
                     MyApplication.getInstance().destoryActivity("SelectQuestionExamUI");
                     finish();
@@ -421,7 +425,9 @@ public class SelectQuestionClassUI extends BaseUI implements View.OnClickListene
                         params+=numberArray[i]+"#";
                     }
                 }
-                question_ids=params.substring(0,params.length()-1);
+                if(params.length()>0){
+                    question_ids=params.substring(0,params.length()-1);
+                }
             }
 
             // A fresh WorkParams carries only the fields the save request uses.
