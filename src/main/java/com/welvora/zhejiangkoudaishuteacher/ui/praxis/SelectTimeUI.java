@@ -59,7 +59,7 @@ public class SelectTimeUI extends Activity implements View.OnClickListener {
         TextView confirm = findViewById(R.id.confirm);
         ll_container = findViewById(R.id.ll_container);
         line_start = findViewById(R.id.line_start);
-        line_end = findViewById(R.id.line_start);
+        line_end = findViewById(R.id.line_end);
 
         startTv.setOnClickListener(this);
         endTv.setOnClickListener(this);
