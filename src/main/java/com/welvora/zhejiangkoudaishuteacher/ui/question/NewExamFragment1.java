@@ -229,6 +229,7 @@ public class NewExamFragment1 extends BaseAppFragment implements View.OnClickLis
                 if(subjectId>0){
                     p.selectversionandbooks(subjectId,0);
                 }else{
+                    super.hideDialog();
                     ToastUtils.showToast(getResources().getString(R.string.tip_subject));
                 }
                 break;
@@ -255,15 +256,15 @@ public class NewExamFragment1 extends BaseAppFragment implements View.OnClickLis
         // The popup and its views are built once and reused until a version is picked, which sets
         // popupWindow4 back to null.
         if(popupWindow4==null){
-            view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_material_select, null);
-            rv_cotainer=(RecyclerView)view.findViewById(R.id.rv_cotainer);
-            iv_close=(ImageView)view.findViewById(R.id.iv_close);
-            tv_1=(TextView)view.findViewById(R.id.tv_1);
-            line1=  view.findViewById(R.id.line1);
-            tv_2=(TextView)view.findViewById(R.id.tv_2);
-            line2=(View)view.findViewById(R.id.line2);
+            View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_material_select, null);
+            rv_cotainer=(RecyclerView)contentView.findViewById(R.id.rv_cotainer);
+            iv_close=(ImageView)contentView.findViewById(R.id.iv_close);
+            tv_1=(TextView)contentView.findViewById(R.id.tv_1);
+            line1=  contentView.findViewById(R.id.line1);
+            tv_2=(TextView)contentView.findViewById(R.id.tv_2);
+            line2=(View)contentView.findViewById(R.id.line2);
             // 创建PopupWindow实例
-            popupWindow4 = new CustomPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+            popupWindow4 = new CustomPopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, true);
         }
         rv_cotainer.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -457,6 +458,7 @@ public class NewExamFragment1 extends BaseAppFragment implements View.OnClickLis
 
     @Override
     public void onFail(String reason) {
+        super.hideDialog();
         ToastUtils.showToast(reason);
     }
 
@@ -505,7 +507,8 @@ public class NewExamFragment1 extends BaseAppFragment implements View.OnClickLis
     public void updatePoint(PointMapEvent pointMapEvent){
         list=new ArrayList<>();
         if (pointMapEvent != null) {
-            // isSelectMap is replaced only when the event carries at least one entry. The entries
+            // isSelectMap is replaced by a copy of the event's entries, or by an empty map when the
+            // event carries none. The entries
             // are copied, so later changes to the event's map do not reach this fragment.
             if(pointMapEvent.isSelectMap!=null&&pointMapEvent.isSelectMap.size()>0){
                 isSelectMap=new HashMap<>();
@@ -525,6 +528,9 @@ public class NewExamFragment1 extends BaseAppFragment implements View.OnClickLis
                     adapter.setItems(items);
                     adapter.notifyDataSetChanged();
                 }
+            }else{
+                isSelectMap=new HashMap<>();
+                tv_point_num.setText("知识点（已选0个）");
             }
             if(addViewBinder!=null){
                 addViewBinder.isSelectMap=isSelectMap;
