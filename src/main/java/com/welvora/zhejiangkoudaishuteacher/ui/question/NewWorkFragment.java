@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -538,14 +539,14 @@ public class NewWorkFragment extends BaseAppFragment implements View.OnClickList
         if (source == 1) {
             //章节
             httpUrl = MyApplication.http_dev + "h5/choose-assignment.htm?keyword="
-                    + keyWord + "&class_id=" + subjectId + "&chapter_id=" + point_id + "&book_id="
+                    + Uri.encode(keyWord) + "&class_id=" + subjectId + "&chapter_id=" + point_id + "&book_id="
                     + materialVersionId + "&question_type_id=" + selectType
                     + "&difficulty=" + selectNandu + "&sort=" + selectSort
                     + "&source=1&type=" + source;
         } else if (source == 0) {
             //知识点
             httpUrl = MyApplication.http_dev + "h5/choose-assignment.htm?keyword="
-                    + keyWord + "&class_id=" + subjectId + "&point_id=" + point_id
+                    + Uri.encode(keyWord) + "&class_id=" + subjectId + "&point_id=" + point_id
                     + "&question_type_id=" + selectType
                     + "&difficulty=" + selectNandu + "&sort=" + selectSort
                     + "&source=1&type=" + source;
@@ -711,6 +712,8 @@ public class NewWorkFragment extends BaseAppFragment implements View.OnClickList
             // The popup is built once and then reused.
             if (popupWindow1 == null) {
                 popupWindow1 = new CustomPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+            } else {
+                popupWindow1.setContentView(view);
             }
             popupWindow1.setBackgroundDrawable(new BitmapDrawable());
             popupWindow1.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -851,7 +854,7 @@ public class NewWorkFragment extends BaseAppFragment implements View.OnClickList
         // Popup views are looked up only when the popup is built. setMaterial nulls popupWindow4
         // after a second-level pick, so the next open builds it anew.
         if (popupWindow4 == null) {
-            view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_material_select, null);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_material_select, null);
             rv_cotainer = (RecyclerView) view.findViewById(R.id.rv_cotainer);
             iv_close = (ImageView) view.findViewById(R.id.iv_close);
             tv_1 = (TextView) view.findViewById(R.id.tv_1);
