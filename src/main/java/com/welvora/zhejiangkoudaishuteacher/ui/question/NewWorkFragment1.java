@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -524,12 +525,12 @@ public class NewWorkFragment1 extends BaseAppFragment implements View.OnClickLis
      */
     public void initHttpUrl() {
         if (source == 1) {
-            httpUrl = MyApplication.http_dev + "h5/choose-assignment.htm?keyword=" + keyWord + "&class_id=" + subjectId + ""
+            httpUrl = MyApplication.http_dev + "h5/choose-assignment.htm?keyword=" + Uri.encode(keyWord) + "&class_id=" + subjectId + ""
                     + "&point_id=" + point_id + "&book_id=" + materialVersionId
                     + "&question_type_id=" + selectType + "&difficulty=" + selectNandu
                     + "&sort=" + selectSort + "&source=1";
         } else if (source == 0) {
-            httpUrl = MyApplication.http_dev + "h5/choose-assignment.htm?keyword=" + keyWord + "&class_id=" + subjectId + ""
+            httpUrl = MyApplication.http_dev + "h5/choose-assignment.htm?keyword=" + Uri.encode(keyWord) + "&class_id=" + subjectId + ""
                     + "&point_id=" + point_id
                     + "&question_type_id=" + selectType + "&difficulty=" + selectNandu
                     + "&sort=" + selectSort + "&source=1";
@@ -631,6 +632,8 @@ public class NewWorkFragment1 extends BaseAppFragment implements View.OnClickLis
             // The window is created once and reused on later calls.
             if (popupWindow1 == null) {
                 popupWindow1 = new CustomPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+            } else {
+                popupWindow1.setContentView(view);
             }
 
             // A non-null background lets outside taps and Back dismiss the popup.
@@ -811,7 +814,7 @@ public class NewWorkFragment1 extends BaseAppFragment implements View.OnClickLis
     private void initPopup4() {
         KeyboardUtils.closeKeybord(et_search, getActivity());
         if (popupWindow4 == null) {
-            view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_material_select, null);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_material_select, null);
             rv_cotainer = (RecyclerView) view.findViewById(R.id.rv_cotainer);
             iv_close = (ImageView) view.findViewById(R.id.iv_close);
             tv_1 = (TextView) view.findViewById(R.id.tv_1);
@@ -1100,6 +1103,7 @@ public class NewWorkFragment1 extends BaseAppFragment implements View.OnClickLis
                 selectId2 = event.id;
                 selectName2 = event.name;
                 tv_material.setText(selectName1 + "  " + selectName2);
+                int oldVersionId = materialVersionId;
                 materialVersionId = selectId2;
                 tv_2.setText(selectName2);
                 if (popupWindow4 != null && popupWindow4.isShowing()) {
@@ -1107,9 +1111,11 @@ public class NewWorkFragment1 extends BaseAppFragment implements View.OnClickLis
                     popupWindow4 = null;
                 }
                 // In chapter mode a new version makes the chosen chapter stale, so its label and
-                // the results are hidden. The comparison is against the saved chapter snapshot.
-                if (source == 1 && chapterMaterialVersionId != materialVersionId) {
+                // the results are hidden. The comparison is against the version in use before this pick.
+                if (source == 1 && oldVersionId != materialVersionId) {
                     tv_point.setText("");
+                    point_id = 0;
+                    isSelectMap = new HashMap<>();
                     webview.setVisibility(View.GONE);
                 }
             }
