@@ -184,6 +184,7 @@ public class SelectExamPointFragment extends BaseAppFragment implements SelectQu
                 // as roots.
                 clearRootId();
                 nodeBeanList.clear();
+                requestIds.clear();
                 recursiveTree(listChapter);
                 if (mAdapter != null) {
                     // Empties the old adapter's node lists before it is replaced, so the list does
@@ -473,6 +474,7 @@ public class SelectExamPointFragment extends BaseAppFragment implements SelectQu
                         nodeParent = nodesAll.get(i);
                         if (type == 1) {
                             nodesAll.get(i).selectType = 1;
+                            addChapterLeaf(nodesAll.get(i));
                         }
                     }
                 }
@@ -487,8 +489,8 @@ public class SelectExamPointFragment extends BaseAppFragment implements SelectQu
                     }
                 }
 
-                // Only the deselect path edits isSelectChapterMap. The select path changes the
-                // parent's selectType alone.
+                // The select path already marked the parent and added it to isSelectChapterMap
+                // above. The deselect path updates the parent here.
                 if (type == 2) {
                     if (flag == true) { //代表有选中的
                         nodeParent.selectType = 1;
@@ -565,6 +567,7 @@ public class SelectExamPointFragment extends BaseAppFragment implements SelectQu
                         for (Map.Entry<Integer, String> entry : isSelectChapterMap.entrySet()) {
                             if (entry.getKey() == nodesAll.get(i).getId()) {
                                 nodesAll.get(i).selectType = 1;
+                                break;
                             } else {
                                 if (nodesAll.get(i).selectType == 1) {
                                     nodesAll.get(i).selectType = 0;
