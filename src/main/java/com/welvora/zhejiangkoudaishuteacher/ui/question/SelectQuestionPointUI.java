@@ -161,12 +161,14 @@ public class SelectQuestionPointUI extends BaseAppActivity implements SelectQues
             setPoint();
             // When the fetch came from a select event, apply the pending selection now that
             // requestIds holds this chapter, so the toggle branch runs.
-            if (selectModel == 1) {
+            if (eventFlag) {
+                eventFlag = false;
                 if (evetNode != null) {
                     setLeafNodeSelect(evetNode);
                 }
             }
         } else {
+            eventFlag = false;
             requestIds.put(chapterId, 0);
             ToastUtils.showToast("该章节下没有知识点");
         }
@@ -175,6 +177,7 @@ public class SelectQuestionPointUI extends BaseAppActivity implements SelectQues
 
     @Override
     public void onFail(String errorInfo) {
+        eventFlag = false;
     }
 
     public boolean checkHasId(HashMap<Integer, Integer> requestIds, int nodeId) {
@@ -372,6 +375,7 @@ public class SelectQuestionPointUI extends BaseAppActivity implements SelectQues
                 parentNode = mAllNodes.get(i);
                 if (selectType == 1) {
                     mAllNodes.get(i).selectType = 1;
+                    addChapterLeaf(mAllNodes.get(i));
                 }
             }
         }
