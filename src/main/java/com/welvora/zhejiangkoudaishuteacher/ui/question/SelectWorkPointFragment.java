@@ -155,6 +155,7 @@ public class SelectWorkPointFragment extends BaseAppFragment implements SelectQu
                 // Must run before recursiveTree, which copies parent_id into the nodes.
                 clearRootId();
                 nodeBeanList.clear();
+                requestIds.clear();
                 recursiveTree(listChapter);
                 // The old adapter's node lists are emptied before it is replaced.
                 if (mAdapter != null) {
