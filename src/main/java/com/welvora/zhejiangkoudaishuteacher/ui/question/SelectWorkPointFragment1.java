@@ -137,6 +137,8 @@ public class SelectWorkPointFragment1 extends BaseAppFragment implements SelectQ
             } catch (IllegalAccessException e) {
                e.printStackTrace();
             }
+            mTree.setVisibility(View.VISIBLE);
+            removeCourseHintUtils();
             initEvent();
             isFirst = false;
             // Must run after the adapter exists, because it reapplies the stored selection to
