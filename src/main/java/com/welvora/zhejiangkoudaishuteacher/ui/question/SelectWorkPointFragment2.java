@@ -128,6 +128,8 @@ public class SelectWorkPointFragment2 extends BaseAppFragment implements SelectQ
             try {
                mAdapter = new WorkPointTreeListViewAdapter2<>(mTree, getActivity(), nodeBeanList, 0);
                mTree.setAdapter(mAdapter);
+               mTree.setVisibility(View.VISIBLE);
+               removeCourseHintUtils();
             } catch (IllegalAccessException e) {
                e.printStackTrace();
             }
