@@ -39,7 +39,7 @@ public class GetVideoP {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        videoListener.onStatusError();
                     }
 
                     @Override
