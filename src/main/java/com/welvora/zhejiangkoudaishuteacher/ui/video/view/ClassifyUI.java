@@ -50,6 +50,7 @@ public class ClassifyUI extends BaseUI implements ClassifyManager.ClassifyListen
     private static int CLASSIFY_TYPE = -1;
     private String class_id = "";
     private String first_type="";
+    private String sec_type="";
 
     @Override
     protected void back() {
@@ -202,7 +203,7 @@ public class ClassifyUI extends BaseUI implements ClassifyManager.ClassifyListen
         class_id = mSchoolList.get(position).id;
         first_type=mSchoolList.get(position).name;
         // No separator is added here, so this name starts the path.
-        class_name += mSchoolList.get(position).name;
+        class_name = mSchoolList.get(position).name;
         ClassifyManager.getInstance().getClassifyData(class_id);
     }
 
@@ -219,7 +220,8 @@ public class ClassifyUI extends BaseUI implements ClassifyManager.ClassifyListen
             ClassifyManager.getInstance().getFourAdapter().notifyData(null, 0, 0);
         }
         class_id = mGradeClassifyList.get(position).id;
-        class_name += "/"+mGradeClassifyList.get(position).name;
+        sec_type=mGradeClassifyList.get(position).name;
+        class_name = first_type + "/" + sec_type;
         ClassifyManager.getInstance().getClassifyData(mGradeClassifyList.get(position).id);
     }
 
@@ -229,7 +231,7 @@ public class ClassifyUI extends BaseUI implements ClassifyManager.ClassifyListen
             ClassifyManager.getInstance().getSubjectAdapter().notifyData(mSubjectClassifyList,position,3);
         }
         class_id = mSubjectClassifyList.get(position).id;
-        class_name += "/"+mSubjectClassifyList.get(position).name;
+        class_name = first_type + "/" + sec_type + "/" + mSubjectClassifyList.get(position).name;
         ClassifyManager.getInstance().getClassifyData(class_id);
     }
 
