@@ -379,8 +379,10 @@ public class SingleVideoUI extends BaseUI implements View.OnClickListener, IAliy
                 return false;
             }
         }
-        // Runs for any key the player passes on, not only Back.
-        destoryWebView();
+        // Runs only for Back among the keys the player passes on.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            destoryWebView();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -541,6 +543,10 @@ public class SingleVideoUI extends BaseUI implements View.OnClickListener, IAliy
 
     @Override
     public void onLoadMore(View view) {
+        if (commentP == null) {
+            refreshLayout.loadMoreComplete();
+            return;
+        }
         // Incremented before the request so the handler treats the reply as an append.
         currentpage++;
         CourseObject courseObject = new CourseObject();
