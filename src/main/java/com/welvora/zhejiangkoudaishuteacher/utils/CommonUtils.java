@@ -260,7 +260,7 @@ public class CommonUtils {
             if (bean1.teacher != null) {
                 bean.teacher.id = bean1.teacher.id;
                 bean.teacher.user_id = bean1.teacher.user_id;
-                bean.teacher.is_checked = bean1.teacher.user_id;
+                bean.teacher.is_checked = bean1.teacher.is_checked;
                 bean.teacher.name = bean1.teacher.name;
                 bean.teacher.image = bean1.teacher.image;
                 bean.teacher.invitation_code = bean1.teacher.invitation_code;
