@@ -10,6 +10,8 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
+import java.util.UUID;
+
 /**
  * 表单里选中的照片:异步传到 OSS,每张一个新文件名;OSS 的回调不在主线程,结果转回主线程处理。
  * 记着还没传完的张数,为 0 才能提交
@@ -43,7 +45,7 @@ public class ImageUploads {
             ToastUtils.showToast("上传配置未获取,请稍后再试");
             return false;
         }
-        final String objectKey = "upload/" + System.currentTimeMillis() + ".jpg";
+        final String objectKey = "upload/" + System.currentTimeMillis() + "_" + UUID.randomUUID().toString() + ".jpg";
         uploading++;
         oss.asyncPutObject(new PutObjectRequest(bucket, objectKey, uri), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
