@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.utils;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -231,7 +232,10 @@ public class ImangeUtils {
 
         // The crop result is written to this file; the caller reads it when CROP (3) returns.
         File imageFile = creatFile(context, path, filename);
-        intent.putExtra("output", FileProvider7.getUriForFile(context, imageFile));
+        Uri outputUri = FileProvider7.getUriForFile(context, imageFile);
+        intent.putExtra("output", outputUri);
+        intent.setClipData(ClipData.newRawUri("output", outputUri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // 通过 context 获取 Activity 并启动 Activity
         ((Activity) context).startActivityForResult(intent, CROP);
         return imageFile;
@@ -332,7 +336,10 @@ public class ImangeUtils {
         intent.putExtra("scale", true);
 
         File imageFile = creatFile(context, path, filename);
-        intent.putExtra("output", FileProvider7.getUriForFile(context, imageFile));
+        Uri outputUri = FileProvider7.getUriForFile(context, imageFile);
+        intent.putExtra("output", outputUri);
+        intent.setClipData(ClipData.newRawUri("output", outputUri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // 通过 context 获取 Activity 并启动 Activity
         ((Activity) context).startActivityForResult(intent, CROP);
         return imageFile;
@@ -340,7 +347,8 @@ public class ImangeUtils {
 
     public static void selectPicFromCamera(Context context, File OutputUri, String is) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(OutputUri));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider7.getUriForFile(context, OutputUri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("return-data", false);
         if ("img".equals(is)) {
             ((Activity) context).startActivityForResult(intent, ImangeUtils.REQUEST_CODE_CAMERA);
