@@ -36,10 +36,11 @@ public class ListViewUtils {
     }
 
     public ListViewUtils with(ListView listView) {
-        // ExpandableListView is tested first because it is a ListView subclass; it is stored only
-        // in exListView, so measureHeight keeps using the previous listView.
+        // ExpandableListView is tested first because it is a ListView subclass; it is stored in
+        // both exListView and listView, so measureHeight uses it too.
         if (listView instanceof ExpandableListView) {
             this.exListView = (ExpandableListView) listView;
+            this.listView = listView;
         } else if (listView instanceof ListView) {
             this.listView = listView;
         }
@@ -82,8 +83,8 @@ public class ListViewUtils {
             totalHeight += listItemView.getMeasuredHeight();
         }
 
-        // Parsed as divider * count - 1: 5 items with divider 2 add 9.
-        int measureHeight = totalHeight + (listView.getDividerHeight() * (adapter.getCount()) - 1);
+        // Adds divider * (count - 1): 5 items with divider 2 add 8.
+        int measureHeight = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
         return measureHeight;
     }
 
@@ -102,7 +103,7 @@ public class ListViewUtils {
             totalHeight += listItemView.getMeasuredHeight();
         }
 
-        int measureHeight = totalHeight + (listView.getDividerHeight() * (adapter.getCount()) - 1);
+        int measureHeight = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
         return measureHeight;
     }
 
