@@ -1683,7 +1683,7 @@ public class NetWorkUtils {
             OkHttpUtils.post().url(url).addParams("stage_class_id",stage_class_id+"")
                     .addParams("book_id",book_id+"")
                     .addParams("user_id",userId+"")
-                    .addParams("is_work ",is_work+"")
+                    .addParams("is_work",is_work+"")
                     .addParams("gt_cid",cid)
                     .build().execute(callback);
         }else {
@@ -1704,7 +1704,7 @@ public class NetWorkUtils {
                     .addParams("stage_class_id",stage_class_id+"")
                     .addParams("chapter_id",chapter_id+"")
                     .addParams("user_id",userId+"")
-                    .addParams("is_work ",is_work+"")
+                    .addParams("is_work",is_work+"")
                     .addParams("gt_cid",cid)
                     .build().execute(callback);
         }else {
@@ -1723,7 +1723,7 @@ public class NetWorkUtils {
             OkHttpUtils.post().url(url)
                     .addParams("stage_class_id",stage_class_id+"")
                     .addParams("user_id",userId+"")
-                    .addParams("is_work ",is_work+"")
+                    .addParams("is_work",is_work+"")
                     .addParams("gt_cid",cid)
                     .build().execute(callback);
         }else {
@@ -1761,7 +1761,7 @@ public class NetWorkUtils {
             OkHttpUtils.post().url(url)
                     .addParams("stage_class_id",stage_class_id+"")
                     .addParams("user_id",userId+"")
-                    .addParams("is_work ",is_work+"")
+                    .addParams("is_work",is_work+"")
                     .addParams("gt_cid",cid)
                     .build().execute(callback);
         }else {
