@@ -34,8 +34,8 @@ public class PicassoUtils {
                 .cornerRadiusDp(5)
                 .oval(false)
                 .build();
-        // Only null is skipped here; the other loaders also skip an empty url.
-        if (url != null) {
+        // A null or empty url is skipped here, as in the other loaders.
+        if (!TextUtils.isEmpty(url)) {
             Picasso.with(mContext).load(url).transform(transformation).placeholder(R.mipmap.classholder).error(R.mipmap.classholder).into(imageView);
         }
     }
