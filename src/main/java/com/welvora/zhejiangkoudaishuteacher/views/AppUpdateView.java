@@ -159,23 +159,15 @@ public class AppUpdateView implements View.OnClickListener {
                     lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     customDialog.getWindow().setAttributes(lp);
                     customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    float versionFromNative;
-                    // Only the first three characters are compared as a float: "1.2.5" gives 1.2
-                    // and "1.3.0" gives 1.3. A higher server value selects forced mode.
-                    if (versionName.length() >= 3) {
-                        versionFromNative = Float.parseFloat(versionName.substring(0, 3));
-                    } else {
-                        versionFromNative = Float.parseFloat(versionName);
-                    }
-                    float versionFromServices;
-                    if (appInfo.getLatest_version().length() >= 3) {
-                        versionFromServices = Float.parseFloat(appInfo.getLatest_version().substring(0, 3));
-                    } else {
-                        versionFromServices = Float.parseFloat(appInfo.getLatest_version());
-                    }
-                    if (versionFromServices > versionFromNative) {
+                    // Only the major and minor numbers are compared: "1.2.5" gives 1 and 2, and
+                    // "1.3.0" gives 1 and 3. A higher server value selects forced mode.
+                    int[] versionFromNative = majorMinor(versionName);
+                    int[] versionFromServices = majorMinor(appInfo.getLatest_version());
+                    if (versionFromServices[0] > versionFromNative[0]
+                            || (versionFromServices[0] == versionFromNative[0]
+                            && versionFromServices[1] > versionFromNative[1])) {
                         isForceUpdateApp(true, appInfo);
-                        customDialog.setCancelable(true);
+                        customDialog.setCancelable(false);
                     } else {
                         isForceUpdateApp(false, appInfo);
                         customDialog.setCancelable(true);
@@ -187,5 +179,15 @@ public class AppUpdateView implements View.OnClickListener {
             e.printStackTrace();
         }
         return isNeedUpdate;
+    }
+
+    private static int[] majorMinor(String version) {
+        String[] parts = version.split("\\.");
+        int[] result = new int[2];
+        for (int i = 0; i < 2 && i < parts.length; i++) {
+            String digits = parts[i].replaceAll("\\D.*", "");
+            result[i] = digits.isEmpty() ? 0 : Integer.parseInt(digits);
+        }
+        return result;
     }
 }
