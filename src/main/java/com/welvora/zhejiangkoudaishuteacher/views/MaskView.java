@@ -80,6 +80,7 @@ public class MaskView extends AppCompatImageView {
     }
     public void clearCenterRect(Rect mCenterRect) {
         this.mCenterRect = null;
+        postInvalidate();
     }
 
     @Override
