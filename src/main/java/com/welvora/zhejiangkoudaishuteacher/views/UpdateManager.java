@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.welvora.zhejiangkoudaishuteacher.MyApplication;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -82,13 +83,16 @@ public class UpdateManager {
         if (!tmpFile.exists()) {
             tmpFile.mkdir();
         }
-        final File file = new File(Environment.getExternalStorageDirectory() + "/update/" + "示例教师版.apk");
+        final File file = new File(Environment.getExternalStorageDirectory() + "/update/" + "示例.apk");
         try {
             URL url = new URL(httpUrl);
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                InputStream is = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(file);
+                conn = (HttpURLConnection) url.openConnection();
+                is = conn.getInputStream();
+                fos = new FileOutputStream(file);
                 length = conn.getContentLength();
                 byte[] buf = new byte[256];
                 conn.connect();
@@ -124,11 +128,27 @@ public class UpdateManager {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
+                closeQuietly(fos);
+                closeQuietly(is);
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
         return file;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
