@@ -21,14 +21,14 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * lists holds the reference passed to the constructor. addAll and clear change that list and then
- * notify, so it must not be null.
+ * lists holds the adapter's list, the one passed to the constructor or the base class's own when
+ * null. addAll and clear change that list and then notify.
  */
 public class CommentsAdapter extends BaseQuickAdapter<CommentBean.DataBeanX.DataBean,BaseViewHolder> {
     private List<CommentBean.DataBeanX.DataBean> lists;
     public CommentsAdapter(@LayoutRes int layoutResId, @Nullable List<CommentBean.DataBeanX.DataBean> data) {
         super(layoutResId, data);
-        lists=data;
+        lists=getData();
     }
 
     @Override

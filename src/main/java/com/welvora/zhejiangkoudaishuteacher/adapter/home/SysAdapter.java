@@ -23,15 +23,15 @@ import com.welvora.zhejiangkoudaishuteacher.ui.home.H5UI;
 import java.util.List;
 
 /**
- * System messages. lists is the constructor's list, and addAll and clear change it and then
- * notify, so it must not be null.
+ * System messages. lists is the adapter's list, the constructor's or the base class's own when
+ * null, and addAll and clear change it and then notify.
  */
 public class SysAdapter extends BaseQuickAdapter<SysBean.DataBeanX.DataBean,BaseViewHolder> {
     private List<SysBean.DataBeanX.DataBean> lists;
 
     public SysAdapter(@LayoutRes int layoutResId, @Nullable List<SysBean.DataBeanX.DataBean> data) {
         super(layoutResId, data);
-        lists=data;
+        lists=getData();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class DetailAdapter extends BaseQuickAdapter<DetailBean.DataBean.ListBean
 
 	public DetailAdapter(@LayoutRes int layoutResId, @Nullable List<DetailBean.DataBean.ListBean> data) {
 		super(layoutResId, data);
-		lists = data;
+		lists = getData();
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class DetailAdapter extends BaseQuickAdapter<DetailBean.DataBean.ListBean
 	}
 
 	/**
-	 * Both methods change the list passed to the constructor and need it non-null.
+	 * Both methods change the adapter's list, the one passed to the constructor or its own when null.
 	 */
 	public void addAll(List<DetailBean.DataBean.ListBean> list) {
 		lists.addAll(list);

@@ -20,7 +20,7 @@ public class IncomeDetailAdapter extends BaseQuickAdapter<IncomeDetailBean.DataB
 
 	public IncomeDetailAdapter(@LayoutRes int layoutResId, @Nullable List<IncomeDetailBean.DataBeanX.DataBean> data) {
 		super(layoutResId, data);
-		lists = data;
+		lists = getData();
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class IncomeDetailAdapter extends BaseQuickAdapter<IncomeDetailBean.DataB
 	}
 
 	/**
-	 * Both methods change the list passed to the constructor and need it non-null.
+	 * Both methods change the adapter's list, the one passed to the constructor or its own when null.
 	 */
 	public void addAll(List<IncomeDetailBean.DataBeanX.DataBean> list) {
 		lists.addAll(list);

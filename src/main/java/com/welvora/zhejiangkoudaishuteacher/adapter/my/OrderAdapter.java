@@ -26,7 +26,7 @@ public class OrderAdapter extends BaseQuickAdapter<MyOrderBean.DataBeanX.DataBea
 
 	public OrderAdapter(@LayoutRes int layoutResId, @Nullable List<MyOrderBean.DataBeanX.DataBean> data) {
 		super(layoutResId, data);
-		lists = data;
+		lists = getData();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class OrderAdapter extends BaseQuickAdapter<MyOrderBean.DataBeanX.DataBea
 	}
 
 	/**
-	 * Both methods change the list passed to the constructor and need it non-null.
+	 * Both methods change the adapter's list, the one passed to the constructor or its own when null.
 	 */
 	public void addAll(List<MyOrderBean.DataBeanX.DataBean> list) {
 		lists.addAll(list);
