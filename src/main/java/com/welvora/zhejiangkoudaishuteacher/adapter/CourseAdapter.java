@@ -16,8 +16,8 @@ import com.welvora.zhejiangkoudaishuteacher.views.XCRoundRectImageView;
 import java.util.List;
 
 /**
- * Binds course rows. Image, title, class and count are each applied only when their value is
- * non-empty.
+ * Binds course rows. Image, title, class and count are each applied when their value is
+ * non-empty and cleared when it is empty.
  */
 public class CourseAdapter extends BaseQuickAdapter<CourseListBean.DataBeanX.DataBean, BaseViewHolder> {
 
@@ -34,16 +34,24 @@ public class CourseAdapter extends BaseQuickAdapter<CourseListBean.DataBeanX.Dat
         XCRoundRectImageView coursIv = helper.getView(R.id.course_iv);
         if (!TextUtils.isEmpty(item.getImage())) {
             PicassoUtils.PicassoImg(coursIv.getContext(), item.getImage(), coursIv);
+        } else {
+            coursIv.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(item.getName())) {
             helper.setText(R.id.course_title, item.getName());
+        } else {
+            helper.setText(R.id.course_title, "");
         }
         if (!TextUtils.isEmpty(item.getClassX())) {
             helper.setText(R.id.course_tv, item.getClassX());
+        } else {
+            helper.setText(R.id.course_tv, "");
         }
         if (!TextUtils.isEmpty(item.getCount())) {
             // For a count of "12" the row reads "当前视频总个数:12个".
             helper.setText(R.id.course_count, "当前视频总个数:" + item.getCount() + "个");
+        } else {
+            helper.setText(R.id.course_count, "");
         }
         TextView checkTv = helper.getView(R.id.check_tv);
         // Only the exact string "0" shows the check label. Null or any other value hides it.

@@ -68,7 +68,11 @@ public class OrderAdapter extends BaseQuickAdapter<MyOrderBean.DataBeanX.DataBea
 		}
 		helper.setText(R.id.order_teacher, item.getTeacher_nickname());
 		XCRoundRectImageView iv = helper.getView(R.id.order_iv);
-		PicassoUtils.PicassoImg(iv.getContext(), item.getCourse_image(), iv);
+		if (!TextUtils.isEmpty(item.getCourse_image())) {
+			PicassoUtils.PicassoImg(iv.getContext(), item.getCourse_image(), iv);
+		} else {
+			iv.setImageDrawable(null);
+		}
 		helper.setText(R.id.pay_people, "购买人：" + item.getStudent_nickname());
 	}
 

@@ -3,6 +3,7 @@ package com.welvora.zhejiangkoudaishuteacher.adapter.my;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,11 @@ public class TeacherViewBinder extends ItemViewBinder<TeacherListBean.DataBean.L
         // tile.
         if (item.p == 1) {
             // 查看信息
-            PicassoUtils.PicassoImgs(holder.teacherIv.getContext(), item.getImage(), holder.teacherIv);
+            if (!TextUtils.isEmpty(item.getImage())) {
+                PicassoUtils.PicassoImgs(holder.teacherIv.getContext(), item.getImage(), holder.teacherIv);
+            } else {
+                holder.teacherIv.setImageDrawable(null);
+            }
             holder.rl3.setVisibility(View.VISIBLE);
             holder.rl2.setVisibility(View.GONE);
         } else {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,11 @@ public class PracticeClassResultListiViewBinder extends ItemViewBinder<PracticeC
             holder.iv_point.setVisibility(View.GONE);
         }
         // Recycled rows get their avatar replaced on each bind via PicassoUtils.
-        PicassoUtils.PicassoImg(holder.itemView.getContext(), item.icon, holder.cv_head);
+        if (!TextUtils.isEmpty(item.icon)) {
+            PicassoUtils.PicassoImg(holder.itemView.getContext(), item.icon, holder.cv_head);
+        } else {
+            holder.cv_head.setImageDrawable(null);
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
