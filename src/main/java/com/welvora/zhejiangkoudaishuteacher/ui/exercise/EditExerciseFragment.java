@@ -232,7 +232,7 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
         testBucket = ShareUtils.getString("bucket");
         if (TextUtils.isEmpty(testBucket)) {
             testBucket = "example-bucket";
-            endpoint = "http://oss-cn-hangzhou.aliyuncs.com";
+            endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
         }
         // getOss leads to setToken, which creates the OSS client used by
         // asyncPutObjectFromLocalFile.
@@ -906,7 +906,7 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
     }
 
     OSS oss;
-    static String endpoint = "http://oss-cn-hangzhou.aliyuncs.com";
+    static String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
     int uploadLine;
     int uploadSize;
     boolean uploadFlag = true;
@@ -935,6 +935,13 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
             } else {
                 File file = new File(locationPath);
                 if (file != null && file.exists()) {
+                    if (oss == null) {
+                        uploadFlag = false;
+                        hideDialog();
+                        ToastUtils.showToast("上传失败");
+                        presenter.getOss();
+                        return;
+                    }
                     PutObjectRequest put = new PutObjectRequest(testBucket, uploadPath, locationPath);
                     put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
                         @Override
