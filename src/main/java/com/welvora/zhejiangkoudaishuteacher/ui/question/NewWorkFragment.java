@@ -1140,6 +1140,7 @@ public class NewWorkFragment extends BaseAppFragment implements View.OnClickList
                 selectId2 = event.id;
                 selectName2 = event.name;
                 tv_material.setText(selectName1 + "  " + selectName2);
+                int oldVersionId = materialVersionId;
                 materialVersionId = selectId2;
                 tv_2.setText(selectName2);
                 // Nulling the popup forces initPopup4 to build a fresh one next time.
@@ -1148,11 +1149,13 @@ public class NewWorkFragment extends BaseAppFragment implements View.OnClickList
                     popupWindow4 = null;
                 }
                 if (source == 1) {
-                    // In chapter mode, a book different from the one saved for that mode
+                    // In chapter mode, a book different from the one in use before this pick
                     // invalidates the chosen chapter, so the chapter is cleared and the page
                     // hidden.
-                    if (chapterMaterialVersionId != materialVersionId) {
+                    if (oldVersionId != materialVersionId) {
                         tv_point.setText("");
+                        point_id = 0;
+                        isSelectMap = new HashMap<>();
                         webview.setVisibility(View.GONE);
                     }
                 }
