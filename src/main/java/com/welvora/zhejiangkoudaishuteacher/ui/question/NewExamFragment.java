@@ -269,7 +269,7 @@ public class NewExamFragment extends BaseAppFragment implements View.OnClickList
 
     private void initPopup4() {
         if (popupWindow4 == null) {
-            view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_material_select, null);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_material_select, null);
             rv_cotainer= (RecyclerView) view.findViewById(R.id.rv_cotainer);
             iv_close= (ImageView) view.findViewById(R.id.iv_close);
             tv_1= (TextView) view.findViewById(R.id.tv_1);
