@@ -183,6 +183,8 @@ public class TeacherIdentityFragment extends BaseAppFragment implements View.OnC
             teacherAuthP.getOss();
             return;
         }
+        // 临时凭证会过期,每次选图前重新取一次
+        teacherAuthP.getOss();
         pickIndex = index;
         ImangeUtils.selectPicFromLocal(getActivity());
     }

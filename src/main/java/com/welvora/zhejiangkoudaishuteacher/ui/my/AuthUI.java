@@ -248,6 +248,8 @@ public class AuthUI extends BaseUI implements View.OnClickListener, AuthP.Listen
             authP.getOss();
             return;
         }
+        // 临时凭证会过期,每次选图前重新取一次
+        authP.getOss();
         pickIndex = index;
         ImangeUtils.selectPicFromLocal(this);
     }
