@@ -141,6 +141,9 @@ public class GradeDetailUI extends BaseUI implements GradeDetailP.Listener {
     public void onClassDetail(ClassDetailBean.DataBean bean) {
         // A null info adds no card. Both tags are always added, with a count of 0 when a list is
         // empty, so each section keeps its header.
+        if (bean == null) {
+            return;
+        }
         data = bean;
         if (bean.info != null) {
             items.add(bean.info);
