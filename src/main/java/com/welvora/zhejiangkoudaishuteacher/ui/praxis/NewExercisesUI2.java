@@ -277,6 +277,9 @@ public class NewExercisesUI2 extends BaseUI implements View.OnClickListener, Exe
         op.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
+                if (optionItem2.get(options1).isEmpty()) {
+                    return;
+                }
                 // The shown text joins the first-level name with the second-level picker text.
                 // subjectId and subjectName come from the second-level bean.
                 tv_subject.setText(optionItem1.get(options1) + optionItem2.get(options1).get(option2).getPickerViewText());
@@ -393,7 +396,7 @@ public class NewExercisesUI2 extends BaseUI implements View.OnClickListener, Exe
         // list.
         list = new ArrayList<>();
         if (pointMapEvent != null) {
-            if (pointMapEvent.isSelectMap != null && pointMapEvent.isSelectMap.size() > 0) {
+            if (pointMapEvent.isSelectMap != null) {
                 // isSelectMap now holds the same map object as the event and addViewBinder. The
                 // clear() and remove() calls here change that shared map too.
                 isSelectMap = pointMapEvent.isSelectMap;
