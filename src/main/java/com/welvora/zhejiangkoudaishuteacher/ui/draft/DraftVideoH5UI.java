@@ -575,9 +575,9 @@ public class DraftVideoH5UI extends BaseUI implements ScreenCapP.Listener {
                 }
                 @Override
                 public void onUploadTokenExpired() {
-                    // Resumes with the upload auth already held; no new auth is requested here.
+                    // A new upload auth is requested, and the upload starts again with it.
                     if (isVodMode()) {
-                        uploadClient.resumeWithAuth(authBean.getData().getUploadAuth());
+                        authVideo();
                     }
                 }
                 @Override

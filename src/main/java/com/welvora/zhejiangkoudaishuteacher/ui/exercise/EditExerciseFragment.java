@@ -1931,10 +1931,9 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
 
             @Override
             public void onUploadTokenExpired() {
-                // On token expiry the upload resumes with the same upload auth that was received
-                // earlier. No new auth is requested.
+                // On token expiry a new upload auth is requested, and the upload starts again with it.
                 if (isVodMode()) {
-                    uploadClient.resumeWithAuth(authBean.getData().getUploadAuth());
+                    authVideo();
                 }
             }
 
