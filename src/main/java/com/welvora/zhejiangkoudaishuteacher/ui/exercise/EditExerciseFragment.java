@@ -1749,6 +1749,9 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
             if (mScreenStatusController != null) {
                 mScreenStatusController.stopListen();
             }
+            if (uploadClient != null) {
+                uploadClient.stop();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
