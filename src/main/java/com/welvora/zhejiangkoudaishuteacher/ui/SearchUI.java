@@ -226,8 +226,8 @@ public class SearchUI extends BaseUI implements View.OnClickListener, SearchP.Li
             itemsContent.clear();
             if (CommonUtils.checkList(list)) {
                 // Each paper is followed directly by its group items. Each group item gets a copy
-                // of the paper's id, page_url and type, so a tapped group item can reach its
-                // paper.
+                // of the paper's id, page_url, type and share_url, so a tapped group item can reach
+                // its paper.
                 for (int i = 0; i < list.size(); i++) {
                     //试卷
                     itemsContent.add(list.get(i));
@@ -242,6 +242,7 @@ public class SearchUI extends BaseUI implements View.OnClickListener, SearchP.Li
                                 list.get(i).group_list.get(j).paper_id = list.get(i).id;
                                 list.get(i).group_list.get(j).page_url = list.get(i).page_url;
                                 list.get(i).group_list.get(j).page_type = list.get(i).type;
+                                list.get(i).group_list.get(j).share_url = list.get(i).share_url;
                             }
                         }
                     }
@@ -267,6 +268,7 @@ public class SearchUI extends BaseUI implements View.OnClickListener, SearchP.Li
                                 list.get(i).group_list.get(j).paper_id = list.get(i).id;
                                 list.get(i).group_list.get(j).page_url = list.get(i).page_url;
                                 list.get(i).group_list.get(j).page_type = list.get(i).type;
+                                list.get(i).group_list.get(j).share_url = list.get(i).share_url;
                             }
                         }
                     }
