@@ -170,8 +170,10 @@ public class PracticeListFragment extends BaseAppFragment implements MyRefreshLa
     private void onList(List<PracticeBean> list) {
         if (page == 1) {
             items.clear();
-            isData = list != null && !list.isEmpty();
-            if (!isData) {
+            // isData lets a lost network cover the screen with the retry page: only an empty
+            // first page wants that, a loaded list keeps showing and gets a toast
+            isData = list == null || list.isEmpty();
+            if (isData) {
                 items.add(new EmptyItem(model == MODEL_RESULT ? "暂无练习结果" : "暂无习题", R.mipmap.noxiti, 1));
             }
         }
