@@ -480,6 +480,7 @@ public class LessonFragment extends BaseAppFragment implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(RefreshEvent event) {
         if (event != null) {
+            page = 1;
             swicthModelRequest();
         }
     }
