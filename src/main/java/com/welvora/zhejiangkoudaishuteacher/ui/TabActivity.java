@@ -88,6 +88,7 @@ public class TabActivity extends BaseUI  implements View.OnClickListener{
     ImageView avatar;
     private DrawerLayout mDrawerLayout;
     private ImageView ivNavigation, ivDrawerBg;
+    private ObjectAnimator animator;
     @BindView(R.id.id_draw_menu_item_list_select)
     ListView listView;
     private long mExitTime;
@@ -104,6 +105,14 @@ public class TabActivity extends BaseUI  implements View.OnClickListener{
     @Override
     protected int getLayoutId() {
         return R.layout.activity_tab;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDestroy();
     }
 
 
@@ -203,7 +212,7 @@ public class TabActivity extends BaseUI  implements View.OnClickListener{
         ivDrawerBg =  findViewById(R.id.iv_drawer_bg);
         //自定义动画
         float curTranslationY = ivDrawerBg.getTranslationY();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(ivDrawerBg, "translationY", curTranslationY,//起始位置
+        animator = ObjectAnimator.ofFloat(ivDrawerBg, "translationY", curTranslationY,//起始位置
                 -70, 60, curTranslationY);
         animator.setDuration(5000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
