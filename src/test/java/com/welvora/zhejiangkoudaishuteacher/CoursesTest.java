@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -246,6 +247,22 @@ public class CoursesTest {
         assertEquals(0, RetrofitHelper.getApiService().getVideoList("0", "1", "10").blockingFirst().data.count);
     }
 
+    @Test
+    public void courseManagerAppendsEachNextPageOnce() throws Exception {
+        Account.User me = teacher("13790000013");
+        for (int i = 1; i <= 12; i++) {
+            Home.of(AppHost.server()).addCourse(me, "课程" + i, "小学/三年级/数学");
+        }
+        AppHost host = loggedIn("13790000013");
+        open(host, CourseManagerUI.class);
+        RecyclerView list = host.current().findViewById(R.id.course_rv);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        host.runFor(500);
+        // the second page adds the two oldest, not the first page again
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
     /** Taps the view with this id in the popup on top. */
     static void tapInPopup(AppHost host, int id) throws Exception {
         HomeTest.top().findViewById(id).performClick();
@@ -278,7 +295,8 @@ public class CoursesTest {
         host.tap(R.id.course_subject_tv);
         assertTrue(host.runUntilScreen(ClassifyUI.class, 3000));
         host.runFor(500);
-        pickCategory(host, "小学", "三年级", "数学", "上册");
+        // a stage or grade tapped before another is not part of the path
+        pickCategory(host, "初中", "小学", "二年级", "三年级", "数学", "上册");
         assertTrue(host.runUntilScreen(NewCourseUI.class, 3000));
         assertEquals("小学/三年级/数学/上册", ((TextView) host.current().findViewById(R.id.course_subject_tv)).getText().toString());
 

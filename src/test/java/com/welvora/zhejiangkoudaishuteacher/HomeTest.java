@@ -395,6 +395,10 @@ public class HomeTest {
         texts = shown(host);
         assertTrue(texts.contains("几何入门"));
         assertFalse(texts.contains("小学数学思维"));
+        // the explanation videos start again from all statuses, and the label says so
+        host.tap(R.id.ll_type);
+        pickInPopup(host, 0);
+        assertEquals("全部", ((TextView) host.current().findViewById(R.id.tv_status)).getText().toString());
     }
 
     // ---- search ----
@@ -471,6 +475,11 @@ public class HomeTest {
         assertFalse(texts.contains("分数的初步认识"));
         search(host, "英语");
         assertTrue(shown(host).contains("暂无搜索结果"));
+        // a search with results takes the hint down again
+        search(host, "分数");
+        texts = shown(host);
+        assertFalse(texts.contains("暂无搜索结果"));
+        assertTrue(texts.contains("分数专题课"));
     }
 
     // ---- messages ----

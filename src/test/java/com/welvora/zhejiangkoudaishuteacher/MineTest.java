@@ -235,6 +235,9 @@ public class MineTest {
 
         host.tap(R.id.cash_now);
         assertEquals("请输入提现数额", AppHost.lastToast());
+        // a lone point is no amount yet
+        host.type(R.id.et_money, ".");
+        assertEquals("可提现贡献值:" + before.toPlainString(), text(host, R.id.overstep));
         host.type(R.id.et_money, "99999");
         assertEquals("数额已超出可提现贡献值", text(host, R.id.overstep));
         host.tap(R.id.cash_now);
@@ -256,6 +259,9 @@ public class MineTest {
         Account.User user = user("13720000013");
         BigDecimal before = mine().income(user);
         open(host, R.id.exchange_rl, ExchangeUI.class);
+        host.type(R.id.et_money, ".");
+        host.tap(R.id.exchange_now);
+        assertTrue(toast(host, "请输入数额"));
         host.type(R.id.et_money, "0");
         host.tap(R.id.exchange_now);
         assertTrue(toast(host, "请输入数额大于0"));

@@ -64,6 +64,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -334,6 +335,12 @@ public class PhotosTest {
         badge(host, 1);
         assertEquals("2", badgeText(host, 0));
         assertEquals("", badgeText(host, 1));
+        // the viewer opened from a tile marks only the photos still picked
+        RecyclerView grid = host.current().findViewById(R.id.recyclerView);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        List<String> marked = HomeTest.started().getStringArrayListExtra("backImgPaths");
+        Collections.sort(marked);
+        assertEquals(Arrays.asList("file://" + a, "file://" + c), marked);
         badge(host, 1);
         assertEquals("3", badgeText(host, 1));
         host.tap(R.id.tv_next);
