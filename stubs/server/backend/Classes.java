@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: classes (grades) and organizations (area A4).
+ * Part of the backend stand-in: classes (grades) and organizations.
  *
  * Classes: a teacher creates a class in a school and grade and is its manager (role 1 in the class
  * list, type 1 among its teachers); other teachers find it by its class number, or among the

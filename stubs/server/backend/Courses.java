@@ -1,10 +1,10 @@
 /*
- * Part of the backend stand-in: courses and videos (area A9): a course's detail (read by the
+ * Part of the backend stand-in: courses and videos: a course's detail (read by the
  * course detail screen and by the course editor), adding, editing and deleting courses and drafts,
  * the course categories, a video's detail, uploading, editing, shelving and deleting videos, and
  * the teacher's coins (user amount).
  *
- * Courses and videos themselves live in Home (area A2), whose lists (teacher/list,
+ * Courses and videos themselves live in Home, whose lists (teacher/list,
  * teacher/video-list) and comments (user/comment-list) read them; this file keeps what only the
  * course screens use beside them: a video's category and summary (a course's category is its
  * subject, the path of names from the stage down).

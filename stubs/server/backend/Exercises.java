@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: uploaded exercises and drafts (area A8).
+ * Part of the backend stand-in: uploaded exercises and drafts.
  *
  * A teacher uploads an exercise of his own (习题): its question type, title, difficulty, knowledge
  * points and pictures (already put into the storage service, OSS, by the app; the exercise keeps

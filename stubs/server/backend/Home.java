@@ -1,13 +1,13 @@
 /*
- * Part of the backend stand-in: the main shell, search and messages (area A2): the homework and
+ * Part of the backend stand-in: the main shell, search and messages: the homework and
  * paper list of the exercises tab and search (work-list), the courses and videos of the classroom
- * tab and search (teacher/list, teacher/video-list; A9's course screens read the same routes), the
- * comments on a teacher's videos with the teacher's replies (user/comment-list, also read by A9's
+ * tab and search (teacher/list, teacher/video-list; the course screens read the same routes), the
+ * comments on a teacher's videos with the teacher's replies (user/comment-list, also read by the
  * course and video screens), the system notices with what each user has read, and the lists of
  * the older home screen (recent courses and videos, practice results).
  *
- * The homework and papers are those the teachers made and sent (Questions, area A5-A6), to their
- * classes (Classes, area A4). Courses and videos are made by the course screens (area A9); they
+ * The homework and papers are those the teachers made and sent (Questions), to their
+ * classes (Classes). Courses and videos are made by the course screens; they
  * come in here through addCourse and addVideo. Seeded, because no call of the teacher app makes
  * them: the system notices, and the students' comments a teacher finds the first time the
  * comments or message counts are asked for (students write them in their own app).
@@ -251,7 +251,7 @@ public class Home {
         backend.route(this::practiceResults, "app/v2/teacher/result-paper-list");
     }
 
-    /** The teacher's saved homework and papers (Questions, area A5-A6), newest first. */
+    /** The teacher's saved homework and papers (Questions), newest first. */
     private List<Questions.Paper> savedPapers(Account.User teacher) {
         List<Questions.Paper> saved = Questions.of(backend).papersOf(teacher.id);
         saved.removeIf(p -> p.name.isEmpty());

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the teacher's own pages: profile, wallet, orders, settings and verification (area A3).
+ * Part of the backend stand-in: the teacher's own pages: profile, wallet, orders, settings and verification.
  *
  * Per teacher it keeps the wallet (contribution value 贡献值 from sales, coins 鼠币, their records,
  * Alipay accounts and withdrawals), the orders of the teacher's courses, the identity and teacher

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: paper recognition from photos (area A10).
+ * Part of the backend stand-in: paper recognition from photos.
  *
  * The teacher photographs students' answer sheets; the app reads each sheet's QR code, the teacher
  * reviews the marks per question and the app stores the photos on the OSS upload service, then

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in: question picking and the creation of homework, exams and exercise
- * sets (area A5-A6). The question bank (the tiku service: textbook versions and books, chapters,
+ * sets. The question bank (the tiku service: textbook versions and books, chapters,
  * knowledge points, question types and questions) is seed data, since no call of the app creates
  * it, and kept small on purpose: for one subject of the site's list (201, 初中数学; Mine.SUBJECTS)
  * two textbook versions, three books, a few chapters and knowledge points and ten questions; the

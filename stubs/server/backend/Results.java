@@ -1,8 +1,8 @@
 /*
- * Part of the backend stand-in: practice results and paper details (area A7).
+ * Part of the backend stand-in: practice results and paper details.
  *
- * The homework and papers are those the teachers made (Questions, area A5-A6) and sent to their
- * classes (Classes, area A4). What the students hand in comes from the students' app, which isn't
+ * The homework and papers are those the teachers made (Questions) and sent to their
+ * classes (Classes). What the students hand in comes from the students' app, which isn't
  * here: handIn() stands in for it (tests hand in answers as the students would). Every result the
  * teacher sees is computed from those answers against the answer key of the question bank: a
  * class's results and each student's (work-detail, classes-result-info), the correct rate of
@@ -12,7 +12,7 @@
  *
  * Kept here as well: reminders to the students who have not handed in (work-remind) and teachers'
  * feedback on questions (question-feedback). question-video-del takes a teacher's explanation
- * video off a question; the videos are filed by question-video-add (Exercises, area A8). The older
+ * video off a question; the videos are filed by question-video-add (Exercises). The older
  * practice calls (v2: paper-list, determine-paper, save-paper, classes-list, send-paper) work on
  * the same papers; send-paper serves v3 as well.
  */

@@ -62,7 +62,7 @@ import backend.Account;
 import backend.Exercises;
 
 /**
- * Uploading exercises of one's own (area A8): the exercise editor with its point pickers and
+ * Uploading exercises of one's own: the exercise editor with its point pickers and
  * pictures, drafts kept on the phone and the draft box, editing and deleting an upload, and the
  * screen recording (the device's capture and the system's consent stood in by the host) and the
  * video upload around them.
@@ -225,7 +225,7 @@ public class ExercisesTest {
         return host.current();
     }
 
-    // ---------------------------------------------------------------- jobs
+    // ---------------------------------------------------------------- exercises
 
     @Test
     public void exerciseIsUploadedWithItsPointsAndPictures() throws Exception {

@@ -73,7 +73,7 @@ import backend.Account;
 import backend.Photos;
 
 /**
- * Photos (area A10): paper recognition (picking or shooting the answer sheets, reading their QR
+ * Photos: paper recognition (picking or shooting the answer sheets, reading their QR
  * codes, dropping repeated sheets, storing the reviewed results) and the photo picker the exercise
  * editor opens. The gallery is a stand-in media store with sheets drawn by the test.
  */
