@@ -59,22 +59,22 @@ public class ClassIndexAdapter extends RecyclerView.Adapter<ClassIndexAdapter.Vi
     public void onBindViewHolder(final ClassIndexAdapter.ViewHolder viewHolder, int position) {
         final ClassModel bean = list.get(position);
         String name = bean.name;
-        String mFirstPinyin = bean.type;
-        String mPreFirstPinyin;
+        String type = bean.type;
+        String preType;
         // Row 0 is compared with "-", so its header shows unless its type is "-" itself.
         if (position == 0) {
-            mPreFirstPinyin = "-";
+            preType = "-";
         } else {
             ClassModel preClassModel = list.get(position - 1);
-            mPreFirstPinyin = preClassModel.type;
+            preType = preClassModel.type;
         }
         { //相同的首字母不再显示
             // A header shows only where the type differs, ignoring case, from the previous row.
             // The list must be ordered by type so each type gets one header. type must not be
             // null.
-            viewHolder.tv_school.setVisibility(mFirstPinyin.compareToIgnoreCase(mPreFirstPinyin) != 0 ? View.VISIBLE : View.GONE);
+            viewHolder.tv_school.setVisibility(type.compareToIgnoreCase(preType) != 0 ? View.VISIBLE : View.GONE);
         }
-        viewHolder.tv_school.setText(mFirstPinyin);
+        viewHolder.tv_school.setText(type);
         viewHolder.tv_class.setText(name);
 
         // An is_send of 1 means already sent. Those rows get the sent icon and colour.
