@@ -128,11 +128,11 @@ public class WorkPointTreeListViewAdapter1<T> extends TreeListViewAdapter<T> {
      * position indexes mVisibleNodes, not mAllNodes. A value outside the visible list throws
      * IndexOutOfBoundsException.
      */
-    public void addExtraNode(int position, String pNodeName) {
+    public void addExtraNode(int position, String name) {
         Node pnode = mVisibleNodes.get(position);
         // If pnode is not in mAllNodes, indexOf gives -1 and the new node is inserted at index 0.
         int indexOf = mAllNodes.indexOf(pnode);
-        Node node = new Node(-1, pnode.getId(), pNodeName);
+        Node node = new Node(-1, pnode.getId(), name);
         node.setParent(pnode);
         pnode.getChildren().add(node);
         // The node goes right after the parent, so repeated calls put the newest child first in
@@ -146,10 +146,10 @@ public class WorkPointTreeListViewAdapter1<T> extends TreeListViewAdapter<T> {
      * Adds a type-1 child with the given id under the visible row at position. It does not call
      * notifyDataSetChanged, so the list shows the change only when the adapter is next notified.
      */
-    public void addExtraNodes(int position, String pNodeName,int id,int select_type) {
+    public void addExtraNodes(int position, String name,int id,int select_type) {
         Node pnode = mVisibleNodes.get(position);
         int indexOf = mAllNodes.indexOf(pnode);
-        Node node = new Node(id, pnode.getId(), pNodeName);
+        Node node = new Node(id, pnode.getId(), name);
         node.setParent(pnode);
         node.type=1;
         node.selectType=select_type;
