@@ -51,18 +51,18 @@ public class VideoAdapter extends BaseAdapter {
         CommonViewHolder cvh = CommonViewHolder.createCVH(convertView, parent, R.layout.item_video);
 
         TextView edit = cvh.getTv(R.id.edit);
-        final TextView tv1 = cvh.getTv(R.id.typess);
+        final TextView typeTv = cvh.getTv(R.id.typess);
         TextView delete = cvh.getTv(R.id.delete);
-        TextView tv = cvh.getTv(R.id.video_title);
+        TextView titleTv = cvh.getTv(R.id.video_title);
         if (videoBeenList.get(position).getType() != null) {
-            tv1.setText(videoBeenList.get(position).getType());
+            typeTv.setText(videoBeenList.get(position).getType());
         } else {
-            tv1.setText("");
+            typeTv.setText("");
         }
         if (videoBeenList != null && videoBeenList.size() != 0) {
 
             // Position 0 with title "Intro" shows "1.Intro".
-            tv.setText(position + 1 + "." + videoBeenList.get(position).getTitle());
+            titleTv.setText(position + 1 + "." + videoBeenList.get(position).getTitle());
         }
 
 
@@ -71,7 +71,7 @@ public class VideoAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // The edit check reads the label text shown in the row, not the bean. A row
                 // labelled "审核" gets a toast instead of the editor.
-                if ("审核".equals(tv1.getText().toString())) {
+                if ("审核".equals(typeTv.getText().toString())) {
                     ToastUtils.showToast("审核中的视频不可编辑");
                 } else {
                     Intent intent = new Intent(context, VideoEditUI.class);
