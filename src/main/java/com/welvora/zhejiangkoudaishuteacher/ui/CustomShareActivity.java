@@ -76,10 +76,10 @@ public class CustomShareActivity extends Activity implements View.OnClickListene
             default:
         }
     }
-    private void share(SHARE_MEDIA qq) {
+    private void share(SHARE_MEDIA platform) {
         // shareListener is a field set when the instance is created, so it is ready before any
         // click reaches here.
-        new ShareAction(this).setPlatform(qq).setCallback(shareListener)
+        new ShareAction(this).setPlatform(platform).setCallback(shareListener)
                 .withMedia(web)
                 .share();
     }
