@@ -282,8 +282,8 @@ public class MainActivity extends BaseUI implements View.OnClickListener, MainP.
                 WalletUI.start(getActivity());
                 break;
             case 3:
-                Intent intent29 = new Intent(getActivity(), GradeUI.class);
-                startActivity(intent29);
+                Intent intent = new Intent(getActivity(), GradeUI.class);
+                startActivity(intent);
 
                 break;
             case 4:
@@ -302,10 +302,10 @@ public class MainActivity extends BaseUI implements View.OnClickListener, MainP.
         RelativeLayout cancel = (RelativeLayout) popView.findViewById(R.id.cancel);
         RelativeLayout confirm = (RelativeLayout) popView.findViewById(R.id.confirm);
         TextView tvConfirm = (TextView) popView.findViewById(R.id.tv_confirm);
-        TextView telNum = (TextView) popView.findViewById(R.id.tv_tel);
-        telNum.setText("该功能需实名认证后使用,是否现在认证?");
+        TextView tvMessage = (TextView) popView.findViewById(R.id.tv_tel);
+        tvMessage.setText("该功能需实名认证后使用,是否现在认证?");
         tvConfirm.setText("去认证");
-        telNum.getText().toString().trim();
+        tvMessage.getText().toString().trim();
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

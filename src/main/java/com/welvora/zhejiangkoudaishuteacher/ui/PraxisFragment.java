@@ -334,10 +334,10 @@ public class PraxisFragment extends BaseAppFragment implements View.OnClickListe
         RelativeLayout cancel = (RelativeLayout) contentView.findViewById(R.id.cancel);
         RelativeLayout confirm = (RelativeLayout) contentView.findViewById(R.id.confirm);
         TextView tvConfirm= (TextView) contentView.findViewById(R.id.tv_confirm);
-        TextView telNum = (TextView) contentView.findViewById(R.id.tv_tel);
-        telNum.setText("该功能需实名认证后使用,是否现在认证?");
+        TextView tvMessage = (TextView) contentView.findViewById(R.id.tv_tel);
+        tvMessage.setText("该功能需实名认证后使用,是否现在认证?");
         tvConfirm.setText("去认证");
-        telNum.getText().toString().trim();
+        tvMessage.getText().toString().trim();
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
