@@ -37,11 +37,11 @@ public class PrintP {
             String fileName = "习题_"+System.currentTimeMillis()+".pdf";
             String httpUrl = MyApplication.host_Address+"app/v2/teacher/print-paper?paper_id="+paper_id;
             // The folder is created only when absent, and only one level deep.
-            File tmpFile = new File(Environment.getExternalStorageDirectory()+"/koudai/");
-            if(!tmpFile.exists())
+            File printDir = new File(Environment.getExternalStorageDirectory()+"/koudai/");
+            if(!printDir.exists())
             {
 
-                tmpFile.mkdir();
+                printDir.mkdir();
 
             }
             File file = new File(Environment.getExternalStorageDirectory()+"/koudai/" + fileName);
