@@ -39,7 +39,7 @@ public class UpdateManager {
     private Context mContext;
     public static UpdateManager instance;
     private int progress;
-    private ProgressBar seekBar;
+    private ProgressBar progressBar;
     private TextView progressTv;
     private int length;
 
@@ -119,22 +119,22 @@ public class UpdateManager {
      * 删除已有的安装包
      */
     public static void deleteOldApk() {
-        File apkFileFolder = new File(Environment.getExternalStorageDirectory() + "/update/" + "口袋鼠教师版.apk");
-        if (apkFileFolder != null && apkFileFolder.exists()) {
-            StorageUtil.deleteFile(apkFileFolder);
+        File apkFile = new File(Environment.getExternalStorageDirectory() + "/update/" + "口袋鼠教师版.apk");
+        if (apkFile != null && apkFile.exists()) {
+            StorageUtil.deleteFile(apkFile);
         }
     }
 
 
-    public  File downLoadFile(String urlStr, Context context, final ProgressBar seekBar, TextView progressTv) {
+    public  File downLoadFile(String urlStr, Context context, final ProgressBar progressBar, TextView progressTv) {
 
         mContext = context;
-        this.seekBar = seekBar;
+        this.progressBar = progressBar;
         this.progressTv = progressTv;
-        File tmpFile = new File(Environment.getExternalStorageDirectory() + "/update/");
+        File updateDir = new File(Environment.getExternalStorageDirectory() + "/update/");
 
-        if (!tmpFile.exists()) {
-            tmpFile.mkdir();
+        if (!updateDir.exists()) {
+            updateDir.mkdir();
         }
 
         final File file = new File(Environment.getExternalStorageDirectory() + "/update/" + "口袋鼠教师版.apk");
@@ -165,9 +165,9 @@ public class UpdateManager {
                         count += numread;
                         // 计算进度条的当前位置
                         progress = (int) ((float) count / length * 100.0F);
-                        if (seekBar != null) {
+                        if (progressBar != null) {
                             // 把当前进度值赋给进度条
-                            seekBar.setProgress(progress);
+                            progressBar.setProgress(progress);
                             handler.sendEmptyMessage(0);
                         }
                         if (numread <= 0) {
