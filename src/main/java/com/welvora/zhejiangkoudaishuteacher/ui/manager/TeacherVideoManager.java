@@ -32,8 +32,8 @@ public class TeacherVideoManager {
             @Override
             public TeacherVideoBean parseNetworkResponse(Response response, int id) throws Exception {
                 String json = response.body().string();
-                TeacherVideoBean teacherCourseListBean = new Gson().fromJson(json, TeacherVideoBean.class);
-                return teacherCourseListBean;
+                TeacherVideoBean teacherVideoBean = new Gson().fromJson(json, TeacherVideoBean.class);
+                return teacherVideoBean;
             }
 
             @Override
