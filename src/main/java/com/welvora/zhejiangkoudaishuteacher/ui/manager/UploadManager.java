@@ -35,8 +35,8 @@ public class UploadManager {
             public UploadVideoBean parseNetworkResponse(Response response, int id) throws Exception {
                 // body().string() consumes the whole body, and it cannot be read a second time.
                 String json = response.body().string();
-                UploadVideoBean BeanList = new Gson().fromJson(json,UploadVideoBean.class);
-                return BeanList;
+                UploadVideoBean bean = new Gson().fromJson(json,UploadVideoBean.class);
+                return bean;
             }
 
             @Override
@@ -68,8 +68,8 @@ public class UploadManager {
             @Override
             public EditVideoBean parseNetworkResponse(Response response, int id) throws Exception {
                 String json = response.body().string();
-                EditVideoBean BeanList = new Gson().fromJson(json,EditVideoBean.class);
-                return BeanList;
+                EditVideoBean bean = new Gson().fromJson(json,EditVideoBean.class);
+                return bean;
             }
 
             @Override

@@ -28,8 +28,8 @@ public class UserAmountManager {
             @Override
             public UserAmountBean parseNetworkResponse(Response response, int id) throws Exception {
                 String json = response.body().string();
-                UserAmountBean BeanList = new Gson().fromJson(json,UserAmountBean.class);
-                return BeanList;
+                UserAmountBean bean = new Gson().fromJson(json,UserAmountBean.class);
+                return bean;
             }
 
             @Override

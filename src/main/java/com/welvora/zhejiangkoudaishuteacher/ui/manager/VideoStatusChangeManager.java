@@ -31,8 +31,8 @@ public class VideoStatusChangeManager {
             @Override
             public VideoStatusBean parseNetworkResponse(Response response, int id) throws Exception {
                 String json = response.body().string();
-                VideoStatusBean BeanList = new Gson().fromJson(json,VideoStatusBean.class);
-                return BeanList;
+                VideoStatusBean bean = new Gson().fromJson(json,VideoStatusBean.class);
+                return bean;
             }
 
             @Override
