@@ -63,8 +63,8 @@ public class DelManager {
             @Override
             public DelBean parseNetworkResponse(Response response, int id) throws Exception {
                 String json = response.body().string();
-                DelBean courseDelBean = new Gson().fromJson(json, DelBean.class);
-                return courseDelBean;
+                DelBean delBean = new Gson().fromJson(json, DelBean.class);
+                return delBean;
             }
 
             @Override
