@@ -131,9 +131,9 @@ public abstract class BaseAppActivity extends RxAppActivity implements OnLoadOve
             @Override
             public ConfigBean parseNetworkResponse(Response response, int id) throws Exception {
                 String string = response.body().string();
-                ConfigBean userinfo = new Gson().fromJson(string, ConfigBean.class);
+                ConfigBean configBean = new Gson().fromJson(string, ConfigBean.class);
                 Log.i("" + response.request().url(), string);
-                return userinfo;
+                return configBean;
             }
 
             @Override
