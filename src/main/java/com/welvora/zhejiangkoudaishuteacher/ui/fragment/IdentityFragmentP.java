@@ -81,11 +81,11 @@ public class IdentityFragmentP {
             @Override
             public MsgNumBean parseNetworkResponse(Response response, int id) throws Exception {
                 String json = response.body().string();
-                MsgNumBean userBean = new Gson().fromJson(json, MsgNumBean.class);
+                MsgNumBean msgNumBean = new Gson().fromJson(json, MsgNumBean.class);
                 // The raw json is logged under the request URL as its tag, so the body string is
                 // kept in a local for both parsing and logging.
                 Log.i(response.request().url() + "", json);
-                return userBean;
+                return msgNumBean;
             }
 
             @Override
