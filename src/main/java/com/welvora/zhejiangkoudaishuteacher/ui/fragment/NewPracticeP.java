@@ -50,8 +50,8 @@ public class NewPracticeP {
         });
     }
 
-    public void save_paper(String url) {
-        NetWorkUtils.getNetworkUtils().save_paper(url, new Callback<PracticeH5Bean>() {
+    public void save_paper(String paperId) {
+        NetWorkUtils.getNetworkUtils().save_paper(paperId, new Callback<PracticeH5Bean>() {
             @Override
             public PracticeH5Bean parseNetworkResponse(Response response, int id) throws Exception {
                 String json = response.body().string();
@@ -85,8 +85,8 @@ public class NewPracticeP {
     /**
      * This goes through the save_paper request, but the reply is parsed as PracticeH5SendBean.
      */
-    public void send_paper(String context) {
-        NetWorkUtils.getNetworkUtils().save_paper(context, new Callback<PracticeH5SendBean>() {
+    public void send_paper(String paperId) {
+        NetWorkUtils.getNetworkUtils().save_paper(paperId, new Callback<PracticeH5SendBean>() {
             @Override
             public PracticeH5SendBean parseNetworkResponse(Response response, int id) throws Exception {
                 String json=response.body().string();
