@@ -108,8 +108,8 @@ public class EditExerciseP extends PresenterBase {
         RetrofitHelper.getApiService().getOss().compose(RxHelper.<OssBean>applyProgressBar(this.fragment, true)).subscribe(new RxDefaultObserver<OssBean>() {
             @Override
             public void onSuccess(OssBean bean) {
-                // The argument order must match setToken(id, password, token, expire): key id, key
-                // secret, security token, expiration.
+                // The argument order must match setToken(accessKeyId, accessKeySecret, securityToken,
+                // expiration).
                 listener.setToken(bean.getData().getAccessKeyId(), bean.getData().getAccessKeySecret(), bean.getData().getSecurityToken(), bean.getData().getExpiration());
             }
         });
@@ -130,9 +130,9 @@ public class EditExerciseP extends PresenterBase {
         void onDel(Result bean);
 
         /**
-         * The password parameter receives the access key secret.
+         * Receives the OSS temporary credentials fetched by getOss.
          */
-        void setToken(String id, String password, String token, String expire);
+        void setToken(String accessKeyId, String accessKeySecret, String securityToken, String expiration);
 
     }
 }
