@@ -27,7 +27,7 @@ public class NewCourseP {
          * Receives the temporary upload credentials in this order: access key id, access key
          * secret, security token, expiration.
          */
-        void setToken(String access, String key, String token, String expiration);
+        void setToken(String accessKeyId, String accessKeySecret, String token, String expiration);
 
         void setSuccess();
 
