@@ -229,9 +229,9 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
         iv_record.setOnClickListener(this);
         // The default endpoint is set only when no bucket is stored. A stored bucket keeps the
         // static endpoint value.
-        testBucket = ShareUtils.getString("bucket");
-        if (TextUtils.isEmpty(testBucket)) {
-            testBucket = "example-bucket";
+        bucket = ShareUtils.getString("bucket");
+        if (TextUtils.isEmpty(bucket)) {
+            bucket = "example-bucket";
             endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
         }
         // getOss leads to setToken, which creates the OSS client used by
@@ -913,7 +913,7 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
     File imageFile;
     List<FileBean> files;
     String videoUrl;
-    String testBucket = "example-bucket";
+    String bucket = "example-bucket";
     List<PathBean> listPaths = new ArrayList<>();
     String picturePath;
     Items itemsPic;
@@ -942,7 +942,7 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
                         presenter.getOss();
                         return;
                     }
-                    PutObjectRequest put = new PutObjectRequest(testBucket, uploadPath, locationPath);
+                    PutObjectRequest put = new PutObjectRequest(bucket, uploadPath, locationPath);
                     put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
                         @Override
                         public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {

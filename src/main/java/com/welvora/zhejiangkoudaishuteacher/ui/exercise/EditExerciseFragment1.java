@@ -160,7 +160,7 @@ public class EditExerciseFragment1 extends BaseAppFragment implements EditExerci
 
     //oss相关
     static String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
-    String testBucket = "koudairoo";
+    String bucket = "koudairoo";
     OSS oss;
     Items itemsPic;
 
@@ -229,9 +229,9 @@ public class EditExerciseFragment1 extends BaseAppFragment implements EditExerci
         iv_record.setOnClickListener(this);
         // The bucket comes from shared preferences. When none is stored, both bucket and endpoint
         // fall back to the defaults. endpoint is static and shared by every instance.
-        testBucket = ShareUtils.getString("bucket");
-        if (TextUtils.isEmpty(testBucket)) {
-            testBucket = "koudairoo";
+        bucket = ShareUtils.getString("bucket");
+        if (TextUtils.isEmpty(bucket)) {
+            bucket = "koudairoo";
             endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
         }
         p = new EditExerciseP(this, this);
@@ -780,7 +780,7 @@ public class EditExerciseFragment1 extends BaseAppFragment implements EditExerci
                         return;
                     }
                     // 构造上传请求
-                    PutObjectRequest put = new PutObjectRequest(testBucket, uploadPath, locationPath);
+                    PutObjectRequest put = new PutObjectRequest(bucket, uploadPath, locationPath);
                     // 异步上传时可以设置进度回调
                     put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
                         @Override
