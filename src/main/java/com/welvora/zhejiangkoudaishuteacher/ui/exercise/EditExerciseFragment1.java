@@ -313,8 +313,8 @@ public class EditExerciseFragment1 extends BaseAppFragment implements EditExerci
     protected void prepareData() {
         itemsPic = new Items();
         if (CommonUtils.checkTeacherSubject(getActivity())) {
-            LoginBean.DataBean.UserBean bean2 = CommonUtils.getSharedUserBean();
-            subjectId = bean2.teacher.subject.get(0).id;
+            LoginBean.DataBean.UserBean userBean = CommonUtils.getSharedUserBean();
+            subjectId = userBean.teacher.subject.get(0).id;
             getQuestionType(subjectId + "");
         } else {
             ToastUtils.showToast(getResources().getString(R.string.tip_subject));
@@ -666,10 +666,10 @@ public class EditExerciseFragment1 extends BaseAppFragment implements EditExerci
 
 
     /**
-     * Rebuilds the picture row from listPaths. The add tile is appended only when hasNoAdd is true
-     * and fewer than 9 pictures exist, so 9 pictures show no add tile.
+     * Rebuilds the picture row from listPaths. With withAddTile true, the add tile is appended
+     * after the pictures while fewer than 9 exist, so 9 pictures show no add tile.
      */
-    public void initPic(boolean hasNoAdd) {
+    public void initPic(boolean withAddTile) {
         if (itemsPic != null) {
             itemsPic.clear();
             BlankBean blankBean = new BlankBean();
@@ -677,7 +677,7 @@ public class EditExerciseFragment1 extends BaseAppFragment implements EditExerci
                 itemsPic.addAll(listPaths);
             }
             //总图片数9
-            if (hasNoAdd) {
+            if (withAddTile) {
                 if (listPaths.size() < 9) {
                     itemsPic.add(blankBean);
                 }
@@ -1458,23 +1458,23 @@ public class EditExerciseFragment1 extends BaseAppFragment implements EditExerci
         if (CommonUtils.checkList(listPaths)) {
 
             for (PathBean data : listPaths) {
-                PicUploadBean bean1 = new PicUploadBean();
-                // bean2 is a separate copy for listTempPicUrls. The upload chain removes entries
+                PicUploadBean urlBean = new PicUploadBean();
+                // tempBean is a separate copy for listTempPicUrls. The upload chain removes entries
                 // from that list, while listPicUrls must keep every picture for the submission.
-                PicUploadBean bean2 = new PicUploadBean();
+                PicUploadBean tempBean = new PicUploadBean();
                 if (data.isUplaoded()) {
-                    bean1.uploadPath = data.getHttpUrl();
-                    listPicUrls.add(bean1);
+                    urlBean.uploadPath = data.getHttpUrl();
+                    listPicUrls.add(urlBean);
                 } else {
                     final String uploadPath = "upload/" + UUID.randomUUID() + ".jpg";
                     String locationPath = data.getPath();
-                    bean1.uploadPath = uploadPath;
-                    bean1.locationPath = locationPath;
+                    urlBean.uploadPath = uploadPath;
+                    urlBean.locationPath = locationPath;
 
-                    bean2.uploadPath = uploadPath;
-                    bean2.locationPath = locationPath;
-                    listPicUrls.add(bean1);
-                    listTempPicUrls.add(bean2);
+                    tempBean.uploadPath = uploadPath;
+                    tempBean.locationPath = locationPath;
+                    listPicUrls.add(urlBean);
+                    listTempPicUrls.add(tempBean);
                 }
             }
 

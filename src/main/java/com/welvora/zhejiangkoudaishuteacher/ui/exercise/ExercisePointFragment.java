@@ -155,9 +155,9 @@ public class ExercisePointFragment extends BaseAppFragment implements View.OnCli
     @Override
     protected void prepareData() {
         if (CommonUtils.checkTeacherSubject(getActivity())) {
-            LoginBean.DataBean.UserBean bean2 = CommonUtils.getSharedUserBean();
+            LoginBean.DataBean.UserBean userBean = CommonUtils.getSharedUserBean();
             // Only the teacher's first subject is used.
-            subjectId = bean2.teacher.subject.get(0).id;
+            subjectId = userBean.teacher.subject.get(0).id;
         } else {
             ToastUtils.showToast(getResources().getString(R.string.tip_subject));
         }
