@@ -91,11 +91,11 @@ public class DraftUI extends BaseUI implements View.OnClickListener, MyRefreshLa
             items = new Items();
         List<ExerciseDetailBean> datas = ExerciseDBUtils.init().getList();
         if (CommonUtils.checkList(datas)) {
-            for (ExerciseDetailBean thi : datas) {
-                if (thi != null) {
-                    Log.e("xw", "id:" + thi.id);
-                    Log.e("xw", "client_id:" + thi.client_id);
-                    Log.e("xw", "questionId:" + thi.questionId);
+            for (ExerciseDetailBean draft : datas) {
+                if (draft != null) {
+                    Log.e("xw", "id:" + draft.id);
+                    Log.e("xw", "client_id:" + draft.client_id);
+                    Log.e("xw", "questionId:" + draft.questionId);
 
                 }
             }
