@@ -196,9 +196,9 @@ public class DraftVideoH5UI extends BaseUI implements ScreenCapP.Listener {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             cookieManager.removeSessionCookie();
-            String[] ss = cookie.split(";");
-            for (int i = 0; i < ss.length; ++i) {
-                cookieManager.setCookie(url, ss[i]);
+            String[] cookies = cookie.split(";");
+            for (int i = 0; i < cookies.length; ++i) {
+                cookieManager.setCookie(url, cookies[i]);
             }
             if (Build.VERSION.SDK_INT >= 21) {
                 cookieManager.flush();
