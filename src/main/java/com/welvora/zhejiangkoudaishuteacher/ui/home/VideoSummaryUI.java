@@ -34,8 +34,8 @@ public class VideoSummaryUI extends BaseUI {
         View parent = LayoutInflater.from(this).inflate(R.layout.activity_video_summary_ui, null);
         View view = LayoutInflater.from(this).inflate(R.layout.pop_edit2, null);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView tv_1 = (TextView) view.findViewById(R.id.give_up);
-        TextView tv_2 = (TextView) view.findViewById(R.id.cancel);
+        TextView giveUp = (TextView) view.findViewById(R.id.give_up);
+        TextView cancel = (TextView) view.findViewById(R.id.cancel);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
 
@@ -45,13 +45,13 @@ public class VideoSummaryUI extends BaseUI {
         // Dims the screen while the popup is shown. The dismiss listener below restores full
         // opacity however the popup closes.
         backgroundAlpha(0.9f);
-        tv_2.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
             }
         });
-        tv_1.setOnClickListener(new View.OnClickListener() {
+        giveUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Giving up closes the activity. The popup is dismissed right after so it does not
