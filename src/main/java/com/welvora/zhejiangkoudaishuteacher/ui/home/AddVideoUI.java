@@ -35,14 +35,14 @@ public class AddVideoUI extends BaseUI implements View.OnClickListener {
 
 
     /**
-     * cb1 and cb2 are kept opposite by their listeners, so after any change exactly one of the two
-     * is checked.
+     * moneyCb and freeCb are kept opposite by their listeners, so after any change exactly one of
+     * the two is checked.
      */
     @ViewInject(R.id.money_cb)
-    CheckBox cb1;
+    CheckBox moneyCb;
 
     @ViewInject(R.id.free_cb)
-    CheckBox cb2;
+    CheckBox freeCb;
 
     @ViewInject(R.id.to_summary)
     RelativeLayout toSummary;
@@ -143,23 +143,23 @@ public class AddVideoUI extends BaseUI implements View.OnClickListener {
         rl2.setOnClickListener(this);
         // Setting the other box fires its listener, which tries to set this box to the value it
         // already has; that call changes nothing and fires no listener, so there is no loop.
-        cb1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        moneyCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    cb2.setChecked(false);
+                    freeCb.setChecked(false);
                 } else {
-                    cb2.setChecked(true);
+                    freeCb.setChecked(true);
                 }
             }
         });
-        cb2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        freeCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    cb1.setChecked(false);
+                    moneyCb.setChecked(false);
                 } else {
-                    cb1.setChecked(true);
+                    moneyCb.setChecked(true);
                 }
             }
         });
@@ -189,17 +189,17 @@ public class AddVideoUI extends BaseUI implements View.OnClickListener {
             // Tapping a row selects its box: when the other box is checked, unchecking it makes
             // its listener check this one.
             case R.id.rl1:
-                if (cb2.isChecked()) {
-                    cb2.setChecked(false);
+                if (freeCb.isChecked()) {
+                    freeCb.setChecked(false);
                 } else {
-                    cb1.setChecked(true);
+                    moneyCb.setChecked(true);
                 }
                 break;
             case R.id.rl2:
-                if (cb1.isChecked()) {
-                    cb1.setChecked(false);
+                if (moneyCb.isChecked()) {
+                    moneyCb.setChecked(false);
                 } else {
-                    cb2.setChecked(true);
+                    freeCb.setChecked(true);
                 }
         }
     }
@@ -233,8 +233,8 @@ public class AddVideoUI extends BaseUI implements View.OnClickListener {
             public void onClick(View v) {
                 // Only WRITE is checked, but READ and WRITE are both requested. After a grant the
                 // user must tap again, since the result handler does not reopen the picker.
-                int hasCameras = ContextCompat.checkSelfPermission(AddVideoUI.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (hasCameras != PackageManager.PERMISSION_GRANTED) {
+                int hasStorage = ContextCompat.checkSelfPermission(AddVideoUI.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (hasStorage != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(AddVideoUI.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WIRTE_ASK_PERMISSIONS);
                     return;
                 }
@@ -291,8 +291,8 @@ public class AddVideoUI extends BaseUI implements View.OnClickListener {
         photos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int hasCameras = ContextCompat.checkSelfPermission(AddVideoUI.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (hasCameras != PackageManager.PERMISSION_GRANTED) {
+                int hasStorage = ContextCompat.checkSelfPermission(AddVideoUI.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (hasStorage != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(AddVideoUI.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WIRTE_ASK_PERMISSIONS);
                     return;
                 }

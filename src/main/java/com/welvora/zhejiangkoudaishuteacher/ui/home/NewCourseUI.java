@@ -515,9 +515,9 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
         photos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int hasCameras = ContextCompat.checkSelfPermission(NewCourseUI.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int hasStorage = ContextCompat.checkSelfPermission(NewCourseUI.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 //申请WRITE_EXTERNAL_STORAGE权限
-                if (hasCameras != PackageManager.PERMISSION_GRANTED) {
+                if (hasStorage != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(NewCourseUI.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WIRTE_ASK_PERMISSIONS);
                     return;
                 }
