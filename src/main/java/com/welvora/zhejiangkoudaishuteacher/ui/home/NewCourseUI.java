@@ -590,8 +590,8 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
                 }
                 //安卓4.4以上对Uri进行了封装，需要解析
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-                    int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                    if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+                    int hasReadStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    if (hasReadStorage != PackageManager.PERMISSION_GRANTED) {
                         // Request code 2 is not handled in onRequestPermissionsResult and is
                         // passed to super.
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
@@ -613,8 +613,8 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
                 }
                 //安卓4.4以上对Uri进行了封装，需要解析
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-                    int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                    if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+                    int hasReadStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    if (hasReadStorage != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
                         return;
                     }
@@ -666,8 +666,8 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
                 if (list != null && list.length() > 0) {
                     list = list.substring(0, list.lastIndexOf(","));
                 }
-                // The free branch only changes the label and leaves m1..m3 untouched, so a later
-                // paid video adds onto the totals from before.
+                // The free branch only changes the label and leaves dayTotal, monthTotal and
+                // yearTotal untouched, so a later paid video adds onto the totals from before.
                 if ("free".equals(free)) {
                     coursePrice.setTextColor(ContextCompat.getColor(this, R.color.grey));
                     coursePrice.setText(
@@ -679,14 +679,14 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
                     // Paid videos add to running totals, which start from the course's saved
                     // prices. For example, 1.5 already shown plus a video with v1 = "2.0" shows
                     // "3.5元/1天". parseDouble throws if the extra is null or not numeric.
-                    m1 = m1+Double.parseDouble(v1);
-                    m2= m2+Double.parseDouble(v2);
-                    m3 = m3+Double.parseDouble(v3);
+                    dayTotal = dayTotal+Double.parseDouble(v1);
+                    monthTotal= monthTotal+Double.parseDouble(v2);
+                    yearTotal = yearTotal+Double.parseDouble(v3);
                     coursePrice.setTextColor(ContextCompat.getColor(this, R.color.grey));
                     coursePrice.setText(
-                            m1+ "元/1天 " +
-                                    m2+ "元/30天 " +
-                                    m3+ "元/365天");
+                            dayTotal+ "元/1天 " +
+                                    monthTotal+ "元/30天 " +
+                                    yearTotal+ "元/365天");
                 }
 
                 List<CourseInfoBean.DataBean.VideoBean> videoBeens = new ArrayList<>();
@@ -731,9 +731,9 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
     }
 
 
-    private Double m1 = 0.0;
-    private Double m2= 0.0;
-    private Double m3= 0.0;
+    private Double dayTotal = 0.0;
+    private Double monthTotal= 0.0;
+    private Double yearTotal= 0.0;
     @Override
     public void setInfo(CourseInfoBean.DataBean data) {
 
@@ -774,19 +774,19 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
 
         // A null price leaves the field at 0.0, which is shown as "0.0元".
         if (dayPrice != null) {
-            m1 = Double.parseDouble(dayPrice);
+            dayTotal = Double.parseDouble(dayPrice);
         }
         if (monthPrice!=null) {
-            m2 = Double.parseDouble(monthPrice);
+            monthTotal = Double.parseDouble(monthPrice);
         }
         if (yearPrice!=null) {
-            m3= Double.parseDouble(yearPrice);
+            yearTotal= Double.parseDouble(yearPrice);
         }
 
         coursePrice.setTextColor(ContextCompat.getColor(this, R.color.grey));
-        coursePrice.setText(m1 + "元/1天 " +
-                m2+ "元/30天 " +
-                m3+ "元/365天");
+        coursePrice.setText(dayTotal + "元/1天 " +
+                monthTotal+ "元/30天 " +
+                yearTotal+ "元/365天");
 
         List<CourseInfoBean.DataBean.VideoBean> videoBeans = new ArrayList<>();
         if (data.getVideo() != null && data.getVideo().size() != 0) {
