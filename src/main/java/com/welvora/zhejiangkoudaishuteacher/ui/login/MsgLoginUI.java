@@ -148,23 +148,23 @@ public class MsgLoginUI extends BaseUI implements View.OnClickListener, MsgLogin
                 // The code is requested only after the phone number passes validation. The trimmed
                 // text is what gets sent.
                 if (yzmCheck()) {
-                    String t = msgTel.getText().toString().trim();
-                    msgLoginP.getSmsLogin(t);
+                    String tel = msgTel.getText().toString().trim();
+                    msgLoginP.getSmsLogin(tel);
                 }
                 break;
             case R.id.sms_login:
                 // Both values are read before validation, but they are used only if msgCheck
                 // passes.
-                String t = msgTel.getText().toString().trim();
-                String n = smsNum.getText().toString().trim();
+                String tel = msgTel.getText().toString().trim();
+                String sms = smsNum.getText().toString().trim();
                 if (msgCheck()) {
-                    msgLoginP.getYz(n, t);
+                    msgLoginP.getYz(sms, tel);
                 }
                 break;
             case R.id.ps_login:
-                Intent borrowList = new Intent(MsgLoginUI.this, AccountLoginUI.class);
-                borrowList.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                startActivity(borrowList);
+                Intent intent = new Intent(MsgLoginUI.this, AccountLoginUI.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(intent);
                 break;
             case R.id.tv_right:
                 RegistUI.start(this);
