@@ -86,8 +86,8 @@ public class RegistUI extends BaseUI implements RegistP.RegistListener, View.OnC
     // 区县
     private ArrayList<ArrayList<String>> areaList;
     /**
-     * Indexed as [province][city][area], in the same order as p.data, so picker indices map
-     * straight back to ids.
+     * Indexed as [province][city][area], in the same order as provinceBean.data, so picker
+     * indices map straight back to ids.
      */
     private ArrayList<ArrayList<ArrayList<String>>> areaNameList;
     // 省ID
@@ -173,9 +173,9 @@ public class RegistUI extends BaseUI implements RegistP.RegistListener, View.OnC
     }
 
     @Override
-    public void setAddressSuccess(ProvinceBean p) {
+    public void setAddressSuccess(ProvinceBean provinceBean) {
        // Only reached when no cached address data was used.
-       showPickerView(p);
+       showPickerView(provinceBean);
     }
 
     @Override
@@ -372,9 +372,9 @@ public class RegistUI extends BaseUI implements RegistP.RegistListener, View.OnC
     /**
      * 调取地址选择器
      *
-     * @param p 省市区数据
+     * @param provinceBean 省市区数据
      */
-    public void showPickerView(final ProvinceBean p) {
+    public void showPickerView(final ProvinceBean provinceBean) {
         // All lists are rebuilt on each call, so opening the picker again does not add duplicate
         // entries.
         provinceList = new ArrayList<String>();
@@ -382,17 +382,17 @@ public class RegistUI extends BaseUI implements RegistP.RegistListener, View.OnC
         areaNameList = new ArrayList<ArrayList<ArrayList<String>>>();
 
         OptionsPickerView pikerView = new OptionsPickerView(getActivity());
-        for (int i = 0; i < p.data.size(); i++) {
-            provinceList.add(p.data.get(i).name);
+        for (int i = 0; i < provinceBean.data.size(); i++) {
+            provinceList.add(provinceBean.data.get(i).name);
             ArrayList<String> cityTempList = new ArrayList<String>();
             // A new per-province city list of area lists is made for each province. The field only
             // holds the last one.
             areaList = new ArrayList<ArrayList<String>>();
-            for (int j = 0; j < p.data.get(i).sub.size(); j++) {
-                cityTempList.add(p.data.get(i).sub.get(j).name);
+            for (int j = 0; j < provinceBean.data.get(i).sub.size(); j++) {
+                cityTempList.add(provinceBean.data.get(i).sub.get(j).name);
                 ArrayList<String> countryTempList = new ArrayList<String>();
-                for (int k = 0; k < p.data.get(i).sub.get(j).sub.size(); k++) {
-                    countryTempList.add(p.data.get(i).sub.get(j).sub.get(k).name);
+                for (int k = 0; k < provinceBean.data.get(i).sub.get(j).sub.size(); k++) {
+                    countryTempList.add(provinceBean.data.get(i).sub.get(j).sub.get(k).name);
                 }
                 areaList.add(countryTempList);
             }
@@ -414,10 +414,11 @@ public class RegistUI extends BaseUI implements RegistP.RegistListener, View.OnC
                 ArrayList<String> areas = areaNameList.get(options1).get(option2);
                 location.setText(provinceList.get(options1) + cityNameList.get(options1).get(option2) + (areas.isEmpty() ? "" : areas.get(options3)));
                 location.setTextColor(ContextCompat.getColor(RegistUI.this, R.color.grey2));
-                // Ids are read from the same p the lists were built from, so the indices line up.
-                provinceId = p.data.get(options1).id + "";
-                cityId = p.data.get(options1).sub.get(option2).id + "";
-                countryId = areas.isEmpty() ? "" : p.data.get(options1).sub.get(option2).sub.get(options3).id + "";
+                // Ids are read from the same provinceBean the lists were built from, so the indices
+                // line up.
+                provinceId = provinceBean.data.get(options1).id + "";
+                cityId = provinceBean.data.get(options1).sub.get(option2).id + "";
+                countryId = areas.isEmpty() ? "" : provinceBean.data.get(options1).sub.get(option2).sub.get(options3).id + "";
             }
         });
     }
