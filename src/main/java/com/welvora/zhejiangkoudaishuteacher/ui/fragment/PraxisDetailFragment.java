@@ -66,8 +66,8 @@ public class PraxisDetailFragment extends BaseAppFragment implements PraxisResul
      */
     private int finishType = 1;
     private int sortType = 1;//1作业按完成状态/未完成状态排序,2正确率排序,3用时排序
-    List<PraxisResultBean.DataBean.InfoBean.StudentListBean> studentList1 = new ArrayList<>();//已完成
-    List<PraxisResultBean.DataBean.InfoBean.StudentListBean> studentList2 = new ArrayList<>();//未完成
+    List<PraxisResultBean.DataBean.InfoBean.StudentListBean> finishedStudents = new ArrayList<>();//已完成
+    List<PraxisResultBean.DataBean.InfoBean.StudentListBean> unfinishedStudents = new ArrayList<>();//未完成
     List<PraxisResultBean.DataBean.InfoBean.StudentListBean> studentList = new ArrayList<>();//作业学生列表
     List<PraxisResultBean.DataBean.InfoBean.StudentListBean> studentFinalList = new ArrayList<>();
 
@@ -186,7 +186,8 @@ public class PraxisDetailFragment extends BaseAppFragment implements PraxisResul
             adapter.setItems(items);
             studentList = data.getStudent_list();
 
-            // The split must run first, because sortStudents reads studentList1 and studentList2.
+            // The split must run first, because sortStudents reads finishedStudents and
+            // unfinishedStudents.
             sortFinishType();
             sortStudents(data);
         }
@@ -248,30 +249,30 @@ public class PraxisDetailFragment extends BaseAppFragment implements PraxisResul
         items.add(data);
         items.add(new PraxisDetailStu());
         if (finishType == 1) {//已完成的list
-            if (CommonUtils.checkList(studentList1)) {
+            if (CommonUtils.checkList(finishedStudents)) {
                 // sortType 3 sorts by time. Every other value sorts by correct rate.
                 if (sortType == 3) {//按耗时排序
                     if (timeSort == 2) {
-                        sortList(2, studentList1);
+                        sortList(2, finishedStudents);
                         // sortDaoXu returns a new list, so the result must be assigned back.
-                        studentList1 = sortDaoXu(studentList1);
+                        finishedStudents = sortDaoXu(finishedStudents);
                     } else if (timeSort == 1) {
-                        sortList(2, studentList1);
+                        sortList(2, finishedStudents);
                     }
                 } else {//按正确率排序
                     if (rateSort == 2) {
-                        sortList(1, studentList1);
+                        sortList(1, finishedStudents);
                     } else if (rateSort == 1) {
-                        sortList(1, studentList1);
-                        studentList1 = sortDaoXu(studentList1);
+                        sortList(1, finishedStudents);
+                        finishedStudents = sortDaoXu(finishedStudents);
                     }
                 }
-                studentFinalList.addAll(studentList1);
+                studentFinalList.addAll(finishedStudents);
             }
 
         } else {//未完成的list
-            if (CommonUtils.checkList(studentList2)) {
-                studentFinalList.addAll(studentList2);
+            if (CommonUtils.checkList(unfinishedStudents)) {
+                studentFinalList.addAll(unfinishedStudents);
             }
         }
         items.addAll(studentFinalList);
@@ -280,15 +281,15 @@ public class PraxisDetailFragment extends BaseAppFragment implements PraxisResul
 
     //将学生拆分成两个list,已完成/未完成
     public void sortFinishType() {
-        studentList1.clear();
-        studentList2.clear();
+        finishedStudents.clear();
+        unfinishedStudents.clear();
         // Students whose is_finish is neither 0 nor 1 land in neither list and are never shown.
         if (CommonUtils.checkList(studentList)) {
             for (PraxisResultBean.DataBean.InfoBean.StudentListBean bean : studentList) {
                 if (bean.getIs_finish() == 0) {//未完成
-                    studentList2.add(bean);
+                    unfinishedStudents.add(bean);
                 } else if (bean.getIs_finish() == 1) {//已完成
-                    studentList1.add(bean);
+                    finishedStudents.add(bean);
                 }
             }
         }
