@@ -77,7 +77,7 @@ public class AppUpdateView implements View.OnClickListener {
      * Each comma-separated note becomes one numbered line, e.g. "a,b" gives "1.a" and "2.b". Lines
      * are appended to container and never removed, so calling this again adds them a second time.
      */
-    public void isForceUpdateApp(boolean isForce, ConfigBean.DataBean.AppVersionBean appInfo) {
+    public void bindUpdateInfo(boolean isForce, ConfigBean.DataBean.AppVersionBean appInfo) {
 
         String[] updateContent = appInfo.getLatest_version_note().split(",");
         for (int i = 0; i < updateContent.length; i++) {
@@ -200,10 +200,10 @@ public class AppUpdateView implements View.OnClickListener {
 
                     if (versionFromServices[0] > versionFromNative[0]
                             || (versionFromServices[0] == versionFromNative[0] && versionFromServices[1] > versionFromNative[1])) {
-                        isForceUpdateApp(true, appInfo);
+                        bindUpdateInfo(true, appInfo);
                         customDialog.setCancelable(false);
                     } else {
-                        isForceUpdateApp(false, appInfo);
+                        bindUpdateInfo(false, appInfo);
                         customDialog.setCancelable(true);
                     }
                     versionNameTv.setText("最新版本：" + appInfo.getLatest_version());
