@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.midanix.futia.mylib.rx.RxAppActivity;
 import com.welvora.zhejiangkoudaishuteacher.MyApplication;
 import com.welvora.zhejiangkoudaishuteacher.R;
@@ -143,7 +144,7 @@ public abstract class BaseAppActivity extends RxAppActivity implements OnLoadOve
 
             @Override
             public void onResponse(ConfigBean response, int id) {
-                if (response.getCode() == 20000) {
+                if (response.getCode() == Result.SUCCESS) {
                     List<ConfigBean.DataBean.SearchBean> search = response.getData().getSearch();
                     List<ConfigBean.DataBean.CoursePriceBean> priceList = response.getData().getCourse_price();
                     ConfigEvent configEvent=new ConfigEvent();

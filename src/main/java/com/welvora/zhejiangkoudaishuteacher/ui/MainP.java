@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.home.RecentBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.practice.PracticeBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.practice.PracticeListBean;
@@ -55,7 +56,7 @@ public class MainP {
             public void onResponse(RecentBean bean, int id) {
                 // Only code 20000 delivers the list. Any other code reports an empty message,
                 // which onFail in the activity does not display.
-                if (bean.getCode() == 20000) {
+                if (bean.getCode() == Result.SUCCESS) {
                     listener.onRecentSuccess(bean.getData().getList());
                 } else {
                     listener.onFail("");
@@ -84,7 +85,7 @@ public class MainP {
                 // 20000 with data delivers the list, and with null data nothing is called. 20001
                 // reports a non-teacher, 20002 forwards the server message to the login redirect,
                 // and any other code reports an empty failure.
-                if (bean.code == 20000) {
+                if (bean.code == Result.SUCCESS) {
                     if (bean.data != null) {
                         listener.onPaperResultList(bean.data.list);
                     }

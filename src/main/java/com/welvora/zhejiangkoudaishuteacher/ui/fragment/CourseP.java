@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.fragment;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.home.CourseListBean;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetWorkUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ToastUtils;
@@ -48,7 +49,7 @@ public class CourseP {
                 // 20000 delivers the rows. 20001 shows the server message and still delivers the
                 // rows. 20002 sends the user to login. Any other code reports the server message
                 // as a failure.
-                if (response.getCode()==20000){
+                if (response.getCode()==Result.SUCCESS){
                     List<CourseListBean.DataBeanX.DataBean> list = response.getData().getData();
                     listener.onSuccess(list);
                 }else if (response.getCode()==20001){
@@ -84,7 +85,7 @@ public class CourseP {
             @Override
             public void onResponse(CourseListBean response, int id) {
                 listener.onFinish();
-                if (response.getCode()==20000){
+                if (response.getCode()==Result.SUCCESS){
                     List<CourseListBean.DataBeanX.DataBean> list = response.getData().getData();
                     listener.onSearched(list);
                 }else if (response.getCode()==20001){
@@ -128,7 +129,7 @@ public class CourseP {
             @Override
             public void onResponse(CourseListBean response, int id) {
                 listener.onFinish();
-                if (response.getCode()==20000){
+                if (response.getCode()==Result.SUCCESS){
                     List<CourseListBean.DataBeanX.DataBean> list = response.getData().getData();
                     listener.onSuccess(list);
                 }else if (response.getCode()==20002){
@@ -159,7 +160,7 @@ public class CourseP {
             @Override
             public void onResponse(CourseListBean response, int id) {
                 listener.onFinish();
-                if (response.getCode()==20000){
+                if (response.getCode()==Result.SUCCESS){
                     List<CourseListBean.DataBeanX.DataBean> list = response.getData().getData();
                     listener.onSearched(list);
                 }else if (response.getCode()==20002){

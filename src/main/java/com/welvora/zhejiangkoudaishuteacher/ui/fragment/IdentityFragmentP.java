@@ -3,6 +3,7 @@ package com.welvora.zhejiangkoudaishuteacher.ui.fragment;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.home.ProvinceBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.login.MsgNumBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.AddBean;
@@ -59,7 +60,7 @@ public class IdentityFragmentP {
                 // Any exception in this branch, including one thrown by the listener, is printed
                 // and dropped rather than passed on.
                 try {
-                    if (response.code != 20000) {
+                    if (response.code != Result.SUCCESS) {
                         identityListener.setFailed(response.message);
                     } else {
                         identityListener.setAddressSuccess(response);
@@ -95,7 +96,7 @@ public class IdentityFragmentP {
 
             @Override
             public void onResponse(MsgNumBean response, int id) {
-                if (response.getCode() != 20000) {
+                if (response.getCode() != Result.SUCCESS) {
                     identityListener.setFailed(response.getMessage());
                 } else {
                     identityListener.setSmsSuccess();
@@ -126,7 +127,7 @@ public class IdentityFragmentP {
 
             @Override
             public void onResponse(OssBean response, int id) {
-                if (response.getCode() == 20000) {
+                if (response.getCode() == Result.SUCCESS) {
                     // The four credential fields go to setToken in the order key id, key secret,
                     // security token, expiration.
                     identityListener.setToken(response.getData().getAccessKeyId(), response.getData().getAccessKeySecret(), response.getData().getSecurityToken(), response.getData().getExpiration());
@@ -161,7 +162,7 @@ public class IdentityFragmentP {
 
             @Override
             public void onResponse(AddBean response, int id) {
-                if (response.getCode() == 20000) {
+                if (response.getCode() == Result.SUCCESS) {
                     identityListener.authSuccess();
                 } else {
                     identityListener.setFailed(response.getMessage());
@@ -190,7 +191,7 @@ public class IdentityFragmentP {
 
             @Override
             public void onResponse(AuthInfoBean response, int id) {
-                if (response.getCode() == 20000) {
+                if (response.getCode() == Result.SUCCESS) {
                     identityListener.authInfo(response.getData());
                 } else {
                     identityListener.setFailed(response.getMessage());
@@ -220,7 +221,7 @@ public class IdentityFragmentP {
 
             @Override
             public void onResponse(TeacherAuthResultBean response, int id) {
-                if (response.code==20000){
+                if (response.code==Result.SUCCESS){
                     identityListener.setSucess(response.data);
                 }else {
                     identityListener.setFailed(response.message);

@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.fragment;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.practice.PracticeH5Bean;
 import com.welvora.zhejiangkoudaishuteacher.bean.practice.PracticeH5SendBean;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetWorkUtils;
@@ -39,7 +40,7 @@ public class NewPracticeP {
 
             @Override
             public void onResponse(PracticeH5Bean response, int id) {
-                if (response.code == 20000) {
+                if (response.code == Result.SUCCESS) {
                     if (response.data != null) {
                         listener.onConfirm(response.data);
                     }
@@ -67,7 +68,7 @@ public class NewPracticeP {
             @Override
             public void onResponse(PracticeH5Bean response, int id) {
 
-                if (response.code == 20000) {
+                if (response.code == Result.SUCCESS) {
                     if (response.data != null) {
                         // Only the presence of data is checked; its content is not passed on, and
                         // onSave always receives an empty string.
@@ -102,7 +103,7 @@ public class NewPracticeP {
             @Override
             public void onResponse(PracticeH5SendBean response, int id) {
                 // As with the other calls, a success without data produces no callback.
-                if (response.code == 20000) {
+                if (response.code == Result.SUCCESS) {
                     if (response.data != null) {
                         listener.onSend(response.data);
                     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.mzhy.http.okhttp.callback.Callback;
 import com.welvora.zhejiangkoudaishuteacher.R;
 import com.welvora.zhejiangkoudaishuteacher.adapter.home.EmptyViewBinder;
@@ -148,7 +149,7 @@ public class PracticeListFragment extends BaseAppFragment implements MyRefreshLa
                 if (bean == null) {
                     return;
                 }
-                if (bean.code == 20000) {
+                if (bean.code == Result.SUCCESS) {
                     onList(bean.data == null ? null : bean.data.list);
                 } else if (bean.code == 20002) {
                     LoginUtils.toLoginUI(getActivity());

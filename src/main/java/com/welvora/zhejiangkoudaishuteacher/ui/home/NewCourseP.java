@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.home;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.home.AddCourseBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.home.CourseInfoBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.AddBean;
@@ -58,7 +59,7 @@ public class NewCourseP {
 
             @Override
             public void onResponse(OssBean ossBean, int i) {
-                if (ossBean.getCode() == 20000) {
+                if (ossBean.getCode() == Result.SUCCESS) {
                     newCourseListener.setToken(ossBean.getData().getAccessKeyId(), ossBean.getData().getAccessKeySecret(), ossBean.getData().getSecurityToken(), ossBean.getData().getExpiration());
                 }
 
@@ -85,7 +86,7 @@ public class NewCourseP {
 
             @Override
             public void onResponse(AddCourseBean addCourseBean, int i) {
-                if (addCourseBean.getCode() == 20000) {
+                if (addCourseBean.getCode() == Result.SUCCESS) {
                     newCourseListener.setSuccess();
                 } else {
                     newCourseListener.setFail();
@@ -113,7 +114,7 @@ public class NewCourseP {
 
             @Override
             public void onResponse(AddBean addBean, int i) {
-                if (addBean.getCode() == 20000) {
+                if (addBean.getCode() == Result.SUCCESS) {
                     newCourseListener.setEdit();
                 } else {
                     newCourseListener.setFail();
@@ -140,7 +141,7 @@ public class NewCourseP {
 
             @Override
             public void onResponse(AddBean addBean, int i) {
-                if (addBean.getCode() == 20000) {
+                if (addBean.getCode() == Result.SUCCESS) {
                     newCourseListener.setEdit();
                 } else {
                     newCourseListener.setFail();
@@ -169,7 +170,7 @@ public class NewCourseP {
 
             @Override
             public void onResponse(AddCourseBean addCourseBean, int i) {
-                if (addCourseBean.getCode() == 20000) {
+                if (addCourseBean.getCode() == Result.SUCCESS) {
                     newCourseListener.save();
                 } else {
                     newCourseListener.setFail();
@@ -197,7 +198,7 @@ public class NewCourseP {
 
             @Override
             public void onResponse(CourseInfoBean courseInfoBean, int i) {
-                if (courseInfoBean.getCode() == 20000) {
+                if (courseInfoBean.getCode() == Result.SUCCESS) {
                     newCourseListener.setInfo(courseInfoBean.getData());
                 } else {
                     newCourseListener.setFail();

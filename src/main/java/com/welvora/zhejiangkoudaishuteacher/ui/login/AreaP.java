@@ -1,5 +1,6 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.login;
 
+import com.midanix.futia.mylib.model.Result;
 import com.midanix.futia.mylib.rx.RxDefaultObserver;
 import com.midanix.futia.mylib.rx.RxHelper;
 import com.welvora.zhejiangkoudaishuteacher.bean.home.ProvinceBean;
@@ -42,7 +43,7 @@ public class AreaP extends PresenterBase {
                         // Only code 20000 counts as success. Any other code passes the server
                         // message to setFailed, and stream errors also reach setFailed through
                         // onError.
-                        if (provinceBean.code != 20000) {
+                        if (provinceBean.code != Result.SUCCESS) {
                             AreaP.this.listener.setFailed(provinceBean.message);
                         } else {
                             AreaP.this.listener.setAddressSuccess(provinceBean);

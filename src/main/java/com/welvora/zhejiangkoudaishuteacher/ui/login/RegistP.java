@@ -106,7 +106,7 @@ public class RegistP extends PresenterBase {
                     public void onNext(ProvinceBean provinceBean) {
                         // Only code 20000 counts as success. Any other code passes the server
                         // message to onFail.
-                        if (provinceBean.code != 20000) {
+                        if (provinceBean.code != Result.SUCCESS) {
                             listener.onFail(provinceBean.message);
                         } else {
                             listener.setAddressSuccess(provinceBean);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.adapter.ClassifyAdapter;
 import com.welvora.zhejiangkoudaishuteacher.bean.ClassifyBean;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetWorkUtils;
@@ -50,7 +51,7 @@ public class ClassifyManager {
 
             @Override
             public void onResponse(ClassifyBean response, int id) {
-                if (response.code == 20000) {
+                if (response.code == Result.SUCCESS) {
                     classifyListener.onSuccess(response);
                 } else classifyListener.setFailed(response.message);
             }

@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.manager;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.CourseVideoCatalogBean;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetWorkUtils;
 import com.mzhy.http.okhttp.callback.Callback;
@@ -40,7 +41,7 @@ public class CourseVideoListP {
             public void onResponse(CourseVideoCatalogBean response, int id) {
                 if (response.code == 20002) {
                     courseInfoListener.toLogin();
-                } else if (response.code != 20000) {
+                } else if (response.code != Result.SUCCESS) {
                     courseInfoListener.setFailed(response.message);
                 } else {
                     courseInfoListener.onCourseInfoSuccess(response);

@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.manager;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.DelBean;
 import com.welvora.zhejiangkoudaishuteacher.ui.listener.DelListener;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetWorkUtils;
@@ -47,7 +48,7 @@ public class DelManager {
             public void onResponse(DelBean response, int id) {
                 if (response.code==20002) {
                     delListener.toLogin();
-                } else if (response.code == 20000) {
+                } else if (response.code == Result.SUCCESS) {
                     delListener.delSuccess();
                 } else {
                     delListener.setFailed(response.message);
@@ -76,7 +77,7 @@ public class DelManager {
             public void onResponse(DelBean response, int id) {
                 if (response.code==20002) {
                     delListener.toLogin();
-                } else if (response.code == 20000) {
+                } else if (response.code == Result.SUCCESS) {
                     delListener.delSuccess();
                 } else {
                     delListener.setFailed(response.message);

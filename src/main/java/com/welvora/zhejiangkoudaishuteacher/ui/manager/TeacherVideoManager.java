@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.manager;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.TeacherCourseObject;
 import com.welvora.zhejiangkoudaishuteacher.bean.TeacherVideoBean;
 import com.welvora.zhejiangkoudaishuteacher.ui.listener.TeacherCourseListener;
@@ -45,7 +46,7 @@ public class TeacherVideoManager {
             public void onResponse(TeacherVideoBean response, int id) {
                 if (response.code==20002) {
                     teacherCourseListener.toLogin();
-                } else if (response.code == 20000) {
+                } else if (response.code == Result.SUCCESS) {
                     teacherCourseListener.onSuccess(response);
                 }else if (response.code == 20001){
                     ToastUtils.showToast(response.message);

@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.manager;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.EditVideoBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.UploadVideoBean;
 import com.welvora.zhejiangkoudaishuteacher.ui.video.present.VideoUploadObject;
@@ -50,7 +51,7 @@ public class UploadManager {
                 // uploadFailed with the server message.
                 if (bean.code == 20002){
                     uploadVideoListener.toLogin();
-                } else if (bean.code == 20000){
+                } else if (bean.code == Result.SUCCESS){
                     uploadVideoListener.uploadSuccess(bean);
                 } else {
                     uploadVideoListener.uploadFailed(bean.message);
@@ -81,7 +82,7 @@ public class UploadManager {
             public void onResponse(EditVideoBean bean, int id) {
                 if (bean.code == 20002){
                     uploadVideoListener.toLogin();
-                } else if (bean.code == 20000){
+                } else if (bean.code == Result.SUCCESS){
                     uploadVideoListener.uploadSuccess(bean);
                 } else {
                     uploadVideoListener.uploadFailed(bean.message);

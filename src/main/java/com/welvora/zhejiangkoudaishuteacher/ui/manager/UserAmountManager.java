@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.manager;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.UserAmountBean;
 import com.welvora.zhejiangkoudaishuteacher.ui.listener.UserAmountListener;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetWorkUtils;
@@ -45,7 +46,7 @@ public class UserAmountManager {
                 // with the server message.
                 if (bean.code == 20002){
                     userAmountListener.toLogin();
-                } else if (bean.code == 20000){
+                } else if (bean.code == Result.SUCCESS){
                     userAmountListener.onSuccess(bean);
                 } else {
                     userAmountListener.setFailed(bean.message);

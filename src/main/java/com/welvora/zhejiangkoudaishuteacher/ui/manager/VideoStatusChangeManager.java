@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.manager;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.VideoStatusBean;
 import com.welvora.zhejiangkoudaishuteacher.ui.listener.VideoStatusListener;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetWorkUtils;
@@ -47,7 +48,7 @@ public class VideoStatusChangeManager {
                 // setFailed with the server message.
                 if (bean.code == 20002){
                     videoStatusListener.toLogin();
-                } else if (bean.code == 20000){
+                } else if (bean.code == Result.SUCCESS){
                     videoStatusListener.changeSuccess(bean);
                 } else {
                     videoStatusListener.setFailed(bean.message);

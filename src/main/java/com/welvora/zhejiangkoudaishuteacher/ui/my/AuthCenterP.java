@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.my;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.AuthStatusBean;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetWorkUtils;
 
@@ -39,7 +40,7 @@ public class AuthCenterP {
 
                 // Only 20000 counts as success. There is no login branch here, so every other
                 // code, 20002 included, goes to onFail.
-                if (authStatusBean.getCode() ==20000) {
+                if (authStatusBean.getCode() ==Result.SUCCESS) {
                     authListener.onSuccess(authStatusBean.getData());
                 }else {
                     authListener.onFail(authStatusBean.getMessage());

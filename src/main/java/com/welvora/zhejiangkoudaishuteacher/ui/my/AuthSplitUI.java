@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.MyApplication;
 import com.welvora.zhejiangkoudaishuteacher.R;
 import com.welvora.zhejiangkoudaishuteacher.adapter.TabAdapter;
@@ -86,7 +87,7 @@ public class AuthSplitUI extends BaseAppActivity implements View.OnClickListener
 
             @Override
             public void onResponse(LoginBean1 bean, int id) {
-                if (bean!=null && bean.getCode() ==20000 && bean.getData()!=null){
+                if (bean!=null && bean.getCode() ==Result.SUCCESS && bean.getData()!=null){
                     // The refreshed user is saved under "userbean" before the checkIsAuth calls
                     // below are made.
                     String user = JSONObject.toJSONString(CommonUtils.setUser(bean.getData().getUser()));

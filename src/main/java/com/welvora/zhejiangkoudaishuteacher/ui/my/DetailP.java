@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.my;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.DetailBean;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetWorkUtils;
 
@@ -42,7 +43,7 @@ public class DetailP {
 
                 // Only 20000 passes the list to onSuccess. Any other code calls onFail without a
                 // message.
-                if (detailBean.getCode() == 20000) {
+                if (detailBean.getCode() == Result.SUCCESS) {
                     List<DetailBean.DataBean.ListBean> data = detailBean.getData().getList();
 
                     detailListener.onSuccess(data);

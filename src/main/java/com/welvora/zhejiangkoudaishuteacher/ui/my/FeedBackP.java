@@ -3,6 +3,7 @@ package com.welvora.zhejiangkoudaishuteacher.ui.my;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.FeedBean;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.PresenterBase;
@@ -47,7 +48,7 @@ public class FeedBackP extends PresenterBase {
                 try {
                     // Any code other than 20000 counts as failure and passes on the server's
                     // message.
-                    if (response.getCode() != 20000) {
+                    if (response.getCode() != Result.SUCCESS) {
                         feedListener.setFailed(response.getMessage());
                     } else {
                         feedListener.setFeedSuccess();

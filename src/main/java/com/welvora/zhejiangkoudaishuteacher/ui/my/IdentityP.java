@@ -3,6 +3,7 @@ package com.welvora.zhejiangkoudaishuteacher.ui.my;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.home.ProvinceBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.login.MsgNumBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.AddBean;
@@ -50,7 +51,7 @@ public class IdentityP {
             public void onResponse(ProvinceBean response, int id) {
                 try {
                     // ProvinceBean is read through its public fields, not through getters.
-                    if (response.code != 20000) {
+                    if (response.code != Result.SUCCESS) {
                         identityListener.setFailed(response.message);
                     } else {
                         identityListener.setAddressSuccess(response);
@@ -83,7 +84,7 @@ public class IdentityP {
 
             @Override
             public void onResponse(MsgNumBean response, int id) {
-                if (response.getCode() != 20000) {
+                if (response.getCode() != Result.SUCCESS) {
                     identityListener.setFailed(response.getMessage());
                 } else {
                     identityListener.setSmsSuccess();
@@ -111,7 +112,7 @@ public class IdentityP {
 
             @Override
             public void onResponse(OssBean response, int id) {
-                if (response.getCode() == 20000) {
+                if (response.getCode() == Result.SUCCESS) {
                     // The argument order must match setToken: key id, key secret, security token,
                     // expiration. Expiration is passed on as the string received.
                     identityListener.setToken(response.getData().getAccessKeyId(), response.getData().getAccessKeySecret(), response.getData().getSecurityToken(), response.getData().getExpiration());
@@ -139,7 +140,7 @@ public class IdentityP {
 
             @Override
             public void onResponse(AddBean response, int id) {
-                if (response.getCode() == 20000) {
+                if (response.getCode() == Result.SUCCESS) {
                     identityListener.authSuccess();
                 } else {
                     identityListener.setFailed(response.getMessage());
@@ -166,7 +167,7 @@ public class IdentityP {
 
             @Override
             public void onResponse(AuthInfoBean response, int id) {
-                if (response.getCode() == 20000) {
+                if (response.getCode() == Result.SUCCESS) {
                     identityListener.authInfo(response.getData());
                 } else {
                     identityListener.setFailed(response.getMessage());

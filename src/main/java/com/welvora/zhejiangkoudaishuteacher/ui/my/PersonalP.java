@@ -1,5 +1,6 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.my;
 
+import com.midanix.futia.mylib.model.Result;
 import com.midanix.futia.mylib.rx.RxDefaultObserver;
 import com.midanix.futia.mylib.rx.RxHelper;
 import com.welvora.zhejiangkoudaishuteacher.bean.home.ProvinceBean;
@@ -122,7 +123,7 @@ public class PersonalP extends PresenterBase {
                     @Override
                     public void onNext(ProvinceBean proVinceBean) {
                         // Any code other than 20000 is a failure, and its message is forwarded.
-                        if(proVinceBean.code != 20000){
+                        if(proVinceBean.code != Result.SUCCESS){
                             PersonalP.this.listener.onFail(proVinceBean.message);
                         }else{
                             PersonalP.this.listener.setAddressSuccess(proVinceBean);

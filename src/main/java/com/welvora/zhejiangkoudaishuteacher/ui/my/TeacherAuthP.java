@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.my;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.AddBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.OssBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.TeacherAuthParams;
@@ -43,7 +44,7 @@ public class TeacherAuthP {
             @Override
             public void onResponse(TeacherAuthResultBean response, int id) {
                 // Any code other than 20000 passes the server message to setFail.
-                if(response.code == 20000){
+                if(response.code == Result.SUCCESS){
                     teacherListener.setSuccess(response.data);
                 }else {
                     teacherListener.setFail(response.message);
@@ -73,7 +74,7 @@ public class TeacherAuthP {
 
             @Override
             public void onResponse(OssBean response, int id) {
-                if(response.getCode() == 20000){
+                if(response.getCode() == Result.SUCCESS){
                     // Arguments are passed in listener order: key id, key secret, security token,
                     // expiration.
                     teacherListener.setToken(response.getData().getAccessKeyId(), response.getData().getAccessKeySecret(), response.getData().getSecurityToken(), response.getData().getExpiration());
@@ -102,7 +103,7 @@ public class TeacherAuthP {
 
             @Override
             public void onResponse(AddBean response, int id) {
-                if(response.getCode() == 20000){
+                if(response.getCode() == Result.SUCCESS){
                     teacherListener.delSuccess();
                 }else {
                     teacherListener.setFail(response.getMessage());
@@ -133,7 +134,7 @@ public class TeacherAuthP {
 
             @Override
             public void onResponse(AddBean response, int id) {
-                if(response.getCode() == 20000){
+                if(response.getCode() == Result.SUCCESS){
                     teacherListener.addSuccess();
                 }else {
                     teacherListener.setFail(response.getMessage());

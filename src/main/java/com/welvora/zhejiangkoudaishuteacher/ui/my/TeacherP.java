@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.my;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.AddBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.OssBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.my.TeacherListBean;
@@ -39,7 +40,7 @@ public class TeacherP {
 
             @Override
             public void onResponse(TeacherListBean teacherListBean, int id) {
-                if (teacherListBean.getCode() == 20000) {
+                if (teacherListBean.getCode() == Result.SUCCESS) {
                     // Only the inner list is passed on; the rest of data is dropped.
                     teacherListener.setSuccess(teacherListBean.getData().getList());
                 }else{
@@ -69,7 +70,7 @@ public class TeacherP {
 
             @Override
             public void onResponse(OssBean response, int id) {
-                if (response.getCode() == 20000) {
+                if (response.getCode() == Result.SUCCESS) {
                     teacherListener.setToken(response.getData().getAccessKeyId(), response.getData().getAccessKeySecret(), response.getData().getSecurityToken(), response.getData().getExpiration());
                 }
 
@@ -98,7 +99,7 @@ public class TeacherP {
 
             @Override
             public void onResponse(AddBean response, int id) {
-                if(response.getCode() == 20000){
+                if(response.getCode() == Result.SUCCESS){
                     teacherListener.addSuccess();
                 }else {
                     teacherListener.setFail(response.getMessage());
@@ -127,7 +128,7 @@ public class TeacherP {
 
             @Override
             public void onResponse(AddBean addBean, int id) {
-                if (addBean.getCode() == 20000) {
+                if (addBean.getCode() == Result.SUCCESS) {
                     teacherListener.delSuccess();
                 }else{
                     teacherListener.setFail(addBean.getMessage());

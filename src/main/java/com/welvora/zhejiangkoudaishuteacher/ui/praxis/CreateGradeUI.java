@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.midanix.futia.mylib.model.Result;
 import com.midanix.futia.mylib.rx.RxHelper;
 import com.welvora.zhejiangkoudaishuteacher.MyApplication;
 import com.welvora.zhejiangkoudaishuteacher.R;
@@ -287,7 +288,7 @@ public class CreateGradeUI extends BaseUI implements View.OnClickListener, Creat
                     public void onNext(ProvinceBean json) {
                         // Only code 20000 opens the picker. Any other code shows the server
                         // message. The fetched tree is not written to the cache here.
-                        if (json.code == 20000) {
+                        if (json.code == Result.SUCCESS) {
                             showPickerView(json);
                         } else {
                             showToast(json.message);

@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.praxis;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.practice.MaterialBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.practice.MaterialListBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.practice.MaterialVersionBean;
@@ -43,7 +44,7 @@ public class ExercisesP {
             @Override
             public void onResponse(MaterialListBean response, int id) {
                 // If the code is 20000 but the list is null, no listener method is called.
-                if (response.code == 20000) {
+                if (response.code == Result.SUCCESS) {
                     if (response.data.list != null) {
                         exerciseListener.onMaterials(response.data.list);
                     }
@@ -72,7 +73,7 @@ public class ExercisesP {
             @Override
             public void onResponse(SubjectListBean response, int id) {
                 // Same rule as getMaterials: onSubjects only runs with a non-null list.
-                if (response.code == 20000) {
+                if (response.code == Result.SUCCESS) {
                     if (response.data.list != null) {
                         exerciseListener.onSubjects(response.data.list);
                     }
@@ -103,7 +104,7 @@ public class ExercisesP {
 
             @Override
             public void onResponse(MaterialVersionListBean response, int id) {
-                if (response.code == 20000) {
+                if (response.code == Result.SUCCESS) {
                     // A null list on success skips onMaterialVersions silently.
                     if (response.data.list != null) {
                         exerciseListener.onMaterialVersions(response.data.list);

@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.praxis;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.practice.Material3Bean;
 import com.welvora.zhejiangkoudaishuteacher.bean.practice.Material3ListBean;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetWorkUtils;
@@ -39,7 +40,7 @@ public class NewExamP {
 
             @Override
             public void onResponse(Material3ListBean response, int id) {
-                if (response.code == 20000) {
+                if (response.code == Result.SUCCESS) {
                     // Success with a null list calls neither onMaterials nor onFail.
                     if (response.data.list != null) {
                         listener.onMaterials(response.data.list);

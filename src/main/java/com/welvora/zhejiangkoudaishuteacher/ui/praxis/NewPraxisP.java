@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.praxis;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.practice.Material3Bean;
 import com.welvora.zhejiangkoudaishuteacher.bean.practice.Material3ListBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.practice.QuestionTypeBean;
@@ -48,7 +49,7 @@ public class NewPraxisP {
             public void onResponse(Material3ListBean response, int id) {
                 // Only code 20000 counts as success. A success reply with a null list calls no
                 // listener method at all.
-                if (response.code == 20000) {
+                if (response.code == Result.SUCCESS) {
                     if (response.data.list!= null) {
                         listener.onMaterials(response.data.list);
                     }

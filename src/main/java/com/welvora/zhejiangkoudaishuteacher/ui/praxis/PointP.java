@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.praxis;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.practice.PointBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.practice.PointListBean;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetWorkUtils;
@@ -39,7 +40,7 @@ public class PointP {
             @Override
             public void onResponse(PointListBean response, int id) {
                 // Only code 20000 counts as success. A null list calls no listener method.
-                if (response.code == 20000) {
+                if (response.code == Result.SUCCESS) {
                     if ( response.data.list!= null ) {
                         listener.onPoints(response.data.list);
                     }

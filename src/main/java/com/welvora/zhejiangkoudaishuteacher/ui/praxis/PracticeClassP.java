@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.praxis;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.practice.ClassListBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.practice.ClassSendBean;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetWorkUtils;
@@ -40,7 +41,7 @@ public class PracticeClassP {
             public void onResponse(ClassListBean response, int id) {
                 // Only code 20000 with non-null data reaches onClassList. The whole bean is passed
                 // on, not just its data.
-                if (response.code == 20000) {
+                if (response.code == Result.SUCCESS) {
                     if (response.data!= null ) {
                         listener.onClassList(response);
                     }
@@ -74,7 +75,7 @@ public class PracticeClassP {
             public void onResponse(ClassSendBean response, int id) {
                 // Success means code 20000 with non-null data, and onSended then gets the whole
                 // bean. Any other code goes to onFail with the server message.
-                if (response.code == 20000) {
+                if (response.code == Result.SUCCESS) {
                     if (response.data!= null ) {
                         listener.onSended(response);
                     }

@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.praxis;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.practice.PracticeClassResultListBean;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetWorkUtils;
 import com.mzhy.http.okhttp.callback.Callback;
@@ -38,7 +39,7 @@ public class PracticeClassResultP {
             public void onResponse(PracticeClassResultListBean response, int id) {
                 // Only code 20000 with non-null data reaches the listener, which gets the whole
                 // bean. Other codes pass the server message to onFail.
-                if (response.code == 20000) {
+                if (response.code == Result.SUCCESS) {
                     if (response.data!= null ) {
                         listener.onPaperClassResultList(response);
                     }

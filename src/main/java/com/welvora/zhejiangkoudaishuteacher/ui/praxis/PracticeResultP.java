@@ -1,6 +1,7 @@
 package com.welvora.zhejiangkoudaishuteacher.ui.praxis;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.practice.PracticeResultListBean;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetWorkUtils;
 import com.mzhy.http.okhttp.callback.Callback;
@@ -40,7 +41,7 @@ public class PracticeResultP {
                     public void onResponse(PracticeResultListBean PracticeResultListBean, int id) {
                         // Only code 20000 counts as success. A success with null data is reported
                         // through onFail, so the caller's loading dialog is still closed.
-                        if (PracticeResultListBean.code == 20000) {
+                        if (PracticeResultListBean.code == Result.SUCCESS) {
                             if (PracticeResultListBean.data != null) {
                                 listener.onPaperResultList
                                         (PracticeResultListBean);

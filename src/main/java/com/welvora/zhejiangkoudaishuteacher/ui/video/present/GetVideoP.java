@@ -3,6 +3,7 @@ package com.welvora.zhejiangkoudaishuteacher.ui.video.present;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.bean.AuthBean;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetWorkUtils;
 import com.mzhy.http.okhttp.callback.Callback;
@@ -47,7 +48,7 @@ public class GetVideoP {
                         //此处判断业务逻辑
                         if (response.getCode() == 20002) {
                             videoListener.toLogin();
-                        } else if (response.getCode() == 20000) {
+                        } else if (response.getCode() == Result.SUCCESS) {
                             videoListener.onSuccess(response);
                         } else {
                             videoListener.onStatusError();
