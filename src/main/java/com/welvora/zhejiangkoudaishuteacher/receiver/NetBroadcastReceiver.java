@@ -21,7 +21,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         int netWorkState = NetUtils.getNetWorkState(context);
         // 仅在状态为 -1 时发送事件
-        if (netWorkState == -1) {
+        if (netWorkState == NetUtils.NETWORK_NONE) {
             EventBus.getDefault().post(new NetWorkEvent(netWorkState));
         }
     }

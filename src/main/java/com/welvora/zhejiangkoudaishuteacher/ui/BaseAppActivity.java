@@ -432,7 +432,7 @@ public abstract class BaseAppActivity extends RxAppActivity implements OnLoadOve
         if (netWorkEvent != null) {
             // -1 means no network. If isData is set, the screen is covered with the failure view.
             // Otherwise only a toast is shown.
-            if (netWorkEvent.netWorkState == -1) {//无网络
+            if (netWorkEvent.netWorkState == NetUtils.NETWORK_NONE) {//无网络
                 if (isData) {
                     removeCourseHintUtils();
                     initCourseHintUtils(2);

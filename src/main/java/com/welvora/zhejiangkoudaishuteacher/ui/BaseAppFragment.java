@@ -161,7 +161,7 @@ public abstract class BaseAppFragment extends RxAppFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void netWorkState(NetWorkEvent netWorkEvent) {
-        if (netWorkEvent != null && netWorkEvent.netWorkState == -1) {
+        if (netWorkEvent != null && netWorkEvent.netWorkState == NetUtils.NETWORK_NONE) {
             if (isData) {
                 removeCourseHintUtils();
                 initCourseHintUtils(2);

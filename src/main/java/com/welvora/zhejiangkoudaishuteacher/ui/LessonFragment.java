@@ -35,6 +35,7 @@ import com.welvora.zhejiangkoudaishuteacher.event.RefreshEvent;
 import com.welvora.zhejiangkoudaishuteacher.tbs.utils.X5WebView;
 import com.welvora.zhejiangkoudaishuteacher.ui.praxis.ExamVideoDetailH5UI;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.NetUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ShareUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.CustomPopupWindow;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayout;
@@ -463,7 +464,7 @@ public class LessonFragment extends BaseAppFragment implements View.OnClickListe
     public void netWorkState(NetWorkEvent event) {
         // -1 marks a lost network. The retry hint is added only while the fragment is in front and
         // no hint is shown. Retry starts a pull refresh, so it reloads from page 1.
-        if (event != null && event.netWorkState == -1) {
+        if (event != null && event.netWorkState == NetUtils.NETWORK_NONE) {
             if (isFront && courseHintUtils == null) {
                 super.removeCourseHintUtils();
                 super.initCourseHintUtils(2);

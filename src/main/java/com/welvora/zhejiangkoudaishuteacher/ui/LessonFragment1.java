@@ -33,6 +33,7 @@ import com.welvora.zhejiangkoudaishuteacher.event.RefreshEvent;
 import com.welvora.zhejiangkoudaishuteacher.tbs.utils.X5WebView;
 import com.welvora.zhejiangkoudaishuteacher.ui.praxis.ExamVideoDetailH5UI;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.NetUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ShareUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ToastUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.CustomPopupWindow;
@@ -519,7 +520,7 @@ public class LessonFragment1 extends BaseAppFragment implements View.OnClickList
     public void netWorkState(NetWorkEvent event) {
         // Reacts only when the network is lost (-1), the fragment is in front and no hint is
         // already showing. The retry button starts a pull refresh.
-        if (event != null && -1 == event.netWorkState && isFront && null == courseHintUtils) {
+        if (event != null && NetUtils.NETWORK_NONE == event.netWorkState && isFront && null == courseHintUtils) {
             super.removeCourseHintUtils();
             super.initCourseHintUtils(2);
             courseHintUtils.setAgain(new View.OnClickListener() {

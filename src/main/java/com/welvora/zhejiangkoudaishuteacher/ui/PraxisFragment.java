@@ -43,6 +43,7 @@ import com.welvora.zhejiangkoudaishuteacher.ui.my.AuthUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.question.SelectQuestionExamUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.question.SelectQuestionWorkUI;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.NetUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ShareUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ToastUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayout;
@@ -304,7 +305,7 @@ public class PraxisFragment extends BaseAppFragment implements View.OnClickListe
     public void netWorkState(NetWorkEvent event) {
         // Acts only when the network state is -1, the fragment is in front and no hint is showing,
         // so hints never stack.
-        if(event!=null&&event.netWorkState==-1&&isFront&&courseHintUtils==null){
+        if(event!=null&&event.netWorkState==NetUtils.NETWORK_NONE&&isFront&&courseHintUtils==null){
             super.removeCourseHintUtils();
             super.initCourseHintUtils(2);
             courseHintUtils.setAgain(new View.OnClickListener() {

@@ -36,6 +36,7 @@ import com.welvora.zhejiangkoudaishuteacher.tbs.utils.X5WebView;
 import com.welvora.zhejiangkoudaishuteacher.ui.praxis.ExamVideoDetailH5UI;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.NetUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayout;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayoutListener;
 
@@ -411,7 +412,7 @@ public class SearchUI extends BaseUI implements View.OnClickListener, SearchP.Li
         if (event != null) {
             // Only state -1 builds the hint, and only while this page is in front and has no hint
             // yet.
-            if (event.netWorkState == -1) {
+            if (event.netWorkState == NetUtils.NETWORK_NONE) {
                 if (isFront) {
                     if (courseHintUtils == null) {
                         courseHintUtils = new CourseHintUtils(getActivity(), root);

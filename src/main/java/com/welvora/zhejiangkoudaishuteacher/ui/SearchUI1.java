@@ -34,6 +34,7 @@ import com.welvora.zhejiangkoudaishuteacher.tbs.utils.X5WebView;
 import com.welvora.zhejiangkoudaishuteacher.ui.praxis.ExamVideoDetailH5UI;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.NetUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ToastUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayout;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayoutListener;
@@ -415,7 +416,7 @@ public class SearchUI1 extends BaseAppActivity implements View.OnClickListener,
         if (event != null) {
             // -1 means no network. The hint is built only while the activity is in front and no
             // hint exists yet; Retry runs prepareData again.
-            if (event.netWorkState == -1) {
+            if (event.netWorkState == NetUtils.NETWORK_NONE) {
                 if (isFront) {
                     if (courseHintUtils == null) {
                         courseHintUtils = new CourseHintUtils(getActivity(), root);

@@ -16,6 +16,7 @@ import com.welvora.zhejiangkoudaishuteacher.event.NetWorkEvent;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseAppFragment;
 import com.welvora.zhejiangkoudaishuteacher.ui.praxis.AnswerAnalyzeP;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.NetUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayout;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayoutListener;
 
@@ -104,7 +105,7 @@ public class AnswerAnalyzeFragment extends BaseAppFragment implements AnswerAnal
         if (event != null) {
             // The offline hint (type 2) replaces the current one only when state -1 arrives while
             // the fragment is in front and nothing has loaded.
-            if (event.netWorkState == -1 && isFront && !isData) {
+            if (event.netWorkState == NetUtils.NETWORK_NONE && isFront && !isData) {
                 removeCourseHintUtils();
                 initCourseHintUtils(2);
             }

@@ -212,7 +212,7 @@ public class DraftFragment extends BaseAppFragment implements CourseP.CourseList
         if (root != null) {
             if (event != null) {
                 // A state of -1 is the only one handled here. Any other state is ignored.
-                if (event.netWorkState == -1) {
+                if (event.netWorkState == NetUtils.NETWORK_NONE) {
                     if (refreshLayout != null) {
                         refreshLayout.refreshComplete();
                     }

@@ -24,6 +24,7 @@ import com.welvora.zhejiangkoudaishuteacher.event.RefreshEvent;
 import com.welvora.zhejiangkoudaishuteacher.event.SortEvent;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseAppFragment;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.NetUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayout;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayoutListener;
 
@@ -155,7 +156,7 @@ public class PraxisDetailFragment extends BaseAppFragment implements PraxisResul
         if (event != null) {
             // A state of -1 swaps the hint for type 2, only while the fragment is in front and has
             // no data yet.
-            if (event.netWorkState == -1 && isFront && !isData) {
+            if (event.netWorkState == NetUtils.NETWORK_NONE && isFront && !isData) {
                 super.removeCourseHintUtils();
                 super.initCourseHintUtils(2);
             }

@@ -23,6 +23,7 @@ import com.welvora.zhejiangkoudaishuteacher.event.NetWorkEvent;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.NetUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ToastUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.BaseDialog;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -179,7 +180,7 @@ public class PracticeClassResultUI extends BaseUI implements View.OnClickListene
         // An overlay is built only while the screen is in front and none exists yet, so repeated
         // -1 events add at most one. Retry runs prepareData again, which shows a new dialog and
         // creates a new PracticeClassResultP.
-        if (netWorkEvent != null && netWorkEvent.netWorkState == -1 && isFront
+        if (netWorkEvent != null && netWorkEvent.netWorkState == NetUtils.NETWORK_NONE && isFront
                 && courseHintUtils == null) {
             courseHintUtils = new CourseHintUtils(getActivity(), root);
             courseHintUtils.setNullIvText("连接失败,请检查网络");

@@ -17,6 +17,7 @@ import com.welvora.zhejiangkoudaishuteacher.bean.practice.PracticeResultListBean
 import com.welvora.zhejiangkoudaishuteacher.event.NetWorkEvent;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
 import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.NetUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ToastUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.BaseDialog;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -151,7 +152,7 @@ public class PracticeResultUI extends BaseUI implements View.OnClickListener, Pr
     public void netWorkState(NetWorkEvent netWorkEvent) {
         // An overlay is built only while the screen is in front and none exists yet. Retry runs
         // prepareData, which shows a new dialog and sends the request again.
-        if (netWorkEvent != null && netWorkEvent.netWorkState == -1 && isFront
+        if (netWorkEvent != null && netWorkEvent.netWorkState == NetUtils.NETWORK_NONE && isFront
                 && courseHintUtils == null) {
             courseHintUtils = new CourseHintUtils(getActivity(), root);
             courseHintUtils.setNullIvText("连接失败,请检查网络");

@@ -20,6 +20,7 @@ import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.my.FeedBackH5UI;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.NetUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ShareUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.SideBar;
 
@@ -240,7 +241,7 @@ public class SchoolIndexUI extends BaseUI implements View.OnClickListener, Schoo
   public void netWorkState(NetWorkEvent netWorkEvent) {
 
     if (netWorkEvent != null) {
-      if (netWorkEvent.netWorkState == -1) {
+      if (netWorkEvent.netWorkState == NetUtils.NETWORK_NONE) {
         // The hint is only added while the screen is in front and no hint is already shown.
         if (isFront && courseHintUtils == null) {
           courseHintUtils = new CourseHintUtils(getActivity(), root);

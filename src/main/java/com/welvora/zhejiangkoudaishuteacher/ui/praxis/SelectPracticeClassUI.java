@@ -22,6 +22,7 @@ import com.welvora.zhejiangkoudaishuteacher.event.ReturnMessageEvent;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.NetUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ToastUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -183,7 +184,7 @@ public class SelectPracticeClassUI extends BaseUI implements View.OnClickListene
     public void netWorkState(NetWorkEvent netWorkEvent) {
         // The offline hint is shown only for state -1 while this screen is in front. It is created
         // once, and its retry runs prepareData again.
-        if (netWorkEvent != null && netWorkEvent.netWorkState == -1 && isFront) {
+        if (netWorkEvent != null && netWorkEvent.netWorkState == NetUtils.NETWORK_NONE && isFront) {
             if (courseHintUtils == null) {
                 courseHintUtils = new CourseHintUtils(getActivity(), root);
                 courseHintUtils.setNullIvText("连接失败,请检查网络");

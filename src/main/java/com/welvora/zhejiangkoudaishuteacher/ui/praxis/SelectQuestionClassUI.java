@@ -31,6 +31,7 @@ import com.welvora.zhejiangkoudaishuteacher.event.ReturnMessageEvent;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.NetUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -277,7 +278,7 @@ public class SelectQuestionClassUI extends BaseUI implements View.OnClickListene
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void netWorkState(NetWorkEvent event){
-        if (event != null && event.netWorkState == -1){
+        if (event != null && event.netWorkState == NetUtils.NETWORK_NONE){
             // The offline hint is built only while this screen is in front and no hint exists; an
             // existing empty-class hint blocks it. Retry reruns prepareData, which makes a new
             // presenter and reloads.
