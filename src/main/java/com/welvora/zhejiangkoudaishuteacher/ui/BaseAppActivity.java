@@ -435,7 +435,7 @@ public abstract class BaseAppActivity extends RxAppActivity implements OnLoadOve
             if (netWorkEvent.netWorkState == NetUtils.NETWORK_NONE) {//无网络
                 if (isData) {
                     removeCourseHintUtils();
-                    initCourseHintUtils(2);
+                    initCourseHintUtils(CourseHintUtils.NO_NET_ERROR);
                 } else {
                     ToastUtils.showToast(getActivity().getResources().getString(R.string.network_tip));
                 }

@@ -164,7 +164,7 @@ public abstract class BaseAppFragment extends RxAppFragment {
         if (netWorkEvent != null && netWorkEvent.netWorkState == NetUtils.NETWORK_NONE) {
             if (isData) {
                 removeCourseHintUtils();
-                initCourseHintUtils(2);
+                initCourseHintUtils(CourseHintUtils.NO_NET_ERROR);
             } else {
                 ToastUtils.showToast(getResources().getString(R.string.network_tip));
             }

@@ -35,6 +35,7 @@ import com.welvora.zhejiangkoudaishuteacher.event.RefreshEvent;
 import com.welvora.zhejiangkoudaishuteacher.tbs.utils.X5WebView;
 import com.welvora.zhejiangkoudaishuteacher.ui.praxis.ExamVideoDetailH5UI;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ShareUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.CustomPopupWindow;
@@ -289,7 +290,7 @@ public class LessonFragment extends BaseAppFragment implements View.OnClickListe
         rv_video.setVisibility(View.GONE);
         super.loadingStateUI(state);
         switch (state) {
-            case 1:
+            case CourseHintUtils.NO_DATA:
                 if (model == 0) {
                     courseHintUtils.setNullIvText("暂无解题视频");
                     courseHintUtils.setIv(R.mipmap.noclass);
@@ -367,8 +368,8 @@ public class LessonFragment extends BaseAppFragment implements View.OnClickListe
             if (CommonUtils.checkList(data)) {
                 items.addAll(data);
             } else {
-                super.initCourseHintUtils(1);
-                loadingStateUI(1);
+                super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                loadingStateUI(CourseHintUtils.NO_DATA);
             }
         } else {
             if (CommonUtils.checkList(data)) {
@@ -390,8 +391,8 @@ public class LessonFragment extends BaseAppFragment implements View.OnClickListe
             if (CommonUtils.checkList(bean.data.data)) {
                 items.addAll(bean.data.data);
             } else {
-                super.initCourseHintUtils(1);
-                loadingStateUI(1);
+                super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                loadingStateUI(CourseHintUtils.NO_DATA);
             }
         } else {
             if (CommonUtils.checkList(bean.data.data)) {
@@ -467,7 +468,7 @@ public class LessonFragment extends BaseAppFragment implements View.OnClickListe
         if (event != null && event.netWorkState == NetUtils.NETWORK_NONE) {
             if (isFront && courseHintUtils == null) {
                 super.removeCourseHintUtils();
-                super.initCourseHintUtils(2);
+                super.initCourseHintUtils(CourseHintUtils.NO_NET_ERROR);
                 courseHintUtils.setAgain(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -33,6 +33,7 @@ import com.welvora.zhejiangkoudaishuteacher.event.RefreshEvent;
 import com.welvora.zhejiangkoudaishuteacher.tbs.utils.X5WebView;
 import com.welvora.zhejiangkoudaishuteacher.ui.praxis.ExamVideoDetailH5UI;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ShareUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ToastUtils;
@@ -308,7 +309,7 @@ public class LessonFragment1 extends BaseAppFragment implements View.OnClickList
         rv_video.setVisibility(View.GONE);
         super.loadingStateUI(state);
         switch (state) {
-            case 1:
+            case CourseHintUtils.NO_DATA:
                 if (model == 0) {
                     courseHintUtils.setNullIvText("暂无讲题视频");
                     courseHintUtils.setIv(R.mipmap.noclass);
@@ -387,8 +388,8 @@ public class LessonFragment1 extends BaseAppFragment implements View.OnClickList
             if (CommonUtils.checkList(data)) {
                 items.addAll(data);
             } else {
-                super.initCourseHintUtils(1);
-                loadingStateUI(1);
+                super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                loadingStateUI(CourseHintUtils.NO_DATA);
             }
         } else {
             if (CommonUtils.checkList(data)) {
@@ -411,8 +412,8 @@ public class LessonFragment1 extends BaseAppFragment implements View.OnClickList
             if (CommonUtils.checkList(data)) {
                 items.addAll(data);
             } else {
-                super.initCourseHintUtils(1);
-                loadingStateUI(1);
+                super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                loadingStateUI(CourseHintUtils.NO_DATA);
             }
         } else {
             if (CommonUtils.checkList(data)) {
@@ -435,8 +436,8 @@ public class LessonFragment1 extends BaseAppFragment implements View.OnClickList
             if (CommonUtils.checkList(bean.data.data)) {
                 items.addAll(bean.data.data);
             } else {
-                super.initCourseHintUtils(1);
-                loadingStateUI(1);
+                super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                loadingStateUI(CourseHintUtils.NO_DATA);
             }
         } else {
             if (CommonUtils.checkList(bean.data.data)) {
@@ -522,7 +523,7 @@ public class LessonFragment1 extends BaseAppFragment implements View.OnClickList
         // already showing. The retry button starts a pull refresh.
         if (event != null && NetUtils.NETWORK_NONE == event.netWorkState && isFront && null == courseHintUtils) {
             super.removeCourseHintUtils();
-            super.initCourseHintUtils(2);
+            super.initCourseHintUtils(CourseHintUtils.NO_NET_ERROR);
             courseHintUtils.setAgain(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -43,6 +43,7 @@ import com.welvora.zhejiangkoudaishuteacher.ui.my.AuthUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.question.SelectQuestionExamUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.question.SelectQuestionWorkUI;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ShareUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ToastUtils;
@@ -163,7 +164,7 @@ public class PraxisFragment extends BaseAppFragment implements View.OnClickListe
         super.loadingStateUI(type);
         switch (type) {
             // Type 1 is the empty-list state, used when the first page comes back empty.
-            case 1:
+            case CourseHintUtils.NO_DATA:
                 courseHintUtils.setNullIvText("暂无习题");
                 courseHintUtils.setIv(R.mipmap.noxiti);
                 break;
@@ -242,8 +243,8 @@ public class PraxisFragment extends BaseAppFragment implements View.OnClickListe
             else {
                 // An empty first page shows the "no exercises" hint. The cleared items are still
                 // pushed to the adapter below.
-                super.initCourseHintUtils(1);
-                loadingStateUI(1);
+                super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                loadingStateUI(CourseHintUtils.NO_DATA);
             }
 
 
@@ -307,7 +308,7 @@ public class PraxisFragment extends BaseAppFragment implements View.OnClickListe
         // so hints never stack.
         if(event!=null&&event.netWorkState==NetUtils.NETWORK_NONE&&isFront&&courseHintUtils==null){
             super.removeCourseHintUtils();
-            super.initCourseHintUtils(2);
+            super.initCourseHintUtils(CourseHintUtils.NO_NET_ERROR);
             courseHintUtils.setAgain(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

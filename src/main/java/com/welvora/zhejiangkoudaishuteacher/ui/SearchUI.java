@@ -199,9 +199,9 @@ public class SearchUI extends BaseUI implements View.OnClickListener, SearchP.Li
         super.loadingStateUI(state);
 
         switch (state) {
-            case 1:
+            case CourseHintUtils.NO_DATA:
                 if (courseHintUtils == null) {
-                    super.initCourseHintUtils(1);
+                    super.initCourseHintUtils(CourseHintUtils.NO_DATA);
                 }
                 courseHintUtils.setNullIvText("暂无搜索结果");
                 courseHintUtils.setIv(R.mipmap.nosearch);
@@ -250,8 +250,8 @@ public class SearchUI extends BaseUI implements View.OnClickListener, SearchP.Li
                 }
             }else {
                 // An empty first page shows the "no search results" hint in place of the list.
-                super.initCourseHintUtils(1);
-                loadingStateUI(1);
+                super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                loadingStateUI(CourseHintUtils.NO_DATA);
             }
         }else {
             if (CommonUtils.checkList(list)) {
@@ -294,8 +294,8 @@ public class SearchUI extends BaseUI implements View.OnClickListener, SearchP.Li
             if (CommonUtils.checkList(data)){
                 itemsContent.addAll(data);
             }else {
-                super.initCourseHintUtils(1);
-                loadingStateUI(1);
+                super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                loadingStateUI(CourseHintUtils.NO_DATA);
             }
 
         }else {
@@ -320,8 +320,8 @@ public class SearchUI extends BaseUI implements View.OnClickListener, SearchP.Li
             if (CommonUtils.checkList(bean.data.data)){
                 itemsContent.addAll(bean.data.data);
             }else {
-                super.initCourseHintUtils(1);
-                loadingStateUI(1);
+                super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                loadingStateUI(CourseHintUtils.NO_DATA);
             }
 
         }else {

@@ -194,11 +194,11 @@ public class SearchUI1 extends BaseAppActivity implements View.OnClickListener,
         refresh_layout.refreshComplete();
         super.loadingStateUI(state);
         switch (state) {
-            case 1:
+            case CourseHintUtils.NO_DATA:
                 // State 1 is the empty-result state; the hint view is created on first use, then
                 // given its text and icon.
                 if (courseHintUtils == null)
-                    initCourseHintUtils(1);
+                    initCourseHintUtils(CourseHintUtils.NO_DATA);
                 courseHintUtils.setNullIvText("暂无搜索结果");
                 courseHintUtils.setIv(R.mipmap.nosearch);
                 break;
@@ -238,8 +238,8 @@ public class SearchUI1 extends BaseAppActivity implements View.OnClickListener,
             } else {
                 // Creates the hint view first, so loadingStateUI(1) has a hint to set the
                 // empty-result text and icon on.
-                super.initCourseHintUtils(1);
-                loadingStateUI(1);
+                super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                loadingStateUI(CourseHintUtils.NO_DATA);
             }
         } else {
             if (CommonUtils.checkList(list)) {
@@ -281,8 +281,8 @@ public class SearchUI1 extends BaseAppActivity implements View.OnClickListener,
             if (CommonUtils.checkList(data)) {
                 itemsContent.addAll(data);
             } else {
-                super.initCourseHintUtils(1);
-                loadingStateUI(1);
+                super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                loadingStateUI(CourseHintUtils.NO_DATA);
             }
         } else {
             if (CommonUtils.checkList(data)) {
@@ -306,8 +306,8 @@ public class SearchUI1 extends BaseAppActivity implements View.OnClickListener,
             if (CommonUtils.checkList(data)) {
                 itemsContent.addAll(data);
             } else {
-                super.initCourseHintUtils(1);
-                loadingStateUI(1);
+                super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                loadingStateUI(CourseHintUtils.NO_DATA);
             }
         } else {
             if (CommonUtils.checkList(data)) {
@@ -331,8 +331,8 @@ public class SearchUI1 extends BaseAppActivity implements View.OnClickListener,
             if (CommonUtils.checkList(bean.data.data)) {
                 itemsContent.addAll(bean.data.data);
             } else {
-                super.initCourseHintUtils(1);
-                loadingStateUI(1);
+                super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                loadingStateUI(CourseHintUtils.NO_DATA);
             }
         } else {
             if (CommonUtils.checkList(bean.data.data)) {

@@ -17,6 +17,7 @@ import com.welvora.zhejiangkoudaishuteacher.bean.exercise.SearchExercisePointRes
 import com.welvora.zhejiangkoudaishuteacher.event.exercise.AddExercisePointEvent;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.TextListener;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayout;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayoutListener;
@@ -150,8 +151,8 @@ public class SearchExercisePointUI extends BaseUI implements SearchExercisePoint
                 items.add(bean);
                 items.addAll(data.list);
             }else{
-                super.initCourseHintUtils(1);
-                loadingStateUI(1);
+                super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                loadingStateUI(CourseHintUtils.NO_DATA);
             }
         }else{
             items.addAll(data.list);
@@ -194,10 +195,10 @@ public class SearchExercisePointUI extends BaseUI implements SearchExercisePoint
         refresh_layout.refreshComplete();
         super.loadingStateUI(state);
         switch (state){
-            case 1:
+            case CourseHintUtils.NO_DATA:
                 // The hint view is created on demand because the calls below need it.
                 if (courseHintUtils == null) {
-                    initCourseHintUtils(1);
+                    initCourseHintUtils(CourseHintUtils.NO_DATA);
                 }
                 courseHintUtils.setNullIvText("暂无搜索结果");
                 courseHintUtils.setIv(R.mipmap.nosearch);

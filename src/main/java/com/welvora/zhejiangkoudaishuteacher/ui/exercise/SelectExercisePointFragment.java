@@ -20,6 +20,7 @@ import com.welvora.zhejiangkoudaishuteacher.event.exercise.FragmentExerciseEvent
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseAppFragment;
 import com.welvora.zhejiangkoudaishuteacher.ui.question.SelectExamPointEvent;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.tree.adapter.TreeListViewAdapter;
 import com.welvora.zhejiangkoudaishuteacher.views.tree.bean.Node;
 
@@ -162,12 +163,12 @@ public class SelectExercisePointFragment extends BaseAppFragment implements Sele
                     initLeafSelect();
 
                 } else {
-                    super.initCourseHintUtils(1);
-                    loadingStateUI(1);
+                    super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                    loadingStateUI(CourseHintUtils.NO_DATA);
                 }
             } else {
-                super.initCourseHintUtils(1);
-                loadingStateUI(1);
+                super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                loadingStateUI(CourseHintUtils.NO_DATA);
             }
         }
 
@@ -467,7 +468,7 @@ public class SelectExercisePointFragment extends BaseAppFragment implements Sele
         mTree.setVisibility(View.GONE);
         super.loadingStateUI(state);
         switch (state) {
-            case 1:
+            case CourseHintUtils.NO_DATA:
                 courseHintUtils.setNullIvText("暂无知识点");
                 courseHintUtils.setIv(R.mipmap.noclass);
                 break;

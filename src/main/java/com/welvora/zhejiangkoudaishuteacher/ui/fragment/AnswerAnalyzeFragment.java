@@ -16,6 +16,7 @@ import com.welvora.zhejiangkoudaishuteacher.event.NetWorkEvent;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseAppFragment;
 import com.welvora.zhejiangkoudaishuteacher.ui.praxis.AnswerAnalyzeP;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayout;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayoutListener;
@@ -92,7 +93,7 @@ public class AnswerAnalyzeFragment extends BaseAppFragment implements AnswerAnal
         switch (state) {
             // For state 1, the default hint is replaced with the no-answer-analysis text and
             // image.
-            case 1:
+            case CourseHintUtils.NO_DATA:
                 courseHintUtils.setNullIvText("暂无答题分析");
                 courseHintUtils.setIv(R.mipmap.noxiti);
                 break;
@@ -107,7 +108,7 @@ public class AnswerAnalyzeFragment extends BaseAppFragment implements AnswerAnal
             // the fragment is in front and nothing has loaded.
             if (event.netWorkState == NetUtils.NETWORK_NONE && isFront && !isData) {
                 removeCourseHintUtils();
-                initCourseHintUtils(2);
+                initCourseHintUtils(CourseHintUtils.NO_NET_ERROR);
             }
         }
     }

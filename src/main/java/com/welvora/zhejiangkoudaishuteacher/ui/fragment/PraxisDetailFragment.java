@@ -24,6 +24,7 @@ import com.welvora.zhejiangkoudaishuteacher.event.RefreshEvent;
 import com.welvora.zhejiangkoudaishuteacher.event.SortEvent;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseAppFragment;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayout;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayoutListener;
@@ -141,7 +142,7 @@ public class PraxisDetailFragment extends BaseAppFragment implements PraxisResul
         refreshLayout.refreshComplete();
         super.loadingStateUI(loadingType);
         switch (loadingType) {
-            case 1:
+            case CourseHintUtils.NO_DATA:
                 courseHintUtils.setNullIvText("暂无全班结果");
                 courseHintUtils.setIv(R.mipmap.noxiti);
                 break;
@@ -158,7 +159,7 @@ public class PraxisDetailFragment extends BaseAppFragment implements PraxisResul
             // no data yet.
             if (event.netWorkState == NetUtils.NETWORK_NONE && isFront && !isData) {
                 super.removeCourseHintUtils();
-                super.initCourseHintUtils(2);
+                super.initCourseHintUtils(CourseHintUtils.NO_NET_ERROR);
             }
         }
     }

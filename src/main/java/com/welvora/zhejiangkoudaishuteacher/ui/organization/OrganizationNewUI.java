@@ -21,6 +21,7 @@ import com.welvora.zhejiangkoudaishuteacher.event.grade.DelGradeNewEvent;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.organization.presenter.OrganizationNewP;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ShareUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayout;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayoutListener;
@@ -109,7 +110,7 @@ public class OrganizationNewUI extends BaseUI implements OrganizationNewP.Listen
         rv_container.setVisibility(View.GONE);
         super.loadingStateUI(loadingState);
         switch (loadingState) {
-            case 1:
+            case CourseHintUtils.NO_DATA:
                 courseHintUtils.setNullIvText("暂无邀请消息");
                 courseHintUtils.setIv(R.mipmap.nojigou);
                 break;
@@ -130,8 +131,8 @@ public class OrganizationNewUI extends BaseUI implements OrganizationNewP.Listen
                     items.add(resultBean.data.list.get(i));
                 }
             } else {
-                super.initCourseHintUtils(1);
-                loadingStateUI(1);
+                super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                loadingStateUI(CourseHintUtils.NO_DATA);
             }
         } else {
             // Later pages are appended as returned. An empty or null list adds nothing.
@@ -174,8 +175,8 @@ public class OrganizationNewUI extends BaseUI implements OrganizationNewP.Listen
             }
             // Removing the last row switches to the empty hint.
             if (adapter.getItems().size() == 0) {
-                super.initCourseHintUtils(1);
-                loadingStateUI(1);
+                super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                loadingStateUI(CourseHintUtils.NO_DATA);
             }
         }
         // The toast and refresh event are sent even when no row was removed.

@@ -20,6 +20,7 @@ import com.welvora.zhejiangkoudaishuteacher.event.PointTagEvent;
 import com.welvora.zhejiangkoudaishuteacher.event.SelectPointEvent;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseAppFragment;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ToastUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.tree.adapter.TreeListViewAdapter;
 import com.welvora.zhejiangkoudaishuteacher.views.tree.bean.Node;
@@ -204,8 +205,8 @@ public class SelectExamPointFragment extends BaseAppFragment implements SelectQu
                 initEvent();
                 isFirst = false;
             } else {
-                super.initCourseHintUtils(1);
-                loadingStateUI(1);
+                super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                loadingStateUI(CourseHintUtils.NO_DATA);
             }
         }
     }
@@ -654,7 +655,7 @@ public class SelectExamPointFragment extends BaseAppFragment implements SelectQu
         mTree.setVisibility(View.GONE);
         super.loadingStateUI(loadState);
         switch (loadState) {
-            case 1: //暂无数据
+            case CourseHintUtils.NO_DATA: //暂无数据
                 courseHintUtils.setNullIvText("暂无章节");
                 courseHintUtils.setIv(R.mipmap.noclass);
                 break;

@@ -20,6 +20,7 @@ import com.welvora.zhejiangkoudaishuteacher.event.FragmentQuestionEvent;
 import com.welvora.zhejiangkoudaishuteacher.event.PointTagEvent;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseAppFragment;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.tree.adapter.TreeListViewAdapter;
 import com.welvora.zhejiangkoudaishuteacher.views.tree.bean.Node;
 
@@ -179,14 +180,14 @@ public class SelectExamPointFragment2 extends BaseAppFragment implements SelectQ
                     initLeafSelect();
 
                 }else {
-                    super.initCourseHintUtils(1);
-                    loadingStateUI(1);
+                    super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                    loadingStateUI(CourseHintUtils.NO_DATA);
                 }
 
 
         }else {
-            super.initCourseHintUtils(1);
-            loadingStateUI(1);
+            super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+            loadingStateUI(CourseHintUtils.NO_DATA);
         }
         }
 
@@ -538,7 +539,7 @@ public class SelectExamPointFragment2 extends BaseAppFragment implements SelectQ
         mTree.setVisibility(View.GONE);
         super.loadingStateUI(state);
         switch (state) {
-            case 1:
+            case CourseHintUtils.NO_DATA:
                 courseHintUtils.setNullIvText("暂无知识点");
                 courseHintUtils.setIv(R.mipmap.noclass);
                 break;

@@ -19,6 +19,7 @@ import com.welvora.zhejiangkoudaishuteacher.event.FragmentQuestionEvent;
 import com.welvora.zhejiangkoudaishuteacher.event.SelectPointEvent;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseAppFragment;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ToastUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.tree.adapter.TreeListViewAdapter;
 import com.welvora.zhejiangkoudaishuteacher.views.tree.bean.Node;
@@ -173,8 +174,8 @@ public class SelectWorkPointFragment extends BaseAppFragment implements SelectQu
                 isFirst = false;
             } else {
                 // An empty chapter list shows the "no chapters" hint and hides the tree.
-                super.initCourseHintUtils(1);
-                loadingStateUI(1);
+                super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+                loadingStateUI(CourseHintUtils.NO_DATA);
             }
         }
     }
@@ -434,7 +435,7 @@ public class SelectWorkPointFragment extends BaseAppFragment implements SelectQu
         mTree.setVisibility(View.GONE);
         super.loadingStateUI(state);
         switch (state) {
-            case 1:
+            case CourseHintUtils.NO_DATA:
                 courseHintUtils.setNullIvText("暂无章节");
                 courseHintUtils.setIv(R.mipmap.noclass);
                 break;

@@ -20,6 +20,7 @@ import com.welvora.zhejiangkoudaishuteacher.event.FragmentQuestionEvent;
 import com.welvora.zhejiangkoudaishuteacher.event.SelectPointEvent;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseAppFragment;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.tree.adapter.TreeListViewAdapter;
 import com.welvora.zhejiangkoudaishuteacher.views.tree.bean.Node;
 
@@ -148,8 +149,8 @@ public class SelectWorkPointFragment1 extends BaseAppFragment implements SelectQ
          } else {
             // An empty list leaves isFirst true, so the next event requests again. Meanwhile the
             // empty-state hint is shown.
-            super.initCourseHintUtils(1);
-            loadingStateUI(1);
+            super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+            loadingStateUI(CourseHintUtils.NO_DATA);
          }
       }
    }
@@ -441,7 +442,7 @@ public class SelectWorkPointFragment1 extends BaseAppFragment implements SelectQ
       mTree.setVisibility(View.GONE);
       super.loadingStateUI(i);
       switch (i) {
-         case 1:
+         case CourseHintUtils.NO_DATA:
             courseHintUtils.setNullIvText("暂无知识点");
             courseHintUtils.setIv(R.mipmap.noclass);
             break;

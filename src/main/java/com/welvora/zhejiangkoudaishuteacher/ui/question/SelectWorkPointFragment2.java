@@ -20,6 +20,7 @@ import com.welvora.zhejiangkoudaishuteacher.event.FragmentQuestionEvent;
 import com.welvora.zhejiangkoudaishuteacher.event.SelectPointEvent;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseAppFragment;
 import com.welvora.zhejiangkoudaishuteacher.utils.CommonUtils;
+import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.tree.adapter.TreeListViewAdapter;
 import com.welvora.zhejiangkoudaishuteacher.views.tree.bean.Node;
 
@@ -138,8 +139,8 @@ public class SelectWorkPointFragment2 extends BaseAppFragment implements SelectQ
             isFirst = false;
          } else {
             // An empty list leaves isFirst true and shows the empty-state hint.
-            super.initCourseHintUtils(1);
-            loadingStateUI(1);
+            super.initCourseHintUtils(CourseHintUtils.NO_DATA);
+            loadingStateUI(CourseHintUtils.NO_DATA);
          }
       }
    }
@@ -384,7 +385,7 @@ public class SelectWorkPointFragment2 extends BaseAppFragment implements SelectQ
       mTree.setVisibility(View.GONE);
       super.loadingStateUI(i);
       switch (i) {
-         case 1:
+         case CourseHintUtils.NO_DATA:
             courseHintUtils.setNullIvText("暂无知识点");
             courseHintUtils.setIv(R.mipmap.noclass);
             break;
