@@ -58,22 +58,22 @@ public class PolicyPopAdapter extends BaseAdapter {
             // Each type from 0 to 5 has its own stored key. Any other type reuses the posi left
             // over from the previous row.
             switch (datas.get(position).type) {
-                case 0://排序
+                case Sortbean.SORT_DEFAULT://排序
                     posi = ShareUtils.getInt("popup_sort_posi", 0);
                     break;
-                case 1://评选分类的选择
+                case Sortbean.SORT_TYPE://评选分类的选择
                     posi = ShareUtils.getInt("position_type", 0);
                     break;
-                case 2://policy难度
+                case Sortbean.SORT_NANDU://policy难度
                     posi = ShareUtils.getInt("position_nandu", 0);
                     break;
-                case 3://policy排序
+                case Sortbean.SORT_SORT://policy排序
                     posi = ShareUtils.getInt("position_sort", 0);
                     break;
-                case 4://videoline-视频分类-类型
+                case Sortbean.SORT_VIDEO_TYPE://videoline-视频分类-类型
                     posi = ShareUtils.getInt("posi_video_type", 0);
                     break;
-                case 5://videoline-审核状态
+                case Sortbean.SORT_VIDEO_STATUS://videoline-审核状态
                     posi = ShareUtils.getInt("posi_video_status", 0);
                     break;
             }

@@ -136,9 +136,9 @@ public class LessonFragment extends BaseAppFragment implements View.OnClickListe
 
     private void initPopup1(View contaier) {
         List<Sortbean> list = new ArrayList<>();
-        list.add(new Sortbean("解题视频", 4, 0));
-        list.add(new Sortbean("教学视频", 4, 1));
-        list.add(new Sortbean("教学课程", 4, 2));
+        list.add(new Sortbean("解题视频", Sortbean.SORT_VIDEO_TYPE, 0));
+        list.add(new Sortbean("教学视频", Sortbean.SORT_VIDEO_TYPE, 1));
+        list.add(new Sortbean("教学课程", Sortbean.SORT_VIDEO_TYPE, 2));
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_recycle, null);
         ListView listview = view.findViewById(R.id.listview);
         RelativeLayout rl_cancel = view.findViewById(R.id.rl_cancel);
@@ -221,20 +221,20 @@ public class LessonFragment extends BaseAppFragment implements View.OnClickListe
      */
     private void initPopup2(View container, int type) {
         List<Sortbean> list = new ArrayList<>();
-        list.add(new Sortbean("全部", 5, 0));
-        list.add(new Sortbean("在售", 5, 1));
+        list.add(new Sortbean("全部", Sortbean.SORT_VIDEO_STATUS, 0));
+        list.add(new Sortbean("在售", Sortbean.SORT_VIDEO_STATUS, 1));
         if (type == 0) {
             list.clear();
-            list.add(new Sortbean("全部", 5, 0));
-            list.add(new Sortbean("已录制", 5, 1));
-            list.add(new Sortbean("未录制", 5, 2));
+            list.add(new Sortbean("全部", Sortbean.SORT_VIDEO_STATUS, 0));
+            list.add(new Sortbean("已录制", Sortbean.SORT_VIDEO_STATUS, 1));
+            list.add(new Sortbean("未录制", Sortbean.SORT_VIDEO_STATUS, 2));
         } else if (type == 1) {
-            list.add(new Sortbean("下架", 5, 2));
-            list.add(new Sortbean("审核", 5, 3));
-            list.add(new Sortbean("驳回", 5, 4));
+            list.add(new Sortbean("下架", Sortbean.SORT_VIDEO_STATUS, 2));
+            list.add(new Sortbean("审核", Sortbean.SORT_VIDEO_STATUS, 3));
+            list.add(new Sortbean("驳回", Sortbean.SORT_VIDEO_STATUS, 4));
         } else if (type == 2) {
-            list.add(new Sortbean("审核", 5, 2));
-            list.add(new Sortbean("驳回", 5, 3));
+            list.add(new Sortbean("审核", Sortbean.SORT_VIDEO_STATUS, 2));
+            list.add(new Sortbean("驳回", Sortbean.SORT_VIDEO_STATUS, 3));
         }
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_recycle, null);
         ListView listview = view.findViewById(R.id.listview);

@@ -149,9 +149,9 @@ public class LessonFragment1 extends BaseAppFragment implements View.OnClickList
         // Builds the type popup and toggles it. Choosing an entry resets status to 全部 and page to
         // 1, and switches between the web page and the list.
         final List<Sortbean> list = new ArrayList<>();
-        list.add(new Sortbean("讲题视频", 4, 0));
-        list.add(new Sortbean("讲课视频", 4, 1));
-        list.add(new Sortbean("课程", 4, 2));
+        list.add(new Sortbean("讲题视频", Sortbean.SORT_VIDEO_TYPE, 0));
+        list.add(new Sortbean("讲课视频", Sortbean.SORT_VIDEO_TYPE, 1));
+        list.add(new Sortbean("课程", Sortbean.SORT_VIDEO_TYPE, 2));
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_recycle, null);
         ListView listview = view.findViewById(R.id.listview);
@@ -236,15 +236,15 @@ public class LessonFragment1 extends BaseAppFragment implements View.OnClickList
      */
     private void initPopup2(final View container, int type) {
         final List<Sortbean> list = new ArrayList<>();
-        list.add(new Sortbean("全部", 5, 0));
-        list.add(new Sortbean("在售", 5, 1));
+        list.add(new Sortbean("全部", Sortbean.SORT_VIDEO_STATUS, 0));
+        list.add(new Sortbean("在售", Sortbean.SORT_VIDEO_STATUS, 1));
         if (type == 1) {//1讲课视频
-            list.add(new Sortbean("下架", 5, 2));
-            list.add(new Sortbean("审核", 5, 3));
-            list.add(new Sortbean("驳回", 5, 4));
+            list.add(new Sortbean("下架", Sortbean.SORT_VIDEO_STATUS, 2));
+            list.add(new Sortbean("审核", Sortbean.SORT_VIDEO_STATUS, 3));
+            list.add(new Sortbean("驳回", Sortbean.SORT_VIDEO_STATUS, 4));
         } else if (type == 2) {//2课程
-            list.add(new Sortbean("审核", 5, 2));
-            list.add(new Sortbean("驳回", 5, 3));
+            list.add(new Sortbean("审核", Sortbean.SORT_VIDEO_STATUS, 2));
+            list.add(new Sortbean("驳回", Sortbean.SORT_VIDEO_STATUS, 3));
         }
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_recycle, null);

@@ -288,12 +288,12 @@ public class NewPraxisUI extends BaseAppActivity implements View.OnClickListener
         // never shorter than three characters.
         String ids = tempIds.substring(0, tempIds.length() - 3);
         final List<Sortbean> data = new ArrayList<Sortbean>();
-        Sortbean bean = new Sortbean("全部题型", 1, -1, ids);
+        Sortbean bean = new Sortbean("全部题型", Sortbean.SORT_TYPE, -1, ids);
         data.add(bean);
         KeyboardUtils.closeKeybord(et_search, NewPraxisUI.this);
         if (CommonUtils.checkList(list)) {
             for (QuestionTypeBean bean1 : list) {
-                Sortbean bean_ = new Sortbean(bean1.name, 1, bean1.question_type_flag, bean1.id + "");
+                Sortbean bean_ = new Sortbean(bean1.name, Sortbean.SORT_TYPE, bean1.question_type_flag, bean1.id + "");
                 data.add(bean_);
             }
         }
@@ -353,10 +353,10 @@ public class NewPraxisUI extends BaseAppActivity implements View.OnClickListener
     private void initPopup2() {
         KeyboardUtils.closeKeybord(et_search, NewPraxisUI.this);
         final List<Sortbean> list = new ArrayList<Sortbean>();
-        list.add(new Sortbean("全部难度", 2,0));
-        list.add(new Sortbean("简单", 2,1));
-        list.add(new Sortbean("中等", 2,2));
-        list.add(new Sortbean("困难", 2,3));
+        list.add(new Sortbean("全部难度", Sortbean.SORT_NANDU,0));
+        list.add(new Sortbean("简单", Sortbean.SORT_NANDU,1));
+        list.add(new Sortbean("中等", Sortbean.SORT_NANDU,2));
+        list.add(new Sortbean("困难", Sortbean.SORT_NANDU,3));
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_recycle, null);
         ListView listview = (ListView) view.findViewById(R.id.listview);
         RelativeLayout rl_cancel = (RelativeLayout) view.findViewById(R.id.rl_cancel);
@@ -408,9 +408,9 @@ public class NewPraxisUI extends BaseAppActivity implements View.OnClickListener
     private void initPopup3() {
         KeyboardUtils.closeKeybord(et_search, NewPraxisUI.this);
         final List<Sortbean> list = new ArrayList<Sortbean>();
-        list.add(new Sortbean("综合排序", 3,0));
-        list.add(new Sortbean("最新优先", 3,1));
-        list.add(new Sortbean("热门优先", 3,2));
+        list.add(new Sortbean("综合排序", Sortbean.SORT_SORT,0));
+        list.add(new Sortbean("最新优先", Sortbean.SORT_SORT,1));
+        list.add(new Sortbean("热门优先", Sortbean.SORT_SORT,2));
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_recycle, null);
         ListView listview = (ListView) view.findViewById(R.id.listview);
         RelativeLayout rl_cancel = (RelativeLayout) view.findViewById(R.id.rl_cancel);

@@ -420,12 +420,12 @@ public class NewPraxisUI1 extends BaseAppActivity implements View.OnClickListene
             // The "all types" entry carries every id joined, so picking it sends the full id list
             // rather than an empty filter. Its position is 0, which matches the position_type
             // reset to 0.
-            Sortbean sortbean = new Sortbean("全部题型", 1, -1,tempIds);
+            Sortbean sortbean = new Sortbean("全部题型", Sortbean.SORT_TYPE, -1,tempIds);
             data.add(sortbean);
             KeyboardUtils.closeKeybord(et_search,this);
             if (CommonUtils.checkList(list)) {
                 for (QuestionTypeBean bean : list) {
-                    Sortbean s = new Sortbean(bean.name, 1, bean.question_type_flag, bean.id+"");
+                    Sortbean s = new Sortbean(bean.name, Sortbean.SORT_TYPE, bean.question_type_flag, bean.id+"");
                     data.add(s);
                 }
             }
@@ -489,13 +489,13 @@ public class NewPraxisUI1 extends BaseAppActivity implements View.OnClickListene
     private void initPopup2() {
         KeyboardUtils.closeKeybord(et_search,this);
         final List<Sortbean> data = new ArrayList<>();
-        Sortbean sortbean = new Sortbean("全部难度", 2, 0);
+        Sortbean sortbean = new Sortbean("全部难度", Sortbean.SORT_NANDU, 0);
         data.add(sortbean);
-        Sortbean s = new Sortbean("简单", 2, 1);
+        Sortbean s = new Sortbean("简单", Sortbean.SORT_NANDU, 1);
         data.add(s);
-        s = new Sortbean("中等", 2, 2);
+        s = new Sortbean("中等", Sortbean.SORT_NANDU, 2);
         data.add(s);
-        s = new Sortbean("困难", 2, 3);
+        s = new Sortbean("困难", Sortbean.SORT_NANDU, 3);
         data.add(s);
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_recycle, null);
         ListView listview = (ListView) contentView.findViewById(R.id.listview);
@@ -551,11 +551,11 @@ public class NewPraxisUI1 extends BaseAppActivity implements View.OnClickListene
     private void initPopup3() {
         KeyboardUtils.closeKeybord(et_search,this);
         final List<Sortbean> data = new ArrayList<>();
-        Sortbean sortbean = new Sortbean("综合排序", 3, 0);
+        Sortbean sortbean = new Sortbean("综合排序", Sortbean.SORT_SORT, 0);
         data.add(sortbean);
-        Sortbean s = new Sortbean("最新优先", 3, 1);
+        Sortbean s = new Sortbean("最新优先", Sortbean.SORT_SORT, 1);
         data.add(s);
-        s = new Sortbean("热门优先", 3, 2);
+        s = new Sortbean("热门优先", Sortbean.SORT_SORT, 2);
         data.add(s);
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_recycle, null);
         ListView listview = (ListView) contentView.findViewById(R.id.listview);

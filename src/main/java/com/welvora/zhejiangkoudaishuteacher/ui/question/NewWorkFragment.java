@@ -680,12 +680,12 @@ public class NewWorkFragment extends BaseAppFragment implements View.OnClickList
             List<Sortbean> data = new ArrayList<>();
             // The first row, all types, carries the joined ids, so choosing it asks the page for
             // every type.
-            data.add(new Sortbean("全部题型", 1, -1, ids));
+            data.add(new Sortbean("全部题型", Sortbean.SORT_TYPE, -1, ids));
             KeyboardUtils.closeKeybord(et_search, getActivity());
 
             if (CommonUtils.checkList(questionTypeBeanList)) {
                 for (QuestionTypeBean bean : questionTypeBeanList) {
-                    Sortbean sortbean = new Sortbean(bean.name, 1, bean.question_type_flag, "" + bean.id);
+                    Sortbean sortbean = new Sortbean(bean.name, Sortbean.SORT_TYPE, bean.question_type_flag, "" + bean.id);
                     data.add(sortbean);
                 }
             }
@@ -748,10 +748,10 @@ public class NewWorkFragment extends BaseAppFragment implements View.OnClickList
         List<Sortbean> list = new ArrayList<>();
         // content 0 to 3 is sent as difficulty. 0 matches the default selectNandu "0" and means
         // all difficulties.
-        list.add(new Sortbean("全部难度", 2, 0));
-        list.add(new Sortbean("简单", 2, 1));
-        list.add(new Sortbean("中等", 2, 2));
-        list.add(new Sortbean("困难", 2, 3));
+        list.add(new Sortbean("全部难度", Sortbean.SORT_NANDU, 0));
+        list.add(new Sortbean("简单", Sortbean.SORT_NANDU, 1));
+        list.add(new Sortbean("中等", Sortbean.SORT_NANDU, 2));
+        list.add(new Sortbean("困难", Sortbean.SORT_NANDU, 3));
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_recycle, null);
         ListView listview = (ListView) view.findViewById(R.id.listview);
         RelativeLayout rl_cancel = (RelativeLayout) view.findViewById(R.id.rl_cancel);
@@ -801,9 +801,9 @@ public class NewWorkFragment extends BaseAppFragment implements View.OnClickList
         KeyboardUtils.closeKeybord(et_search, getActivity());
         List<Sortbean> list = new ArrayList<>();
         // content 0 to 2 is sent as sort. 0 matches the default selectSort "0".
-        list.add(new Sortbean("综合排序", 3, 0));
-        list.add(new Sortbean("最新优先", 3, 1));
-        list.add(new Sortbean("热门优先", 3, 2));
+        list.add(new Sortbean("综合排序", Sortbean.SORT_SORT, 0));
+        list.add(new Sortbean("最新优先", Sortbean.SORT_SORT, 1));
+        list.add(new Sortbean("热门优先", Sortbean.SORT_SORT, 2));
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_recycle, null);
         ListView listview = (ListView) view.findViewById(R.id.listview);
         RelativeLayout rl_cancel = (RelativeLayout) view.findViewById(R.id.rl_cancel);

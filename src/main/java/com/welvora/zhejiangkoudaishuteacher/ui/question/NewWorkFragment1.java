@@ -597,13 +597,13 @@ public class NewWorkFragment1 extends BaseAppFragment implements View.OnClickLis
             final String ids = tempIds.substring(0, tempIds.length() - 3);
 
             final List<Sortbean> data = new ArrayList<Sortbean>();
-            Sortbean sortbean0 = new Sortbean("全部题型", 1, -1, ids);
+            Sortbean sortbean0 = new Sortbean("全部题型", Sortbean.SORT_TYPE, -1, ids);
             data.add(sortbean0);
             KeyboardUtils.closeKeybord(et_search, getActivity());
             Sortbean sortbean1 = null;
             if (CommonUtils.checkList(list)) {
                 for (QuestionTypeBean bean : list) {
-                    sortbean1 = new Sortbean(bean.name, 1, bean.question_type_flag, bean.id + "");
+                    sortbean1 = new Sortbean(bean.name, Sortbean.SORT_TYPE, bean.question_type_flag, bean.id + "");
                     data.add(sortbean1);
                 }
             }
@@ -675,16 +675,16 @@ public class NewWorkFragment1 extends BaseAppFragment implements View.OnClickLis
         KeyboardUtils.closeKeybord(et_search, getActivity());
 
         final List<Sortbean> list = new ArrayList<Sortbean>();
-        Sortbean sortbean0 = new Sortbean("全部难度", 2, 0);
+        Sortbean sortbean0 = new Sortbean("全部难度", Sortbean.SORT_NANDU, 0);
         list.add(sortbean0);
 
-        Sortbean sortbean1 = new Sortbean("简单", 2, 1);
+        Sortbean sortbean1 = new Sortbean("简单", Sortbean.SORT_NANDU, 1);
         list.add(sortbean1);
 
-        Sortbean sortbean2 = new Sortbean("中等", 2, 2);
+        Sortbean sortbean2 = new Sortbean("中等", Sortbean.SORT_NANDU, 2);
         list.add(sortbean2);
 
-        Sortbean sortbean3 = new Sortbean("困难", 2, 3);
+        Sortbean sortbean3 = new Sortbean("困难", Sortbean.SORT_NANDU, 3);
         list.add(sortbean3);
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_recycle, null);
@@ -745,13 +745,13 @@ public class NewWorkFragment1 extends BaseAppFragment implements View.OnClickLis
     private void initPopup3() {
         KeyboardUtils.closeKeybord(et_search, getActivity());
         final List<Sortbean> list = new ArrayList<Sortbean>();
-        Sortbean sortbean0 = new Sortbean("综合排序", 3, 0);
+        Sortbean sortbean0 = new Sortbean("综合排序", Sortbean.SORT_SORT, 0);
         list.add(sortbean0);
 
-        Sortbean sortbean1 = new Sortbean("最新优先", 3, 1);
+        Sortbean sortbean1 = new Sortbean("最新优先", Sortbean.SORT_SORT, 1);
         list.add(sortbean1);
 
-        Sortbean sortbean2 = new Sortbean("热门优先", 3, 2);
+        Sortbean sortbean2 = new Sortbean("热门优先", Sortbean.SORT_SORT, 2);
         list.add(sortbean2);
 
 
