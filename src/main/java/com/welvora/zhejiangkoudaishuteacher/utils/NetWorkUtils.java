@@ -295,9 +295,9 @@ public class NetWorkUtils {
             // An id of "2" drops the is_paid field; any other value is passed through unchanged as
             // is_paid. Pages are always requested 10 rows at a time.
             if("2".equals(id)) {
-                OkHttpUtils.post().url(getUrl(R.string.orders)).addParams("page",page).addParams("limit","10").addHeader(COOKIE,cookie).build().execute(callback);
+                OkHttpUtils.post().url(getUrl(R.string.orders)).addParams("page",page).addParams("limit",Constant.LIMIT).addHeader(COOKIE,cookie).build().execute(callback);
             } else {
-                OkHttpUtils.post().url(getUrl(R.string.orders)).addParams("is_paid",id).addParams("page",page).addParams("limit","10").addHeader(COOKIE,cookie).build().execute(callback);
+                OkHttpUtils.post().url(getUrl(R.string.orders)).addParams("is_paid",id).addParams("page",page).addParams("limit",Constant.LIMIT).addHeader(COOKIE,cookie).build().execute(callback);
             }
         }else {
             netErroTip();
@@ -568,7 +568,7 @@ public class NetWorkUtils {
         if (NetUtils.isNetwork(application)) {
             // Page size is fixed at 10. The request has the same shape as getIncomDel but uses the
             // detail endpoint.
-            OkHttpUtils.post().url(getUrl(R.string.detail)).addParams("type", type).addParams("page", page).addParams("limit","10").addHeader(COOKIE,cookie).build().execute(callback);
+            OkHttpUtils.post().url(getUrl(R.string.detail)).addParams("type", type).addParams("page", page).addParams("limit",Constant.LIMIT).addHeader(COOKIE,cookie).build().execute(callback);
         }else {
             netErroTip();
         }
@@ -577,7 +577,7 @@ public class NetWorkUtils {
     public void getIncomDel(String type, String page, Callback callback) {
         if (NetUtils.isNetwork(application)) {
             // Same fields as getDetail, on the income_detail endpoint.
-            OkHttpUtils.post().url(getUrl(R.string.income_detail)).addParams("type", type).addParams("page", page).addParams("limit","10").addHeader(COOKIE,cookie).build().execute(callback);
+            OkHttpUtils.post().url(getUrl(R.string.income_detail)).addParams("type", type).addParams("page", page).addParams("limit",Constant.LIMIT).addHeader(COOKIE,cookie).build().execute(callback);
         }else {
             netErroTip();
         }
@@ -586,7 +586,7 @@ public class NetWorkUtils {
     public void getTeacherList(String page, Callback callback) {
         if (NetUtils.isNetwork(application)) {
             // Page size is fixed at 10. page is passed through as text.
-            OkHttpUtils.post().url(getUrl(R.string.teacher_list)).addParams("page", page).addParams("limit","10").addHeader(COOKIE,cookie).build().execute(callback);
+            OkHttpUtils.post().url(getUrl(R.string.teacher_list)).addParams("page", page).addParams("limit",Constant.LIMIT).addHeader(COOKIE,cookie).build().execute(callback);
         }else {
             netErroTip();
         }
@@ -597,7 +597,7 @@ public class NetWorkUtils {
      */
     public void getSearchList(String name,String page, Callback callback) {
         if (NetUtils.isNetwork(application)) {
-            OkHttpUtils.post().url(getUrl(R.string.teacher_list)).addParams("page", page).addParams("limit","10").addParams("name",name).addHeader(COOKIE,cookie).build().execute(callback);
+            OkHttpUtils.post().url(getUrl(R.string.teacher_list)).addParams("page", page).addParams("limit",Constant.LIMIT).addParams("name",name).addHeader(COOKIE,cookie).build().execute(callback);
         }else {
             netErroTip();
         }
@@ -609,7 +609,7 @@ public class NetWorkUtils {
      */
     public void getDraftList(String page, Callback callback) {
         if (NetUtils.isNetwork(application)) {
-            OkHttpUtils.post().url(getUrl(R.string.teacher_list)).addParams("page", page).addParams("limit","10").addParams("is_delete","3").addHeader(COOKIE,cookie).build().execute(callback);
+            OkHttpUtils.post().url(getUrl(R.string.teacher_list)).addParams("page", page).addParams("limit",Constant.LIMIT).addParams("is_delete","3").addHeader(COOKIE,cookie).build().execute(callback);
         }else {
             netErroTip();
         }
@@ -620,7 +620,7 @@ public class NetWorkUtils {
      */
     public void getDrafts(String name,String page, Callback callback) {
         if (NetUtils.isNetwork(application)) {
-            OkHttpUtils.post().url(getUrl(R.string.teacher_list)).addParams("page", page).addParams("limit","10").addParams("name",name).addParams("is_delete","3").addHeader(COOKIE,cookie).build().execute(callback);
+            OkHttpUtils.post().url(getUrl(R.string.teacher_list)).addParams("page", page).addParams("limit",Constant.LIMIT).addParams("name",name).addParams("is_delete","3").addHeader(COOKIE,cookie).build().execute(callback);
         }else {
             netErroTip();
         }
@@ -792,7 +792,7 @@ public class NetWorkUtils {
     public void getSys(String page, Callback callback) {
         if (NetUtils.isNetwork(application)) {
             // type is fixed at "2" and page size at 10.
-            OkHttpUtils.post().url(getUrl(R.string.sys)).addParams("page", page).addParams("limit","10").addParams("type", "2").addHeader(COOKIE,cookie).build().execute(callback);
+            OkHttpUtils.post().url(getUrl(R.string.sys)).addParams("page", page).addParams("limit",Constant.LIMIT).addParams("type", "2").addHeader(COOKIE,cookie).build().execute(callback);
         }else {
             netErroTip();
         }
@@ -809,7 +809,7 @@ public class NetWorkUtils {
     public void getComments(String page,Callback callback) {
         if (NetUtils.isNetwork(application)) {
             // is_user is fixed at "2" and page size at 10.
-            OkHttpUtils.post().url(getUrl(R.string.comments)).addParams("page",page).addParams("limit","10").addParams("is_user", "2").addHeader(COOKIE,cookie).build().execute(callback);
+            OkHttpUtils.post().url(getUrl(R.string.comments)).addParams("page",page).addParams("limit",Constant.LIMIT).addParams("is_user", "2").addHeader(COOKIE,cookie).build().execute(callback);
         }else {
             netErroTip();
         }
@@ -1527,7 +1527,7 @@ public class NetWorkUtils {
             OkHttpUtils.post().url(getUrl(R.string.classes_list3))
                     .addParams("id",id+"")
                     .addParams("page",page+"")
-                    .addParams("limit","10")
+                    .addParams("limit",Constant.LIMIT)
                     .addHeader(COOKIE,cookie)
                     .build()
                     .execute(callback);
@@ -1540,7 +1540,7 @@ public class NetWorkUtils {
      */
     public void getTeacherList3(String page, int is_check, Callback callback) {
         if (NetUtils.isNetwork(application)) {
-            OkHttpUtils.post().url(getUrl(R.string.teacher_list)).addParams("page", page).addParams("is_check",is_check+"").addParams("limit","10").addHeader(COOKIE,cookie).build().execute(callback);
+            OkHttpUtils.post().url(getUrl(R.string.teacher_list)).addParams("page", page).addParams("is_check",is_check+"").addParams("limit",Constant.LIMIT).addHeader(COOKIE,cookie).build().execute(callback);
         }else {
             netErroTip();
         }

@@ -6,6 +6,7 @@ import com.welvora.zhejiangkoudaishuteacher.bean.my.MyOrderBean;
 import com.welvora.zhejiangkoudaishuteacher.net.RetrofitHelper;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseAppFragment;
 import com.welvora.zhejiangkoudaishuteacher.ui.PresenterBase;
+import com.welvora.zhejiangkoudaishuteacher.utils.Constant;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +31,7 @@ public class OrderP extends PresenterBase {
             params.put("is_paid",id);
         }
         params.put("page",page+"");
-        params.put("limit","10");
+        params.put("limit",Constant.LIMIT);
         RetrofitHelper.getApiService().getOrders(params)
                 .compose(RxHelper.applyProgressBar(fragment,false))
                 .subscribe(new RxDefaultObserver<MyOrderBean>() {

@@ -7,6 +7,7 @@ import com.welvora.zhejiangkoudaishuteacher.bean.home.CommentBean;
 import com.welvora.zhejiangkoudaishuteacher.net.RetrofitHelper;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.PresenterBase;
+import com.welvora.zhejiangkoudaishuteacher.utils.Constant;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class CommentP extends PresenterBase {
      * page is sent as a string; the other two arguments are fixed for every request.
      */
     public void getCommentList(String page) {
-        RetrofitHelper.getApiService().getCommentList("2", "10", page)
+        RetrofitHelper.getApiService().getCommentList("2", Constant.LIMIT, page)
                 .compose(RxHelper.<CommentBean>applyProgressBar(activity, false))
                 .subscribe(new RxDefaultObserver<CommentBean>() {
                     @Override

@@ -6,6 +6,7 @@ import com.welvora.zhejiangkoudaishuteacher.bean.home.SysBean;
 import com.welvora.zhejiangkoudaishuteacher.net.RetrofitHelper;
 import com.welvora.zhejiangkoudaishuteacher.ui.BaseUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.PresenterBase;
+import com.welvora.zhejiangkoudaishuteacher.utils.Constant;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class SysP extends PresenterBase {
      * order than in the comment request.
      */
     public void getSys(int page) {
-        RetrofitHelper.getApiService().getSysMsgs(String.valueOf(page), "10", "2")
+        RetrofitHelper.getApiService().getSysMsgs(String.valueOf(page), Constant.LIMIT, "2")
                 .compose(RxHelper.<SysBean>applyProgressBar(activity, false))
                 .subscribe(new RxDefaultObserver<SysBean>() {
 

@@ -17,6 +17,7 @@ import com.welvora.zhejiangkoudaishuteacher.R;
 import com.welvora.zhejiangkoudaishuteacher.bean.CourseObject;
 import com.welvora.zhejiangkoudaishuteacher.bean.UserCommentBean;
 import com.welvora.zhejiangkoudaishuteacher.net.RetrofitHelper;
+import com.welvora.zhejiangkoudaishuteacher.utils.Constant;
 import com.welvora.zhejiangkoudaishuteacher.utils.DecimalUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.RatingBar;
 
@@ -110,7 +111,7 @@ public class CommentP implements View.OnClickListener {
                     courseObject.course_id = course_id;
                     courseObject.video_id = video_id;
                     courseObject.is_user = "";
-                    courseObject.limit = "10";
+                    courseObject.limit = Constant.LIMIT;
                     courseObject.page = "1";
                     getUserComment(courseObject);
                     break;

@@ -39,6 +39,7 @@ import com.welvora.zhejiangkoudaishuteacher.ui.CustomShareActivity;
 import com.welvora.zhejiangkoudaishuteacher.ui.listener.DelListener;
 import com.welvora.zhejiangkoudaishuteacher.ui.manager.CommentP;
 import com.welvora.zhejiangkoudaishuteacher.ui.manager.VideoDetailManager;
+import com.welvora.zhejiangkoudaishuteacher.utils.Constant;
 import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.LoginUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ScreenStatusController;
@@ -535,7 +536,7 @@ public class SingleVideoUI extends BaseUI implements View.OnClickListener, IAliy
             courseObject.course_id = "";
             courseObject.video_id = video_id;
             courseObject.is_user = "";
-            courseObject.limit = "10";
+            courseObject.limit = Constant.LIMIT;
             courseObject.page = currentpage + "";
             commentP.getUserComment(courseObject);
         }
@@ -553,7 +554,7 @@ public class SingleVideoUI extends BaseUI implements View.OnClickListener, IAliy
         courseObject.course_id = "";
         courseObject.video_id = video_id;
         courseObject.is_user = "";
-        courseObject.limit = "10";
+        courseObject.limit = Constant.LIMIT;
         courseObject.page = currentpage + "";
         commentP.getUserComment(courseObject);
     }
