@@ -256,7 +256,7 @@ public class ReviewResultUI extends BaseUI implements View.OnClickListener {
                 // PhotoShowUI receives a 0-based position, hence the minus one.
                 intent.putExtra("position", currentCount - 1);
                 intent.putStringArrayListExtra("imgPaths", imgPaths);
-                intent.putExtra("PhotoShowUI",0);
+                intent.putExtra(PhotoShowUI.TAG,PhotoShowUI.SHOW_TYPE1);
                 startActivity(intent);
                 break;
             case R.id.fl_left:

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -89,7 +90,7 @@ public class SelectPhotoUI extends BaseUI implements View.OnClickListener {
         rightVisible("取消");
         adapter = new SelectPhotoAdapter(R.layout.item_selectphoto, ImageSavaUtils.getAllPhoto(this));
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.dm008), getResources().getDimensionPixelSize(R.dimen.dm008), 0, 1));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.dm008), getResources().getDimensionPixelSize(R.dimen.dm008), 0, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -101,7 +102,7 @@ public class SelectPhotoUI extends BaseUI implements View.OnClickListener {
                 // preview button instead sends only the selected paths (mode 1).
                 intent.putStringArrayListExtra("imgPaths", (ArrayList<String>) ImageSavaUtils.getAllPhoto(SelectPhotoUI.this));
                 intent.putStringArrayListExtra("backImgPaths", backImgPaths);
-                intent.putExtra("PhotoShowUI", 2);
+                intent.putExtra(PhotoShowUI.TAG, PhotoShowUI.SHOW_TYPE3);
                 startActivity(intent);
             }
         });
@@ -190,7 +191,7 @@ public class SelectPhotoUI extends BaseUI implements View.OnClickListener {
                 Intent intent = new Intent(this, PhotoShowUI.class);
                 intent.putExtra("position", 0);
                 intent.putStringArrayListExtra("imgPaths", imgPaths);
-                intent.putExtra("PhotoShowUI", 1);
+                intent.putExtra(PhotoShowUI.TAG, PhotoShowUI.SHOW_TYPE2);
                 startActivity(intent);
                 break;
             case R.id.tv_next:

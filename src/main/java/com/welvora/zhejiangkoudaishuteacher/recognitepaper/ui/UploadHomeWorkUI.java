@@ -165,7 +165,7 @@ public class UploadHomeWorkUI extends BaseUI implements View.OnClickListener {
                     Intent intent = new Intent(UploadHomeWorkUI.this, PhotoShowUI.class);
                     intent.putExtra("position", position);
                     intent.putStringArrayListExtra("imgPaths", imgPaths);
-                    intent.putExtra("PhotoShowUI", 0);
+                    intent.putExtra(PhotoShowUI.TAG, PhotoShowUI.SHOW_TYPE1);
                     startActivity(intent);
                 }
             }
