@@ -59,7 +59,7 @@ public class AnswerAdapter extends BaseQuickAdapter<PraxisResultBean.DataBean.In
                 tvNumber.getContext().startActivity(new Intent(tvNumber.getContext(), ViewWorkH5UI.class)
                         .putExtra("url", answerListBean.getH5_question_url())
                         .putExtra("paper_id", AnswerAdapter.this.params)
-                        .putExtra("page_tag", 1));
+                        .putExtra(ViewWorkH5UI.PAGE_TAG, ViewWorkH5UI.RESULT));
             }
         });
     }

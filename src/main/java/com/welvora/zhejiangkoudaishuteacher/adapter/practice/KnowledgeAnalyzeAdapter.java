@@ -50,7 +50,7 @@ public class KnowledgeAnalyzeAdapter extends BaseQuickAdapter<AnswerAnalyzeBean.
                 // The "paper_id" extra holds the whole params object. page_tag is always 2 from
                 // this list.
                 tvAccuracy.getContext().startActivity(new Intent(tvAccuracy.getContext(), ViewWorkH5UI.class)
-                        .putExtra("url",item.getH5_question_url()).putExtra("paper_id",params).putExtra("page_tag",2));
+                        .putExtra("url",item.getH5_question_url()).putExtra("paper_id",params).putExtra(ViewWorkH5UI.PAGE_TAG,ViewWorkH5UI.ANALYZE));
             }
         });
 
