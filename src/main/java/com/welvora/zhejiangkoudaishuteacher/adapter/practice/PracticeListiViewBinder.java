@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.welvora.zhejiangkoudaishuteacher.R;
 import com.welvora.zhejiangkoudaishuteacher.bean.practice.PracticeBean;
 import com.welvora.zhejiangkoudaishuteacher.bean.practice.QuestionDataBean;
+import com.welvora.zhejiangkoudaishuteacher.ui.fragment.PracticeListFragment;
 import com.welvora.zhejiangkoudaishuteacher.ui.praxis.NewPracticeUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.praxis.PracticeResultUI;
 
@@ -40,9 +41,9 @@ public class PracticeListiViewBinder extends ItemViewBinder<PracticeBean, Practi
         holder.tv_time.setText(time);
         // The is_read rule for model 2 is the reverse of PracticeHomeListiViewBinder: 0 hides the
         // dot here. For models other than 1 and 2, the dot keeps its recycled state.
-        if (model == 1) {
+        if (model == PracticeListFragment.MODEL_PRACTICE) {
             holder.iv_point.setVisibility(View.GONE);
-        } else if (model == 2) {
+        } else if (model == PracticeListFragment.MODEL_RESULT) {
             if (item.is_read == 0) {
                 //为0的时候是什么也不做
                 holder.iv_point.setVisibility(View.GONE);
@@ -58,11 +59,11 @@ public class PracticeListiViewBinder extends ItemViewBinder<PracticeBean, Practi
                 // Model 2 opens results by id. Model 1 opens the practice page with a DataBean
                 // marked model 1 that also carries share_url. Other models make the tap do
                 // nothing.
-                if (model == 2) {
+                if (model == PracticeListFragment.MODEL_RESULT) {
                     Intent intent = new Intent(holder.itemView.getContext(), PracticeResultUI.class);
                     intent.putExtra("id", item.id);
                     holder.itemView.getContext().startActivity(intent);
-                } else if (model == 1) {
+                } else if (model == PracticeListFragment.MODEL_PRACTICE) {
                     Intent intent = new Intent(holder.itemView.getContext(), NewPracticeUI.class);
                     QuestionDataBean.DataBean bean = new QuestionDataBean.DataBean();
                     bean.page_url = item.page_url;
