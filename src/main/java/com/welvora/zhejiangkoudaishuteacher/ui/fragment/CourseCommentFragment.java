@@ -18,6 +18,7 @@ import com.welvora.zhejiangkoudaishuteacher.ui.course.view.CourseCatalogUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.listener.CommentListener;
 import com.welvora.zhejiangkoudaishuteacher.ui.login.AccountLoginUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.manager.CommentManager;
+import com.welvora.zhejiangkoudaishuteacher.utils.ConstantUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayout;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayoutListener;
@@ -182,7 +183,7 @@ public class CourseCommentFragment extends BaseAppFragment implements MyRefreshL
 
                 // The cast requires msg.obj to be a UserCommentBean. onCommentSuccess passes its
                 // argument through unchanged.
-                case 6: {
+                case ConstantUtils.COURSE_COMMENT: {
                     UserCommentBean userCommentBean = (UserCommentBean) msg.obj;
                     showCourseComment(userCommentBean);
                 }
@@ -191,7 +192,7 @@ public class CourseCommentFragment extends BaseAppFragment implements MyRefreshL
                     refreshLayout.refreshComplete();
                 }
                 break;
-                case 999: {
+                case ConstantUtils.TO_LOGIN: {
                     AccountLoginUI.start(getActivity());
                 }
                 break;
@@ -214,7 +215,7 @@ public class CourseCommentFragment extends BaseAppFragment implements MyRefreshL
 
     @Override
     public void onCommentSuccess(Object obj) {
-        handler.obtainMessage(6, obj).sendToTarget();
+        handler.obtainMessage(ConstantUtils.COURSE_COMMENT, obj).sendToTarget();
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.midanix.futia.mylib.model.Result;
 import com.welvora.zhejiangkoudaishuteacher.adapter.ClassifyAdapter;
 import com.welvora.zhejiangkoudaishuteacher.bean.ClassifyBean;
+import com.welvora.zhejiangkoudaishuteacher.utils.ConstantUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.NetWorkUtils;
 import com.mzhy.http.okhttp.callback.Callback;
 
@@ -67,30 +68,30 @@ public class ClassifyManager {
     public void getSchoolList(Context context, ListView listView, List<ClassifyBean.Data.ClassifyList> list) {
         listView.setVisibility(View.VISIBLE);
         if (schoolAdapter == null) {
-            schoolAdapter = new ClassifyAdapter(context, list, 1);
+            schoolAdapter = new ClassifyAdapter(context, list, ConstantUtils.SCHOOL_CLASSIFY);
             listView.setAdapter(schoolAdapter);
-        } else schoolAdapter.notifyData(list, -1, 1);
+        } else schoolAdapter.notifyData(list, -1, ConstantUtils.SCHOOL_CLASSIFY);
     }
 
     public void getGradeList(Context context, ListView listView, List<ClassifyBean.Data.ClassifyList> list) {
         if (gradeAdapter == null) {
-            gradeAdapter = new ClassifyAdapter(context, list, 2);
+            gradeAdapter = new ClassifyAdapter(context, list, ConstantUtils.GRADE_CLASSIFY);
             listView.setAdapter(gradeAdapter);
-        } else gradeAdapter.notifyData(list, -1, 2);
+        } else gradeAdapter.notifyData(list, -1, ConstantUtils.GRADE_CLASSIFY);
     }
 
     public void getCourseList(Context context, ListView listView, List<ClassifyBean.Data.ClassifyList> list) {
         if (subjectAdapter == null) {
-            subjectAdapter = new ClassifyAdapter(context, list, 3);
+            subjectAdapter = new ClassifyAdapter(context, list, ConstantUtils.SUBJECT_CLASSIFY);
             listView.setAdapter(subjectAdapter);
-        } else subjectAdapter.notifyData(list, -1, 3);
+        } else subjectAdapter.notifyData(list, -1, ConstantUtils.SUBJECT_CLASSIFY);
     }
 
     public void getFourList(Context context, ListView listView, List<ClassifyBean.Data.ClassifyList> list) {
         if (fourAdapter == null) {
-            fourAdapter = new ClassifyAdapter(context, list, 4);
+            fourAdapter = new ClassifyAdapter(context, list, ConstantUtils.FOUR_CLASSIFY);
             listView.setAdapter(fourAdapter);
-        } else fourAdapter.notifyData(list, -1, 4);
+        } else fourAdapter.notifyData(list, -1, ConstantUtils.FOUR_CLASSIFY);
     }
 
     public ClassifyAdapter getSchoolAdapter() {

@@ -12,6 +12,7 @@ import com.welvora.zhejiangkoudaishuteacher.bean.UserCommentBean;
 import com.welvora.zhejiangkoudaishuteacher.ui.listener.CommentListener;
 import com.welvora.zhejiangkoudaishuteacher.ui.login.AccountLoginUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.manager.CommentManager;
+import com.welvora.zhejiangkoudaishuteacher.utils.ConstantUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,11 +64,11 @@ public class CourseCateP implements CommentListener{
             super.handleMessage(msg);
             switch (msg.what){
 
-                case 6:
+                case ConstantUtils.COURSE_COMMENT:
                     userCommentBean = (UserCommentBean) msg.obj;
                     EventBus.getDefault().post(userCommentBean);
                     break;
-                case 999:
+                case ConstantUtils.TO_LOGIN:
                     AccountLoginUI.start(context);
                     break;
             }
@@ -83,7 +84,7 @@ public class CourseCateP implements CommentListener{
     public void onCommentSuccess(Object obj) {
         // Goes through the handler so the EventBus post happens on the handler's thread, not the
         // callback's.
-        handler.obtainMessage(6,obj).sendToTarget();
+        handler.obtainMessage(ConstantUtils.COURSE_COMMENT,obj).sendToTarget();
     }
 
     @Override

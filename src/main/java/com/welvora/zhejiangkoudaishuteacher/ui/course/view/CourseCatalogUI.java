@@ -25,6 +25,7 @@ import com.welvora.zhejiangkoudaishuteacher.ui.course.present.CourseCateP;
 import com.welvora.zhejiangkoudaishuteacher.ui.login.AccountLoginUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.manager.CommentP;
 import com.welvora.zhejiangkoudaishuteacher.ui.manager.CourseDetailManager;
+import com.welvora.zhejiangkoudaishuteacher.utils.ConstantUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.PicassoUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.TabLayoutUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ToastUtils;
@@ -75,7 +76,7 @@ public class CourseCatalogUI extends BaseUI implements View.OnClickListener, Vie
                     courseP.showCourseCatalogView(result);
                     courseP.showCourseVideoList(result);
                     break;
-                case 999:
+                case ConstantUtils.TO_LOGIN:
                     AccountLoginUI.start(CourseCatalogUI.this);
                     break;
             }

@@ -40,6 +40,7 @@ import com.welvora.zhejiangkoudaishuteacher.ui.listener.DelListener;
 import com.welvora.zhejiangkoudaishuteacher.ui.manager.CommentP;
 import com.welvora.zhejiangkoudaishuteacher.ui.manager.VideoDetailManager;
 import com.welvora.zhejiangkoudaishuteacher.utils.Constant;
+import com.welvora.zhejiangkoudaishuteacher.utils.ConstantUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.LoginUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ScreenStatusController;
@@ -161,7 +162,7 @@ public class SingleVideoUI extends BaseUI implements View.OnClickListener, IAliy
                     videoDetailBean = (VideoDetailBean) msg.obj;
                     initData();
                     break;
-                case 5:   //评论数据返回
+                case ConstantUtils.VIDEO_COMMENT:   //评论数据返回
                     if (currentpage == 1) {
                         refreshLayout.refreshComplete();
                     } else {
@@ -187,7 +188,7 @@ public class SingleVideoUI extends BaseUI implements View.OnClickListener, IAliy
                     }
                     isShowNullHintView(root_comment, commentDataList);
                     break;
-                case 99:
+                case ConstantUtils.FAILED:
                     String failedInfo = (String) msg.obj;
                     ToastUtils.showToast(failedInfo);
                     break;
@@ -485,12 +486,12 @@ public class SingleVideoUI extends BaseUI implements View.OnClickListener, IAliy
     @Override
     public void onCommentSuccess(Object customBean) {
         // Posted to the handler so list updates and toasts run on its looper.
-        handler.obtainMessage(5, customBean).sendToTarget();
+        handler.obtainMessage(ConstantUtils.VIDEO_COMMENT, customBean).sendToTarget();
     }
 
     @Override
     public void setFailed(String failedInfo) {
-        handler.obtainMessage(99, failedInfo).sendToTarget();
+        handler.obtainMessage(ConstantUtils.FAILED, failedInfo).sendToTarget();
     }
 
     @Override

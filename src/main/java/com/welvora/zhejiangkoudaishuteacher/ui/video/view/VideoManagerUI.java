@@ -28,6 +28,7 @@ import com.welvora.zhejiangkoudaishuteacher.ui.home.AddVideoUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.listener.TeacherCourseListener;
 import com.welvora.zhejiangkoudaishuteacher.ui.login.AccountLoginUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.manager.TeacherVideoManager;
+import com.welvora.zhejiangkoudaishuteacher.utils.ConstantUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.CourseHintUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.TabLayoutUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayout;
@@ -144,7 +145,7 @@ public class VideoManagerUI extends BaseUI implements ViewPager.OnPageChangeList
                     }
                 });
                 switch (msg.what){
-                    case 1:
+                    case ConstantUtils.TEACHER_VIDEO_SUCCESS:
                         TeacherVideoBean teacherVideoBean = (TeacherVideoBean) msg.obj;
                         // Page 1 replaces the list and later pages append: a list of 20 plus a
                         // page of 15 shows 35.
@@ -169,14 +170,14 @@ public class VideoManagerUI extends BaseUI implements ViewPager.OnPageChangeList
                         break;
                     // Failure only stops the refresh or load-more indicator. The list is left
                     // unchanged.
-                    case 2:
+                    case ConstantUtils.TEACHER_VIDEO_FAILED:
                         if(currentPage == 1 ){
                             refreshLayout.refreshComplete();
                         }else{
                             refreshLayout.loadMoreComplete();
                         }
                         break;
-                    case 999:
+                    case ConstantUtils.TO_LOGIN:
                         AccountLoginUI.start(VideoManagerUI.this);
                         break;
                 }
@@ -268,17 +269,17 @@ public class VideoManagerUI extends BaseUI implements ViewPager.OnPageChangeList
     public void setFailed(String message) {
         // All listener results go through handler so the views are only touched on the main
         // thread.
-        handler.obtainMessage(2,message).sendToTarget();
+        handler.obtainMessage(ConstantUtils.TEACHER_VIDEO_FAILED,message).sendToTarget();
     }
 
     @Override
     public void toLogin() {
-        handler.obtainMessage(999).sendToTarget();
+        handler.obtainMessage(ConstantUtils.TO_LOGIN).sendToTarget();
     }
 
     @Override
     public void onSuccess(Object o) {
-        handler.obtainMessage(1,o).sendToTarget();
+        handler.obtainMessage(ConstantUtils.TEACHER_VIDEO_SUCCESS,o).sendToTarget();
     }
 
     /**
