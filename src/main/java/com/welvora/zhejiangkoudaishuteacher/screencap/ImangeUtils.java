@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -53,7 +54,7 @@ public class ImangeUtils {
                      String value = permissions[i];
                      // A result other than 0 (PERMISSION_GRANTED) means the permission is not
                      // granted yet.
-                     if (activity.checkSelfPermission(value) != 0) {
+                     if (activity.checkSelfPermission(value) != PackageManager.PERMISSION_GRANTED) {
                          denyPermissions.add(value);
                      }
                  }

@@ -525,7 +525,7 @@ public class LessonFragment extends BaseAppFragment implements View.OnClickListe
                 // Source "kds" opens the detail page in model 3; any other source, including null,
                 // opens it in model 2.
                 if ("kds".equals(bean.source)) {
-                    intent.putExtra("model", 3);
+                    intent.putExtra("model", ExamVideoDetailH5UI.MODEL_OWN);
                 } else {
                     intent.putExtra("model", 2);
                 }

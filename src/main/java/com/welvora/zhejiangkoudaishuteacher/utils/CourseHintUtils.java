@@ -46,7 +46,7 @@ public class CourseHintUtils {
      * -1 equals LayoutParams.MATCH_PARENT, so the hint fills both directions.
      */
     public CourseHintUtils(Context context, ViewGroup vg_container) {
-        this(context,vg_container,-1,-1);
+        this(context,vg_container,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 
     }
 

@@ -278,7 +278,7 @@ public class SettingUI extends BaseUI implements View.OnClickListener, SettingP.
                 if (ActivityCompat.checkSelfPermission(SettingUI.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     // Request code 1 is REQUEST_CODE_ASK_PERMISSIONS. The popup stays open, so the
                     // user can tap confirm again after granting.
-                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_ASK_PERMISSIONS);
                 } else {
                     startActivity(intent);
                     popupWindow.dismiss();

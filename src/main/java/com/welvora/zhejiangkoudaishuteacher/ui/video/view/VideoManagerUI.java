@@ -211,7 +211,7 @@ public class VideoManagerUI extends BaseUI implements ViewPager.OnPageChangeList
     public void onPageScrollStateChanged(int state) {
         // State 0 is the idle state after a swipe settles. Each time, a page-1 reload is sent with
         // default request fields, so the search name is not included.
-        if(state == 0){
+        if(state == ViewPager.SCROLL_STATE_IDLE){
             currentPage = 1;
             TeacherVideoManager.getInstance().getTeacherVideoList(new TeacherCourseObject());
         }
