@@ -136,16 +136,16 @@ public class ModifyNewTelUI extends BaseUI implements ModifyNewP.ModifyNewListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.get_newcode:
-                String thee = newTel.getText().toString().trim();
+                String newPhone = newTel.getText().toString().trim();
                 if (yzmCheck()) {
-                    modifyNewP.getSmsLogin(thee);
+                    modifyNewP.getSmsLogin(newPhone);
                 }
                 break;
             case R.id.bind_new:
-                String four = numCode.getText().toString().trim();
-                String three = newTel.getText().toString().trim();
+                String code = numCode.getText().toString().trim();
+                String phoneToBind = newTel.getText().toString().trim();
                 if (msgCheck()) {
-                    modifyNewP.getBindNew(three, oldTel, four);
+                    modifyNewP.getBindNew(phoneToBind, oldTel, code);
                 }
                 break;
         }
