@@ -35,18 +35,18 @@ public class OrderDetailUI extends BaseUI implements OrderDetailP.Listener {
     private static final String ID = "id";
     private static final int SPAN_COUNT = 1;
     /**
-     * Labels pair with values by index, so this order must match how onSuccess fills list2 and
-     * list7.
+     * Labels pair with values by index, so this order must match how onSuccess fills
+     * headerValues and paymentValues.
      */
-    private String[] arr = new String[]{"订单编号", "课程名称", "课程类别", "购买人    ", "订单商品"};
-    private String[] arr2 = new String[]{"下单时间", "付款时间", "订单状态", "订单金额", "优惠金额", "支付金额", "付款方式"};
-    List<String> list = Arrays.asList(arr);
-    List<String> list2 = new ArrayList<>();
-    List<String> list3 = new ArrayList<>();
-    List<String> list4 = new ArrayList<>();
-    List<String> list5 = new ArrayList<>();
-    List<String> list6 = Arrays.asList(arr2);
-    List<String> list7 = new ArrayList<>();
+    private String[] headerLabelArray = new String[]{"订单编号", "课程名称", "课程类别", "购买人    ", "订单商品"};
+    private String[] paymentLabelArray = new String[]{"下单时间", "付款时间", "订单状态", "订单金额", "优惠金额", "支付金额", "付款方式"};
+    List<String> headerLabels = Arrays.asList(headerLabelArray);
+    List<String> headerValues = new ArrayList<>();
+    List<String> goodsNames = new ArrayList<>();
+    List<String> goodsDays = new ArrayList<>();
+    List<String> goodsPrices = new ArrayList<>();
+    List<String> paymentLabels = Arrays.asList(paymentLabelArray);
+    List<String> paymentValues = new ArrayList<>();
     private String id;
     private OrderDetailP orderDetailP;
     private MultiTypeAdapter adapter;
@@ -103,23 +103,23 @@ public class OrderDetailUI extends BaseUI implements OrderDetailP.Listener {
     public void onSuccess(OrderDetailBean.DataBean data) {
         items = new Items();
         // Four fields are added here and the goods count last, giving the five values that pair
-        // with arr.
-        list2.add(data.getNo());
-        list2.add(data.getCourse_name());
-        list2.add(data.getClassX());
-        list2.add(data.getTeacher_name());
-        list7.add(data.getCreate_time());
+        // with headerLabelArray.
+        headerValues.add(data.getNo());
+        headerValues.add(data.getCourse_name());
+        headerValues.add(data.getClassX());
+        headerValues.add(data.getTeacher_name());
+        paymentValues.add(data.getCreate_time());
         // Only an exactly empty string counts as unpaid.
         if("".equals(data.getPaid_time())){
-            list7.add("未支付");
+            paymentValues.add("未支付");
         }else{
-            list7.add(data.getPaid_time());
+            paymentValues.add(data.getPaid_time());
         }
         // Only "0" shows as not completed; any other value shows completed.
         if("0".equals(data.getIs_paid())){
-            list7.add("未完成");
+            paymentValues.add("未完成");
         }else{
-            list7.add("已完成");
+            paymentValues.add("已完成");
         }
         Double amount = data.getAmount();
         Double amount_paid = data.getAmount_paid();
@@ -129,54 +129,54 @@ public class OrderDetailUI extends BaseUI implements OrderDetailP.Listener {
         bd = bd.setScale(2,BigDecimal.ROUND_HALF_UP);
         BigDecimal bd2 = new BigDecimal(amount_paid);
         bd2 = bd2.setScale(2,BigDecimal.ROUND_HALF_UP);
-        list7.add("¥"+bd);
+        paymentValues.add("¥"+bd);
         // The discount is shown as received, without rounding.
-        list7.add("-¥"+data.getDiscount_price());
-        list7.add("¥"+bd2);
+        paymentValues.add("-¥"+data.getDiscount_price());
+        paymentValues.add("¥"+bd2);
         // Payment codes 0 to 4 and 99 each map to one label.
         if("0".equals(data.getPaid_class())){
-            list7.add("支付宝");
+            paymentValues.add("支付宝");
         }else if("1".equals(data.getPaid_class())){
-            list7.add("微信");
+            paymentValues.add("微信");
         }else if("2".equals(data.getPaid_class())){
-            list7.add("网银");
+            paymentValues.add("网银");
         }else if("3".equals(data.getPaid_class())){
-            list7.add("鼠币");
+            paymentValues.add("鼠币");
         }else if("4".equals(data.getPaid_class())){
-            list7.add("报名");
+            paymentValues.add("报名");
         }else if("99".equals(data.getPaid_class())){
-            list7.add("未支付");
+            paymentValues.add("未支付");
         }
         List<OrderDetailBean.DataBean.GoodsBean> goods = data.getGoods();
         // The goods count becomes the fifth header value, e.g. two goods show "(共2件商品)".
-        list2.add("(共"+goods.size()+"件商品)");
+        headerValues.add("(共"+goods.size()+"件商品)");
 
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; i < headerLabels.size(); i++) {
             OrderItem orderItem = new OrderItem();
-            orderItem.setText(list.get(i));
-            orderItem.setResultText(list2.get(i));
+            orderItem.setText(headerLabels.get(i));
+            orderItem.setResultText(headerValues.get(i));
             items.add(orderItem);
         }
 
         for (OrderDetailBean.DataBean.GoodsBean goodsBean : goods) {
-            list3.add(goodsBean.getVideo_name());
-            list4.add(goodsBean.getDays());
-            list5.add(goodsBean.getAmount());
+            goodsNames.add(goodsBean.getVideo_name());
+            goodsDays.add(goodsBean.getDays());
+            goodsPrices.add(goodsBean.getAmount());
         }
 
-        for (int i = 0; i < list3.size(); i++) {
+        for (int i = 0; i < goodsNames.size(); i++) {
             OrderDetailItem orderDetailItem = new OrderDetailItem();
-            orderDetailItem.setCourse(list3.get(i));
+            orderDetailItem.setCourse(goodsNames.get(i));
             // E.g. days "30" and amount "99" show "有效期:30天" and "¥99".
-            orderDetailItem.setTime("有效期:"+list4.get(i)+"天");
-            orderDetailItem.setPrice("¥"+list5.get(i));
+            orderDetailItem.setTime("有效期:"+goodsDays.get(i)+"天");
+            orderDetailItem.setPrice("¥"+goodsPrices.get(i));
             items.add(orderDetailItem);
         }
 
-        for (int i = 0; i < list6.size(); i++) {
+        for (int i = 0; i < paymentLabels.size(); i++) {
             OrderItem orderItem = new OrderItem();
-            orderItem.setText(list6.get(i));
-            orderItem.setResultText(list7.get(i));
+            orderItem.setText(paymentLabels.get(i));
+            orderItem.setResultText(paymentValues.get(i));
             items.add(orderItem);
         }
 
