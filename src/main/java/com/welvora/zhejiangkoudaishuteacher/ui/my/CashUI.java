@@ -80,17 +80,17 @@ public class CashUI extends BaseUI implements View.OnClickListener, CashP.Listen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s)) {
                     double edit;
-                    double date;
+                    double available;
                     try {
                         edit = Double.parseDouble(s.toString());
-                        date = Double.parseDouble(cashNum);
+                        available = Double.parseDouble(cashNum);
                     } catch (NumberFormatException e) {
                         edit = 0;
-                        date = 0;
+                        available = 0;
                     }
                     // Only the hint text and its colour change here. The typed value is kept as
                     // entered.
-                    if (edit > date) {
+                    if (edit > available) {
                         overStep.setText("数额已超出可提现贡献值");
                         overStep.setTextColor(ContextCompat.getColor(CashUI.this, R.color.price));
                     } else {

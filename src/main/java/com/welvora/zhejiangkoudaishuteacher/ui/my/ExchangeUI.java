@@ -71,9 +71,9 @@ public class ExchangeUI extends BaseUI implements View.OnClickListener, Exchange
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s) && !".".equals(s.toString())) {
                     double edit = Double.parseDouble(s.toString());
-                    double date = Double.parseDouble(cashNum);
+                    double available = Double.parseDouble(cashNum);
                     // Only the hint text and colour change. The entered value is kept.
-                    if (edit > date) {
+                    if (edit > available) {
                         overStep.setText("数额已超出可兑换贡献值");
                         overStep.setTextColor(ContextCompat.getColor(ExchangeUI.this, R.color.price));
                     } else {
