@@ -38,9 +38,9 @@ public class NoticeSettingUI extends BaseUI {
         setTitle("通知设置提醒");
         // Read and applied before the listener is attached, so this setChecked writes nothing
         // back.
-        boolean aBoolean = ShareUtils.getBoolean(NOTICE, false);
-        aSwitch.setChecked(aBoolean);
-        if (aBoolean) {
+        boolean noticeOn = ShareUtils.getBoolean(NOTICE, false);
+        aSwitch.setChecked(noticeOn);
+        if (noticeOn) {
             noticeTv.setText(getResources().getString(R.string.notice_receive));
         } else {
             noticeTv.setText(getResources().getString(R.string.notice_noreceive));
