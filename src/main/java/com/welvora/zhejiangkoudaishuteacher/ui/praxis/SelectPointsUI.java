@@ -288,7 +288,7 @@ public class SelectPointsUI extends BaseUI implements PointP.PointPListener{
      */
     public void selectPointLevel2(boolean isSelect,PointSelectEvent event){
         // This seed is always false when it is passed on to checkLevel2StatusUp.
-        boolean isSelectNotAll = false;
+        boolean childrenSelect = false;
         int index = -1;
         if (CommonUtils.checkList(pointBeanList)) {
             for (int i = 0; i < pointBeanList.size(); i++) {
@@ -322,7 +322,7 @@ public class SelectPointsUI extends BaseUI implements PointP.PointPListener{
                     // This runs for every top-level entry that has children. Before the match,
                     // index is still -1. After the match, i no longer equals index. So only the
                     // clicked item's own top-level entry is recounted.
-                    checkLevel2StatusUp(i,index,isSelectNotAll);
+                    checkLevel2StatusUp(i,index,childrenSelect);
                 }
             }
         }
@@ -332,8 +332,8 @@ public class SelectPointsUI extends BaseUI implements PointP.PointPListener{
      * @param event
      */
     public void selectPointLevel3(boolean isSelect,PointSelectEvent event){
-        boolean  isSelectNotAll = false;
-        boolean  isSelectNotAll2 = false; //二级是否有选中
+        boolean  childrenSelect = false;
+        boolean  leafSelected = false; //二级是否有选中
         int index1 = -1;
         int index2 = -1;
         if (CommonUtils.checkList(pointBeanList)) {
@@ -365,13 +365,13 @@ public class SelectPointsUI extends BaseUI implements PointP.PointPListener{
                             for (int v = 0; v < pointBeanList.get(i).sub_point.get(j).sub_point.size(); v++) {
                                 if (index1>=0 && index2>=0){
                                     if (i == index1 && j == index2){
-                                        // isSelectNotAll2 is declared at method scope and never
+                                        // leafSelected is declared at method scope and never
                                         // reset. Once any leaf in the clicked group is selected,
                                         // it stays true for the rest of the scan.
-                                        if (isSelectNotAll2 || pointBeanList.get(i).sub_point.get(j).sub_point.get(v).isSelect){
-                                            isSelectNotAll2 = true;
+                                        if (leafSelected || pointBeanList.get(i).sub_point.get(j).sub_point.get(v).isSelect){
+                                            leafSelected = true;
                                         }else {
-                                            isSelectNotAll2 = false;
+                                            leafSelected = false;
                                         }
                                     }
                                     if (!pointBeanList.get(i).sub_point.get(j).sub_point.get(v).isSelect){
@@ -383,7 +383,7 @@ public class SelectPointsUI extends BaseUI implements PointP.PointPListener{
                             // entry. Example: two of three leaves selected gives selectType 2.
                             if (index1>=0 && index2>=0){
                                 if (i == index1 && j == index2){
-                                    if (isSelectNotAll2){
+                                    if (leafSelected){
                                         if (isSelectNotAll1){
                                             pointBeanList.get(i).sub_point.get(j).isSelect = true;
                                             pointBeanList.get(i).sub_point.get(j).selectType = 2;
@@ -400,7 +400,7 @@ public class SelectPointsUI extends BaseUI implements PointP.PointPListener{
                         }
 
                     }
-                    checkLevel2StatusUp(i,index1,isSelectNotAll);
+                    checkLevel2StatusUp(i,index1,childrenSelect);
                 }
             }
         }
@@ -410,22 +410,22 @@ public class SelectPointsUI extends BaseUI implements PointP.PointPListener{
      * 根据子集状态更改最外层状态
      * @param i
      * @param index 判断是否修改2级状态，只修改index对应i的数据
-     * @param isSelectNotAll
+     * @param childrenSelect
      */
-    public void checkLeve2Status(int i,int index,boolean isSelectNotAll){
+    public void checkLeve2Status(int i,int index,boolean childrenSelect){
         // Unlike checkLevel2StatusUp, this sets only isSelect and leaves selectType untouched.
         for (int k = 0; k < pointBeanList.get(i).sub_point.size(); k++) {
             if (index>=0 && i == index){
-                if (isSelectNotAll || pointBeanList.get(i).sub_point.get(k).isSelect){
-                    isSelectNotAll = true;
+                if (childrenSelect || pointBeanList.get(i).sub_point.get(k).isSelect){
+                    childrenSelect = true;
                 }else {
-                    isSelectNotAll = false;
+                    childrenSelect = false;
                 }
             }
         }
         //根据二级选中情况更新一级状态
         if (index>=0 && i == index){
-            if (isSelectNotAll){
+            if (childrenSelect){
                 pointBeanList.get(i).isSelect = true;
             }else {
                 pointBeanList.get(i).isSelect = false;
@@ -437,9 +437,9 @@ public class SelectPointsUI extends BaseUI implements PointP.PointPListener{
      * 根据子集状态更改最外层状态
      * @param i
      * @param index 判断是否修改2级状态，只修改index对应i的数据
-     * @param isSelectNotAll
+     * @param childrenSelect
      */
-    public void checkLevel2StatusUp(int i,int index,boolean isSelectNotAll){
+    public void checkLevel2StatusUp(int i,int index,boolean childrenSelect){
         // Precondition: pointBeanList.get(i).sub_point must be non-null, because it is read
         // without a check. Every caller only calls this after checkList on that list.
         boolean isSelectNotAll1 = false; //是否有未选中
@@ -447,10 +447,10 @@ public class SelectPointsUI extends BaseUI implements PointP.PointPListener{
             if (index>=0) {
 
                 if (i == index){
-                    if (isSelectNotAll || pointBeanList.get(i).sub_point.get(k).isSelect){
-                        isSelectNotAll = true;
+                    if (childrenSelect || pointBeanList.get(i).sub_point.get(k).isSelect){
+                        childrenSelect = true;
                     }else {
-                        isSelectNotAll = false;
+                        childrenSelect = false;
                     }
                 }
 
@@ -461,7 +461,7 @@ public class SelectPointsUI extends BaseUI implements PointP.PointPListener{
         }
         //根据二级选中情况更新一级状态
         if (index>=0 && i == index){
-            if (isSelectNotAll){
+            if (childrenSelect){
                 if (isSelectNotAll1){
                     pointBeanList.get(i).isSelect = true;
                     pointBeanList.get(i).selectType = 2;
@@ -480,8 +480,8 @@ public class SelectPointsUI extends BaseUI implements PointP.PointPListener{
      * 查看传过来的知识点是否被选中，是就更新选中状态
      */
     public void setSelectPoint(HashMap<Integer,String> isSelectMap){
-        boolean  isSelectNotAll = false;
-        boolean  isSelectNotAll2 = false; //二级是否有选中
+        boolean  childrenSelect = false;
+        boolean  leafSelected = false; //二级是否有选中
         int index1 = -1;
         int index2 = -1;
         if (CommonUtils.checkList(pointBeanList)) {
@@ -515,10 +515,10 @@ public class SelectPointsUI extends BaseUI implements PointP.PointPListener{
                             for (int v = 0; v < pointBeanList.get(i).sub_point.get(j).sub_point.size(); v++) {
                                 if (index1>=0 && index2>=0){
                                     if (i == index1 && j == index2){
-                                        if (isSelectNotAll2 || pointBeanList.get(i).sub_point.get(j).sub_point.get(v).isSelect){
-                                            isSelectNotAll2 = true;
+                                        if (leafSelected || pointBeanList.get(i).sub_point.get(j).sub_point.get(v).isSelect){
+                                            leafSelected = true;
                                         }else {
-                                            isSelectNotAll2 = false;
+                                            leafSelected = false;
                                         }
                                     }
                                     if (!pointBeanList.get(i).sub_point.get(j).sub_point.get(v).isSelect){
@@ -528,7 +528,7 @@ public class SelectPointsUI extends BaseUI implements PointP.PointPListener{
                             }
                             if (index1>=0 && index2>=0){
                                 if (i == index1 && j == index2){
-                                    if (isSelectNotAll2){
+                                    if (leafSelected){
                                         if (isSelectNotAll1){
                                             pointBeanList.get(i).sub_point.get(j).isSelect = true;
                                             pointBeanList.get(i).sub_point.get(j).selectType = 2;
@@ -547,7 +547,7 @@ public class SelectPointsUI extends BaseUI implements PointP.PointPListener{
                     // index1 still holds the group of the most recent match. For a top-level entry
                     // that had a match, index1 equals i here. For any other entry the call changes
                     // nothing.
-                    checkLevel2StatusUp(i,index1,isSelectNotAll);
+                    checkLevel2StatusUp(i,index1,childrenSelect);
                 }
             }
         }
