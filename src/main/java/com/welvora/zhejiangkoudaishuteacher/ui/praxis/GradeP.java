@@ -83,11 +83,11 @@ public class GradeP extends PresenterBase {
     }
 
     public interface Listener {
-        void onClassList(ClassListBean dataBeans);
+        void onClassList(ClassListBean bean);
 
         void onComplete();
 
-        void onUp(int dataBeans);
-        void onCount(int msg);
+        void onUp(int id);
+        void onCount(int count);
     }
 }
