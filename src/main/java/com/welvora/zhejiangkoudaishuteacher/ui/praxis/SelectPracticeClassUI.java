@@ -58,7 +58,7 @@ public class SelectPracticeClassUI extends BaseUI implements View.OnClickListene
     @ViewInject(R.id.root)
     RelativeLayout root;
 
-    HashMap<Integer, ClassBean> isSelect = new HashMap<>();
+    HashMap<Integer, ClassBean> selectedClasses = new HashMap<>();
 
     int paper_id;
 
@@ -135,7 +135,7 @@ public class SelectPracticeClassUI extends BaseUI implements View.OnClickListene
     }
 
     @Override
-    public void onSended(ClassSendBean classListBean) {
+    public void onSended(ClassSendBean sendBean) {
         closeLoading();
         MyApplication.getInstance().destoryActivity("SelectPracticeNumsUI");
         MyApplication.getInstance().destoryActivity("NewExercisesUI");
@@ -208,9 +208,9 @@ public class SelectPracticeClassUI extends BaseUI implements View.OnClickListene
             if (classBean.isSelect) {
                 // The map is keyed by class id, so re-selecting a class replaces its entry and
                 // deselecting removes it. Only the keys are sent.
-                isSelect.put(classBean.id, classBean);
+                selectedClasses.put(classBean.id, classBean);
             } else {
-                isSelect.remove(classBean.id);
+                selectedClasses.remove(classBean.id);
             }
         }
     }
@@ -222,8 +222,8 @@ public class SelectPracticeClassUI extends BaseUI implements View.OnClickListene
     public void sendPractice(ClassSendBean send) {
         String class_ids = "";
         if (send != null) {
-            if (isSelect != null && isSelect.size() > 0) {
-                for (Map.Entry<Integer, ClassBean> entry : isSelect.entrySet()) {
+            if (selectedClasses != null && selectedClasses.size() > 0) {
+                for (Map.Entry<Integer, ClassBean> entry : selectedClasses.entrySet()) {
                     class_ids += String.valueOf(entry.getKey()) + ",";
                 }
             } else {

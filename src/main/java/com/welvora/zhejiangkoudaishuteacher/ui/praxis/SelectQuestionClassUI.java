@@ -95,7 +95,7 @@ public class SelectQuestionClassUI extends BaseUI implements View.OnClickListene
      * Selected classes keyed by class id, so selecting the same class twice keeps one entry; the
      * keys become the class_id sent to the server.
      */
-    HashMap<Integer, ClassModel> isSelect = new HashMap<>();
+    HashMap<Integer, ClassModel> selectedClasses = new HashMap<>();
 
     @Override
     protected void back() {
@@ -300,9 +300,9 @@ public class SelectQuestionClassUI extends BaseUI implements View.OnClickListene
     public void sendPractice(ClassModel event) {
         if(event!=null){
             if(event.isSelect){
-                isSelect.put(event.id,event);
+                selectedClasses.put(event.id,event);
             }else{
-                isSelect.remove(event.id);
+                selectedClasses.remove(event.id);
             }
         }
     }
@@ -313,8 +313,8 @@ public class SelectQuestionClassUI extends BaseUI implements View.OnClickListene
             // Builds a comma list with a trailing comma, then strips it; e.g. ids 3 and 7 give
             // "3,7". Order follows HashMap iteration, not selection order.
             String class_id="";
-            if(isSelect!=null&&isSelect.size()>0){
-                for (Map.Entry<Integer, ClassModel> entry : isSelect.entrySet()) {
+            if(selectedClasses!=null&&selectedClasses.size()>0){
+                for (Map.Entry<Integer, ClassModel> entry : selectedClasses.entrySet()) {
                     class_id+=entry.getKey()+",";
                 }
             }else {
@@ -352,7 +352,7 @@ public class SelectQuestionClassUI extends BaseUI implements View.OnClickListene
                 if(model==1){
                     saveWork();
                 }else if(model==2){
-                    if(null!=isSelect&&isSelect.size()>0){
+                    if(null!=selectedClasses&&selectedClasses.size()>0){
                         initDialog();
                     }else{
                         ToastUtils.showToast("请选择班级");
@@ -377,7 +377,7 @@ public class SelectQuestionClassUI extends BaseUI implements View.OnClickListene
                 if(model==1){
                     savePaper();
                 }else if(model==2){
-                    if(null!=isSelect&&isSelect.size()>0){
+                    if(null!=selectedClasses&&selectedClasses.size()>0){
                         initDialog();
                     }else{
                         ToastUtils.showToast("请选择班级");
@@ -419,26 +419,26 @@ public class SelectQuestionClassUI extends BaseUI implements View.OnClickListene
             // question_ids holds a JSON int array and is sent '#'-separated, e.g. "[12,34]"
             // becomes "12#34".
             if(!TextUtils.isEmpty(workparams.question_ids)){
-                String params="";
+                String joinedIds="";
                 int[] numberArray= new Gson().fromJson(workparams.question_ids, int[].class );
                 if(numberArray!=null&&numberArray.length>0){
                     for (int i = 0; i < numberArray.length; i++) {
-                        params+=numberArray[i]+"#";
+                        joinedIds+=numberArray[i]+"#";
                     }
                 }
-                if(params.length()>0){
-                    question_ids=params.substring(0,params.length()-1);
+                if(joinedIds.length()>0){
+                    question_ids=joinedIds.substring(0,joinedIds.length()-1);
                 }
             }
 
             // A fresh WorkParams carries only the fields the save request uses.
-            WorkParams params1=new WorkParams();
-            params1.book_id=workparams.book_id;
-            params1.class_id=workparams.class_id;
-            params1.question_ids=question_ids;
-            params1.title=workparams.title;
+            WorkParams saveParams=new WorkParams();
+            saveParams.book_id=workparams.book_id;
+            saveParams.class_id=workparams.class_id;
+            saveParams.question_ids=question_ids;
+            saveParams.title=workparams.title;
 
-            p.save_work(params1);
+            p.save_work(saveParams);
         }
     }
 
@@ -467,8 +467,8 @@ public class SelectQuestionClassUI extends BaseUI implements View.OnClickListene
         }
 
         String classNames="";
-        if(null!=isSelect&&isSelect.size()>0){
-            for (Map.Entry<Integer, ClassModel> entry : isSelect.entrySet()) {
+        if(null!=selectedClasses&&selectedClasses.size()>0){
+            for (Map.Entry<Integer, ClassModel> entry : selectedClasses.entrySet()) {
                 classNames+=entry.getValue().name+" ";
             }
         }
