@@ -763,14 +763,14 @@ public class NewPraxisUI1 extends BaseAppActivity implements View.OnClickListene
      * 接收知识点选择结果（PointMapEvent）
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updatePoint(PointMapEvent keyContent) {
-        if (keyContent != null) {
+    public void updatePoint(PointMapEvent event) {
+        if (event != null) {
             // Only a map with exactly one entry is applied. The loop then runs once, so tv_point
             // and point_id come from that single entry. An empty map clears the point. A map with
             // more than one entry is ignored and the state is left as it was.
-            if (keyContent.isSelectMap != null && keyContent.isSelectMap.size() == 1) {
-                isSelectMap = keyContent.isSelectMap;
-                for (Map.Entry<Integer, String> entry : keyContent.isSelectMap.entrySet()) {
+            if (event.isSelectMap != null && event.isSelectMap.size() == 1) {
+                isSelectMap = event.isSelectMap;
+                for (Map.Entry<Integer, String> entry : event.isSelectMap.entrySet()) {
                     tv_point.setText(entry.getValue());
                     point_id = "" + String.valueOf(entry.getKey());
                 }
@@ -783,7 +783,7 @@ public class NewPraxisUI1 extends BaseAppActivity implements View.OnClickListene
                 } else {
                     ToastUtils.showToast(getResources().getString(R.string.tip_subject));
                 }
-            } else if (keyContent.isSelectMap != null && keyContent.isSelectMap.size() == 0) {
+            } else if (event.isSelectMap != null && event.isSelectMap.size() == 0) {
                 // The empty selection is reset to a fresh map and an empty point_id. It does not
                 // reload the page.
                 isSelectMap = new HashMap<>();
