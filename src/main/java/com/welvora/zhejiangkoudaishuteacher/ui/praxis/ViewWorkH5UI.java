@@ -176,7 +176,7 @@ public class ViewWorkH5UI extends BaseUI {
         }
 
         @JavascriptInterface
-        public void makeSend(String digonstruct) {
+        public void makeSend(String data) {
             Intent intent = new Intent(getActivity(), SelectQuestionClassUI.class);
             // Registers this screen under "ExamH5UI" so a later screen in the flow can close it by
             // that key.
