@@ -24,8 +24,8 @@ public class FeedBackP extends PresenterBase {
         this.feedListener = listener;
     }
     //反馈建议
-    public void feed(String content, String problem) {
-        NetWorkUtils.getNetworkUtils().getFeed(content, problem, new Callback<FeedBean>() {
+    public void feed(String content, String contact) {
+        NetWorkUtils.getNetworkUtils().getFeed(content, contact, new Callback<FeedBean>() {
             @Override
             public FeedBean parseNetworkResponse(Response response, int id) throws Exception {
                 // The body is read once as a string, parsed into FeedBean and logged with the
