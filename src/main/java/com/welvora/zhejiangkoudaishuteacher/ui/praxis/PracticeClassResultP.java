@@ -10,7 +10,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Presenter that fetches a paper's result for one class, identified by group_id and result_id.
+ * Presenter that fetches a paper's result for one class, identified by id and group_id.
  */
 public class PracticeClassResultP {
 
@@ -19,8 +19,8 @@ public class PracticeClassResultP {
         this.listener = listener;
     }
 
-    public void getClassResultPaperInfo(int group_id,int result_id) {
-        NetWorkUtils.getNetworkUtils().getClassResultPaperInfo(group_id, result_id,new Callback<PracticeClassResultListBean>() {
+    public void getClassResultPaperInfo(int id,int group_id) {
+        NetWorkUtils.getNetworkUtils().getClassResultPaperInfo(id, group_id,new Callback<PracticeClassResultListBean>() {
             @Override
             public PracticeClassResultListBean parseNetworkResponse(Response response, int id) throws Exception {
                 String result = response.body().string();
