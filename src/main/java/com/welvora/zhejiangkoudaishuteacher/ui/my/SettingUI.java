@@ -212,11 +212,11 @@ public class SettingUI extends BaseUI implements View.OnClickListener, SettingP.
         RelativeLayout cancel = (RelativeLayout) popView.findViewById(R.id.cancel);
         RelativeLayout confirm = (RelativeLayout) popView.findViewById(R.id.confirm);
         TextView tvConfirm = (TextView) popView.findViewById(R.id.tv_confirm);
-        final TextView telNum = (TextView) popView.findViewById(R.id.tv_tel);
+        final TextView messageTv = (TextView) popView.findViewById(R.id.tv_tel);
         // Reuses the phone-call layout, so tv_tel holds the question text, not a number.
-        telNum.setText("要注销登录吗?");
+        messageTv.setText("要注销登录吗?");
         tvConfirm.setText("退出");
-        telNum.getText().toString().trim();
+        messageTv.getText().toString().trim();
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -325,10 +325,10 @@ public class SettingUI extends BaseUI implements View.OnClickListener, SettingP.
         RelativeLayout cancel = (RelativeLayout) popView.findViewById(R.id.cancel);
         RelativeLayout confirm = (RelativeLayout) popView.findViewById(R.id.confirm);
         TextView tvConfirm = (TextView) popView.findViewById(R.id.tv_confirm);
-        final TextView telNum = (TextView) popView.findViewById(R.id.tv_tel);
-        telNum.setText("要清除缓存吗?");
+        final TextView messageTv = (TextView) popView.findViewById(R.id.tv_tel);
+        messageTv.setText("要清除缓存吗?");
         tvConfirm.setText("清除");
-        telNum.getText().toString().trim();
+        messageTv.getText().toString().trim();
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

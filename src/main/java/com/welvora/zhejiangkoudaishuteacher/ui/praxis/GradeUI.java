@@ -319,10 +319,10 @@ public class GradeUI extends BaseUI implements View.OnClickListener, GradeP.List
         RelativeLayout confirm = (RelativeLayout) popView
                 .findViewById(R.id.confirm);
         TextView tvConfirm=(TextView)popView.findViewById(R.id.tv_confirm);
-        TextView telNum = (TextView) popView.findViewById(R.id.tv_tel);
-        telNum.setText("该功能需实名认证后使用,是否现在认证?");
+        TextView messageTv = (TextView) popView.findViewById(R.id.tv_tel);
+        messageTv.setText("该功能需实名认证后使用,是否现在认证?");
         tvConfirm.setText("去认证");
-        String telephone = telNum.getText().toString().trim();
+        String message = messageTv.getText().toString().trim();
         cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override

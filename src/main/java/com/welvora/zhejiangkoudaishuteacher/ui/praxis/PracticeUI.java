@@ -122,10 +122,10 @@ public class PracticeUI extends BaseUI implements View.OnClickListener {
         RelativeLayout cancel = (RelativeLayout) contentView.findViewById(R.id.cancel);
         RelativeLayout confirm = (RelativeLayout) contentView.findViewById(R.id.confirm);
         TextView tv_confirm = (TextView) contentView.findViewById(R.id.tv_confirm);
-        TextView telNum = (TextView) contentView.findViewById(R.id.tv_tel);
-        telNum.setText("该功能需实名认证后使用,是否现在认证?");
+        TextView messageTv = (TextView) contentView.findViewById(R.id.tv_tel);
+        messageTv.setText("该功能需实名认证后使用,是否现在认证?");
         tv_confirm.setText("去认证");
-        telNum.getText().toString().trim();
+        messageTv.getText().toString().trim();
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
