@@ -65,9 +65,9 @@ public class PracticeUI extends BaseUI implements View.OnClickListener {
         list.add("习题");
         list.add("练习结果");
 
-        PracticeAdapter homeFragmentAdapter = new
+        PracticeAdapter practiceAdapter = new
                 PracticeAdapter(getSupportFragmentManager(), list, ids);
-        viewPager.setAdapter(homeFragmentAdapter);
+        viewPager.setAdapter(practiceAdapter);
         tabLayout.setupWithViewPager(viewPager);// 此方法就是让 tablayout 和 viewpager 联动
         // Posted so the indicator is set after tabLayout has been laid out and its tabs have
         // sizes.
