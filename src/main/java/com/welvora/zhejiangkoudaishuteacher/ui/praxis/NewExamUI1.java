@@ -189,8 +189,8 @@ public class NewExamUI1 extends BaseAppActivity implements View.OnClickListener,
         // Only the teacher's first subject is used. If the check fails, subjectId stays 0, and the
         // later subjectId checks block both the material request and the next step.
         if (CommonUtils.checkTeacherSubject(getActivity())) {
-            LoginBean.DataBean.UserBean bean2 = CommonUtils.getSharedUserBean();
-            subjectId = bean2.teacher.subject.get(0).id;
+            LoginBean.DataBean.UserBean userBean = CommonUtils.getSharedUserBean();
+            subjectId = userBean.teacher.subject.get(0).id;
         } else {
             ToastUtils.showToast(getResources().getString(R.string.tip_subject));
         }

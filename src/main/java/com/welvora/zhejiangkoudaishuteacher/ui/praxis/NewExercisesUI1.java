@@ -312,8 +312,8 @@ public class NewExercisesUI1 extends BaseUI implements View.OnClickListener, Exe
 
 
     @Override
-    public void onFail(String m) {
-        ToastUtils.showToast(m);
+    public void onFail(String msg) {
+        ToastUtils.showToast(msg);
     }
 
 
