@@ -56,7 +56,7 @@ public class PhotoActivity extends BaseUI {
     @BindView(R.id.whole_layout)
     RelativeLayout mLayout;
     @BindView(R.id.close)
-    ImageView mCancelTextView;
+    ImageView mCancelImageView;
     @BindView(R.id.finish)
     TextView mSendTextView;
     @BindView(R.id.photo_thumbnail_recyclerView)

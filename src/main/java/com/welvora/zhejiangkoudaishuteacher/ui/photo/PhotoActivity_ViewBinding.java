@@ -45,8 +45,8 @@ public class PhotoActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is missing from the layout. The quoted text names the
     // field in that error.
     target.mLayout = Utils.findRequiredViewAsType(source, R.id.whole_layout, "field 'mLayout'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.close, "field 'mCancelTextView' and method 'OnCancel'");
-    target.mCancelTextView = Utils.castView(view, R.id.close, "field 'mCancelTextView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.close, "field 'mCancelImageView' and method 'OnCancel'");
+    target.mCancelImageView = Utils.castView(view, R.id.close, "field 'mCancelImageView'", ImageView.class);
     view2131755448 = view;
     // DebouncingOnClickListener drops a click that arrives while another click is still being
     // handled.
@@ -89,7 +89,7 @@ public class PhotoActivity_ViewBinding implements Unbinder {
     // Clearing the fields and listeners releases the references between the views and the
     // activity.
     target.mLayout = null;
-    target.mCancelTextView = null;
+    target.mCancelImageView = null;
     target.mSendTextView = null;
     target.mThumbnailRecyclerView = null;
     target.mSelectButton = null;
