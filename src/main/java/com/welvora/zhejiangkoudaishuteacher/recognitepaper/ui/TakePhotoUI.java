@@ -373,8 +373,8 @@ public class TakePhotoUI extends Activity implements SurfaceHolder.Callback, Vie
 
                         RelativeLayout cancel = (RelativeLayout) view.findViewById(R.id.cancel);
                         RelativeLayout confirm = (RelativeLayout) view.findViewById(R.id.confirm);
-                        TextView telNum = (TextView) view.findViewById(R.id.tv_content);
-                        telNum.setText(title);
+                        TextView content = (TextView) view.findViewById(R.id.tv_content);
+                        content.setText(title);
 
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -146,8 +146,8 @@ public class UploadHomeWorkUI extends BaseUI implements View.OnClickListener {
                     // After a deletion, decoding reruns synchronously here so that failPositions,
                     // delPositions and datas match the shortened list.
                     qrResult = qrDecode(files);
-                    qrResult(qrResult);
-                    delPositions = removeDuplicateWithOrder(qrResult);
+                    findFailPositions(qrResult);
+                    delPositions = findDuplicatePositions(qrResult);
                     adapter.qrFaild(failPositions);
                     datas = qrResult;
                 }
@@ -195,9 +195,9 @@ public class UploadHomeWorkUI extends BaseUI implements View.OnClickListener {
                     qrDecodeFinish = false;
                     qrResult = qrDecode(files);
                     //记录识别结果为空的位置
-                    qrResult(qrResult);
+                    findFailPositions(qrResult);
                     //记录集合中重复元素的位置
-                    delPositions = removeDuplicateWithOrder(qrResult);
+                    delPositions = findDuplicatePositions(qrResult);
                     datas = qrResult;
                 }
                 QrFinishListener listener;
@@ -217,7 +217,7 @@ public class UploadHomeWorkUI extends BaseUI implements View.OnClickListener {
     /**
      * 识别结果为空的位置
      */
-    private void qrResult(List<String> qrResult) {
+    private void findFailPositions(List<String> qrResult) {
         // A new list on each call, so positions from an earlier decode never carry over.
         failPositions = new ArrayList<>();
         for (int i = 0; i < qrResult.size(); i++) {
@@ -395,9 +395,9 @@ public class UploadHomeWorkUI extends BaseUI implements View.OnClickListener {
                     public void getChildView(View view, int layoutResId) {
                         RelativeLayout cancel = (RelativeLayout) view.findViewById(R.id.cancel);
                         RelativeLayout confirm = (RelativeLayout) view.findViewById(R.id.confirm);
-                        TextView telNum = (TextView) view.findViewById(R.id.tv_content);
+                        TextView content = (TextView) view.findViewById(R.id.tv_content);
                         View v = view.findViewById(R.id.view);
-                        telNum.setText(title);
+                        content.setText(title);
                         if (type == 2) {
                             v.setVisibility(View.GONE);
                             cancel.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class UploadHomeWorkUI extends BaseUI implements View.OnClickListener {
     /**
      * 集合中相同元素，得到相同元素的下标
      */
-    private List<Integer> removeDuplicateWithOrder(List<String> list) {
+    private List<Integer> findDuplicatePositions(List<String> list) {
         // Keeps the first occurrence of each value and records the indices of later repeats. Nulls
         // are never recorded, so failed decodes are not treated as duplicates. For example, ["a",
         // null, "a", null] gives [2].
