@@ -183,22 +183,22 @@ public class ReviewResultUI extends BaseUI implements View.OnClickListener {
 
         topicViewBinder.setOnItemPickListener(new InsertTopicViewBinder.OnItemPickListener() {
             @Override
-            public void onItemPicked(int adapterPosition, int position) {
+            public void onItemPicked(int adapterPosition, int type) {
                 // The new row goes in at the same index in the type list, the shown items and the
                 // cached results, so all three stay parallel. With three results and an insert at
                 // 1, items become [r0, new, r1, r2, oldInsert]. The old InsertTopic row then sits
                 // at index 4, the new list size, so it is removed and a fresh one with topicNum 4
                 // is appended.
                 List<Integer> results = submitResultMap.get(currentCount);
-                results.add(adapterPosition, position);
+                results.add(adapterPosition, type);
                 submitResultMap.put(currentCount, results);
 
                 PaperResult result = new PaperResult();
-                result.setType(position);
+                result.setType(type);
                 items.add(adapterPosition, result);
-                List<PaperResult> results1 = resultMap.get(currentCount);
-                results1.add(adapterPosition, result);
-                resultMap.put(currentCount, results1);
+                List<PaperResult> paperResults = resultMap.get(currentCount);
+                paperResults.add(adapterPosition, result);
+                resultMap.put(currentCount, paperResults);
 
                 InsertTopic insertTopic = new InsertTopic();
                 insertTopic.setTopicNum(resultMap.get(currentCount).size());
@@ -210,11 +210,11 @@ public class ReviewResultUI extends BaseUI implements View.OnClickListener {
 
         resultViewBinder.setOnItemModifyListener(new ReviewResultViewBinder.OnItemModifyListener() {
             @Override
-            public void onItemModify(int adapterPosition, int position) {
-                // A position of -1 deletes the row at adapterPosition from the type list, the
+            public void onItemModify(int adapterPosition, int type) {
+                // A type of -1 deletes the row at adapterPosition from the type list, the
                 // items and the cached results. Any other value replaces that row's type in
                 // submitResultMap only.
-                if (position == -1) {
+                if (type == -1) {
                     List<Integer> results = submitResultMap.get(currentCount);
                     results.remove(adapterPosition);
                     submitResultMap.put(currentCount, results);
@@ -222,12 +222,12 @@ public class ReviewResultUI extends BaseUI implements View.OnClickListener {
                     items.remove(adapterPosition);
                     adapter.notifyDataSetChanged();
 
-                    List<PaperResult> results1 = resultMap.get(currentCount);
-                    results1.remove(adapterPosition);
-                    resultMap.put(currentCount, results1);
+                    List<PaperResult> paperResults = resultMap.get(currentCount);
+                    paperResults.remove(adapterPosition);
+                    resultMap.put(currentCount, paperResults);
                 } else {
                     List<Integer> results = submitResultMap.get(currentCount);
-                    results.set(adapterPosition, position);
+                    results.set(adapterPosition, type);
                     submitResultMap.put(currentCount, results);
                 }
             }
