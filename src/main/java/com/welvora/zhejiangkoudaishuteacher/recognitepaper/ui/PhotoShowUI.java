@@ -27,8 +27,8 @@ import java.util.TreeMap;
 import uk.co.senab.photoview.PhotoView;
 
 /**
- * Pager preview of images. map holds each index's selected flag. map1 is a TreeMap of the selected
- * paths keyed by index, so they come out in pager order.
+ * Pager preview of images. map holds each index's selected flag. selectedPaths is a TreeMap of
+ * the selected paths keyed by index, so they come out in pager order.
  */
 public class PhotoShowUI extends BaseUI implements View.OnClickListener,
         ViewPager.OnPageChangeListener{
@@ -79,7 +79,7 @@ public class PhotoShowUI extends BaseUI implements View.OnClickListener,
     private ArrayList<String> backImgPaths = new ArrayList<>();
 
     private Map<Integer,Boolean> map = new HashMap<>();
-    private Map<Integer,String> map1 = new TreeMap<>();
+    private Map<Integer,String> selectedPaths = new TreeMap<>();
 
     @Override
     public void onLoadOver() {
@@ -117,13 +117,13 @@ public class PhotoShowUI extends BaseUI implements View.OnClickListener,
                 flBottom.setVisibility(View.GONE);
                 for (int i = 0; i < imgPaths.size(); i++) {
                     map.put(i,true);
-                    map1.put(i,imgPaths.get(i));
+                    selectedPaths.put(i,imgPaths.get(i));
                 }
                 break;
             case SHOW_TYPE2:
                 for (int i = 0; i < imgPaths.size(); i++) {
                     map.put(i,true);
-                    map1.put(i,imgPaths.get(i));
+                    selectedPaths.put(i,imgPaths.get(i));
                 }
                 tvSelectCountGrad.setColor(ContextCompat.getColor(tvSelectCount.getContext(),R.color.blue));
                 tvSelectCount.setText(String.valueOf(position+1));
@@ -136,7 +136,7 @@ public class PhotoShowUI extends BaseUI implements View.OnClickListener,
                     for (int j = 0; j < backImgPaths.size(); j++) {
                         if(imgPaths.get(i).equals(backImgPaths.get(j))){
                             map.put(i,true);
-                            map1.put(i,imgPaths.get(i));
+                            selectedPaths.put(i,imgPaths.get(i));
                         }
                     }
                 }
@@ -191,13 +191,13 @@ public class PhotoShowUI extends BaseUI implements View.OnClickListener,
                     tvSelectCountGrad.setColor(ContextCompat.getColor(tvSelectCount.getContext(),R.color.cc));
                     tvSelectCount.setText("");
                     map.put(position,false);
-                    map1.remove(position);
+                    selectedPaths.remove(position);
 
                 }else{
                     tvSelectCountGrad.setColor(ContextCompat.getColor(tvSelectCount.getContext(),R.color.blue));
                     tvSelectCount.setText(String.valueOf(position+1));
                     map.put(position,true);
-                    map1.put(position,imgPaths.get(position));
+                    selectedPaths.put(position,imgPaths.get(position));
 
                 }
                 // Next is enabled as soon as any image is selected. The loop stops at the first
@@ -221,7 +221,7 @@ public class PhotoShowUI extends BaseUI implements View.OnClickListener,
                 ArrayList<String> imgPaths = new ArrayList<>();
                 // TreeMap iteration yields paths in ascending index order. Selecting 3 and then 1
                 // passes them on as 1, 3.
-                for (Object o : map1.values()) {
+                for (Object o : selectedPaths.values()) {
                     String valuse = o.toString();
                     imgPaths.add(valuse);
                 }
