@@ -36,26 +36,26 @@ public class PhotoVpAdapter extends PagerAdapter {
 
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The image is released through GlideUtil before the view is detached from the pager.
-        PhotoView x  = (PhotoView)viewLists.get(position).get("photo");
-        x.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        GlideUtil.clear(context, x);
-        container.removeView(x);
+        PhotoView photoView  = (PhotoView)viewLists.get(position).get("photo");
+        photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        GlideUtil.clear(context, photoView);
+        container.removeView(photoView);
     }
 
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        PhotoView x  = (PhotoView)viewLists.get(position).get("photo");
-        x.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        GlideUtil.loadImage(context, viewLists.get(position).get("path").toString(), x);
-        container.addView(x, 0);
+        PhotoView photoView  = (PhotoView)viewLists.get(position).get("photo");
+        photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        GlideUtil.loadImage(context, viewLists.get(position).get("path").toString(), photoView);
+        container.addView(photoView, 0);
         // This returns the same view that was added, so the identity check in isViewFromObject
         // matches it.
         return viewLists.get(position).get("photo");
