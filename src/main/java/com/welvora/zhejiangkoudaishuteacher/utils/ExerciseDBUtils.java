@@ -14,20 +14,20 @@ import org.litepal.LitePal;
  * CommonUtils.getUserId().
  */
 public class ExerciseDBUtils {
-    private static ExerciseDBUtils historyTagUtils;
+    private static ExerciseDBUtils instance;
 
     /**
      * Creates one shared instance lazily.
      */
     public static ExerciseDBUtils init() {
-        if (historyTagUtils == null) {
+        if (instance == null) {
             synchronized (ExerciseDBUtils.class) {
-                if (historyTagUtils == null) {
-                    historyTagUtils = new ExerciseDBUtils();
+                if (instance == null) {
+                    instance = new ExerciseDBUtils();
                 }
             }
         }
-        return historyTagUtils;
+        return instance;
     }
 
     /**
