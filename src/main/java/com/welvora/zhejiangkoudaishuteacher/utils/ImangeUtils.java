@@ -199,11 +199,11 @@ public class ImangeUtils {
      * 打开照相机获取图片
      *
      * @param context
-     * @param OutputUri
+     * @param outputFile
      */
-    public static void selectPicFromCamera(Context context, File OutputUri) {
+    public static void selectPicFromCamera(Context context, File outputFile) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider7.getUriForFile(context, OutputUri));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider7.getUriForFile(context, outputFile));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Asks for the photo in the output file rather than as data in the result Intent.
         intent.putExtra("return-data", false);
@@ -243,9 +243,9 @@ public class ImangeUtils {
 
     /**
      * X and Y set both output size and box ratio: 300, 300 gives a square box and a 300x300 image.
-     * The activity starts only when is equals "img"; otherwise only the file is returned.
+     * The activity starts only when tag equals "img"; otherwise only the file is returned.
      */
-    public static File goCrop(Context context, String path, String filename, Uri uriImageData, int X, int Y, String is) {
+    public static File goCrop(Context context, String path, String filename, Uri uriImageData, int X, int Y, String tag) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uriImageData, "image/*");
         intent.putExtra("return-data", false);
@@ -262,7 +262,7 @@ public class ImangeUtils {
         intent.setClipData(ClipData.newRawUri("output", outputUri));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-        if ("img".equals(is)) {
+        if ("img".equals(tag)) {
             // 通过 context 获取 Activity 并启动 Activity
             ((Activity) context).startActivityForResult(intent, CROP);
         }
@@ -270,9 +270,9 @@ public class ImangeUtils {
     }
 
     /**
-     * Same as goCrop with is, plus a read grant on the Intent.
+     * Same as goCrop with tag, plus a read grant on the Intent.
      */
-    public static File goCropCa(Context context, String path, String filename, Uri uriImageData, int X, int Y, String is) {
+    public static File goCropCa(Context context, String path, String filename, Uri uriImageData, int X, int Y, String tag) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uriImageData, "image/*");
         intent.putExtra("return-data", false);
@@ -291,7 +291,7 @@ public class ImangeUtils {
 
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        if ("img".equals(is)) {
+        if ("img".equals(tag)) {
             // 通过 context 获取 Activity 并启动 Activity
             ((Activity) context).startActivityForResult(intent, CROP);
         }
@@ -301,7 +301,7 @@ public class ImangeUtils {
     /**
      * No aspect extras, so the box ratio is free while the output is X by Y.
      */
-    public static File goCrops(Context context, String path, String filename, Uri uriImageData, int X, int Y, String is) {
+    public static File goCrops(Context context, String path, String filename, Uri uriImageData, int X, int Y, String tag) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uriImageData, "image/*");
         intent.putExtra("return-data", false);
@@ -316,7 +316,7 @@ public class ImangeUtils {
         intent.setClipData(ClipData.newRawUri("output", outputUri));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-        if ("img".equals(is)) {
+        if ("img".equals(tag)) {
             // 通过 context 获取 Activity 并启动 Activity
             ((Activity) context).startActivityForResult(intent, CROP);
         }
@@ -345,12 +345,12 @@ public class ImangeUtils {
         return imageFile;
     }
 
-    public static void selectPicFromCamera(Context context, File OutputUri, String is) {
+    public static void selectPicFromCamera(Context context, File outputFile, String tag) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider7.getUriForFile(context, OutputUri));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider7.getUriForFile(context, outputFile));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("return-data", false);
-        if ("img".equals(is)) {
+        if ("img".equals(tag)) {
             ((Activity) context).startActivityForResult(intent, ImangeUtils.REQUEST_CODE_CAMERA);
         }
     }
