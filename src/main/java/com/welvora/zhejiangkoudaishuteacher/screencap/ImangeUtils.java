@@ -95,15 +95,15 @@ public class ImangeUtils {
         return file;
     }
 
-    public static File creatFile(Context context, String fileroot, String filefloder) {
+    public static File creatFile(Context context, String fileroot, String fileName) {
         File dir = getStorageDir(context);
-        // No separator is added after "VZJ": fileroot "/img" and filefloder "a.jpg" give
+        // No separator is added after "VZJ": fileroot "/img" and fileName "a.jpg" give
         // <dir>/VZJ/img/a.jpg. Only the directory is created here, not the file.
-        File fileroot1 = new File(dir.getPath() + "/VZJ" + fileroot);
-        if (!fileroot1.exists()) {
-            fileroot1.mkdirs();
+        File rootDir = new File(dir.getPath() + "/VZJ" + fileroot);
+        if (!rootDir.exists()) {
+            rootDir.mkdirs();
         }
-        File file = new File(fileroot1.getPath() + "/" + filefloder);
+        File file = new File(rootDir.getPath() + "/" + fileName);
         return file;
     }
 
@@ -182,7 +182,7 @@ public class ImangeUtils {
     /**
      * 调用系统裁剪
      */
-    public static File goCrop(Context context, String fileroot, String filefloder, Uri uri) {
+    public static File goCrop(Context context, String fileroot, String fileName, Uri uri) {
         Intent it = new Intent(
                 "com.android.camera.action.CROP");
         it.setDataAndType(uri, "image/*");
@@ -190,7 +190,7 @@ public class ImangeUtils {
         it.putExtra("scale", true);
         // The returned file is where the crop result is written; the caller reads it after a
         // result with request code CROP.
-        File imageFile = creatFile(context, fileroot, filefloder);
+        File imageFile = creatFile(context, fileroot, fileName);
         Uri outputUri = FileProvider7.getUriForFile(context, imageFile);
         it.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         it.setClipData(ClipData.newRawUri(null, outputUri));
@@ -203,7 +203,7 @@ public class ImangeUtils {
     /**
      * 调用系统裁剪
      */
-    public static File goCrop(Context context, String fileroot, String filefloder, Uri uri, int X, int Y, String tag) {
+    public static File goCrop(Context context, String fileroot, String fileName, Uri uri, int X, int Y, String tag) {
         // The crop starts only when tag is "img". Otherwise the file path is still returned and
         // its directory still created.
         Intent it = new Intent(
@@ -216,7 +216,7 @@ public class ImangeUtils {
         it.putExtra("aspectX", X);
         it.putExtra("aspectY", Y);
         it.putExtra("scale", true);
-        File imageFile = creatFile(context, fileroot, filefloder);
+        File imageFile = creatFile(context, fileroot, fileName);
         it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
         if ("img".equals(tag)) {
             ((Activity) context).startActivityForResult(it, CROP);
@@ -227,7 +227,7 @@ public class ImangeUtils {
     /**
      * 调用系统裁剪
      */
-    public static File goCropCa(Context context, String fileroot, String filefloder, Uri uri, int X, int Y, String tag) {
+    public static File goCropCa(Context context, String fileroot, String fileName, Uri uri, int X, int Y, String tag) {
         Intent it = new Intent(
                 "com.android.camera.action.CROP");
         it.setDataAndType(uri, "image/*");
@@ -237,7 +237,7 @@ public class ImangeUtils {
         it.putExtra("aspectX", X);
         it.putExtra("aspectY", Y);
         it.putExtra("scale", true);
-        File imageFile = creatFile(context, fileroot, filefloder);
+        File imageFile = creatFile(context, fileroot, fileName);
         it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
         it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if ("img".equals(tag)) {
@@ -249,7 +249,7 @@ public class ImangeUtils {
     /**
      * 调用系统裁剪
      */
-    public static File goCrops(Context context, String fileroot, String filefloder, Uri uri, int X, int Y, String tag) {
+    public static File goCrops(Context context, String fileroot, String fileName, Uri uri, int X, int Y, String tag) {
         Intent it = new Intent(
                 "com.android.camera.action.CROP");
         it.setDataAndType(uri, "image/*");
@@ -258,7 +258,7 @@ public class ImangeUtils {
         it.putExtra("outputX", X);
         it.putExtra("outputY", Y);
         it.putExtra("scale", true);
-        File imageFile = creatFile(context, fileroot, filefloder);
+        File imageFile = creatFile(context, fileroot, fileName);
         it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
         if ("img".equals(tag)) {
             ((Activity) context).startActivityForResult(it, CROP);
@@ -270,7 +270,7 @@ public class ImangeUtils {
     /**
      * 调用系统裁剪
      */
-    public static File goCrop(Context context, String fileroot, String filefloder, Uri uri, int X, int Y) {
+    public static File goCrop(Context context, String fileroot, String fileName, Uri uri, int X, int Y) {
         Intent it = new Intent(
                 "com.android.camera.action.CROP");
         it.setDataAndType(uri, "image/*");
@@ -278,7 +278,7 @@ public class ImangeUtils {
         it.putExtra("outputX", X);
         it.putExtra("outputY", Y);
         it.putExtra("scale", true);
-        File imageFile = creatFile(context, fileroot, filefloder);
+        File imageFile = creatFile(context, fileroot, fileName);
         it.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider7.getUriForFile(context, imageFile));
         ((Activity) context).startActivityForResult(it, CROP);
         return imageFile;
