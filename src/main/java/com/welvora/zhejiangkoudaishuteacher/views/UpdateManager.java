@@ -67,7 +67,7 @@ public class UpdateManager {
         }
     }
 
-    private ProgressBar seekBar;
+    private ProgressBar progressBar;
     /**
      * 下载
      *
@@ -75,13 +75,13 @@ public class UpdateManager {
      * @return
      */
 
-    public File downLoadFile(String httpUrl, Context context, ProgressBar seekBar,TextView progressTv) {
+    public File downLoadFile(String httpUrl, Context context, ProgressBar progressBar,TextView progressTv) {
         mContext = context;
-        this.seekBar = seekBar;
+        this.progressBar = progressBar;
         this.progressTv = progressTv;
-        File tmpFile = new File(Environment.getExternalStorageDirectory() + "/update/");
-        if (!tmpFile.exists()) {
-            tmpFile.mkdir();
+        File updateDir = new File(Environment.getExternalStorageDirectory() + "/update/");
+        if (!updateDir.exists()) {
+            updateDir.mkdir();
         }
         final File file = new File(Environment.getExternalStorageDirectory() + "/update/" + "示例.apk");
         try {
@@ -105,8 +105,8 @@ public class UpdateManager {
                         count += numread;
                         progress = (int) (((float) count / length) * 100);
                         //更新进度
-                        if (seekBar != null) {
-                            seekBar.setProgress(progress);
+                        if (progressBar != null) {
+                            progressBar.setProgress(progress);
                             handler.sendEmptyMessage(0);
                         }
                         if (numread <= 0) {
