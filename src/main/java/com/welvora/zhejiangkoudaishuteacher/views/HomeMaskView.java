@@ -69,9 +69,9 @@ public class HomeMaskView extends AppCompatImageView {
         mBtnRectPaint.setStyle(Paint.Style.FILL);
 
     }
-    public void setBtnRect(RectF mCenterRect) {
+    public void setBtnRect(RectF btnRect) {
         Log.i(TAG, "setBtnRect...");
-        this.mBtnRect = mCenterRect;
+        this.mBtnRect = btnRect;
         postInvalidate();
         return;
     }
