@@ -71,26 +71,26 @@ public class CourseHintUtils {
         nullIv= (ImageView) view.findViewById(R.id.null_iv);
         nullTv= (TextView) view.findViewById(R.id.null_tv);
         tryAgain= (TextView) view.findViewById(R.id.try_again);
-        RelativeLayout.LayoutParams layoutParams_student_view
+        RelativeLayout.LayoutParams layoutParams
                 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        view.setLayoutParams(layoutParams_student_view);
+        view.setLayoutParams(layoutParams);
         container.setGravity(Gravity.CENTER);
-        container.addView(view, layoutParams_student_view);
+        container.addView(view, layoutParams);
     }
     private void addLlView(){
         view = LayoutInflater.from(context).inflate(R.layout.course_hint, null);
         nullIv= (ImageView) view.findViewById(R.id.null_iv);
         nullTv= (TextView) view.findViewById(R.id.null_tv);
         tryAgain= (TextView) view.findViewById(R.id.try_again);
-        LinearLayout.LayoutParams layoutParams_course_end_view
+        LinearLayout.LayoutParams layoutParams
                 = new LinearLayout.LayoutParams(w, h);
-        layoutParams_course_end_view.topMargin=context.getResources().getDimensionPixelOffset(R.dimen.dm030);
-        layoutParams_course_end_view.bottomMargin=context.getResources().getDimensionPixelOffset(R.dimen.dm030);
-        view.setLayoutParams(layoutParams_course_end_view);
+        layoutParams.topMargin=context.getResources().getDimensionPixelOffset(R.dimen.dm030);
+        layoutParams.bottomMargin=context.getResources().getDimensionPixelOffset(R.dimen.dm030);
+        view.setLayoutParams(layoutParams);
         ll_container.setGravity(Gravity.CENTER);
         // Index 0 puts the hint before the container's existing children, with dm030 margins above
         // and below.
-        ll_container.addView(view, 0, layoutParams_course_end_view);
+        ll_container.addView(view, 0, layoutParams);
     }
 
     /**
