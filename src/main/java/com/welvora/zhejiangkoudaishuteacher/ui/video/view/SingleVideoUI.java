@@ -376,8 +376,8 @@ public class SingleVideoUI extends BaseUI implements View.OnClickListener, IAliy
         if (mAliyunVodPlayerView != null) {
             // The player sees keys first. If it returns false, the key stops here and the web view
             // is left intact.
-            boolean handler = mAliyunVodPlayerView.onKeyDown(keyCode, event);
-            if (!handler) {
+            boolean handled = mAliyunVodPlayerView.onKeyDown(keyCode, event);
+            if (!handled) {
                 return false;
             }
         }
