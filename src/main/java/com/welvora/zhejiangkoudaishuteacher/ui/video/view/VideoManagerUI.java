@@ -247,11 +247,11 @@ public class VideoManagerUI extends BaseUI implements ViewPager.OnPageChangeList
                 searchContainer.setVisibility(View.GONE);
 
                 currentPage = 1;
-                TeacherCourseObject courseObject2 = new TeacherCourseObject();
+                TeacherCourseObject courseObject = new TeacherCourseObject();
                 // TeacherVideoManager is a shared instance, so this screen registers again before
                 // requesting to be the one that receives the result.
                 TeacherVideoManager.getInstance().setTeacherCourseListener(this);
-                TeacherVideoManager.getInstance().getTeacherVideoList(courseObject2);
+                TeacherVideoManager.getInstance().getTeacherVideoList(courseObject);
                 break;
         }
     }
@@ -286,13 +286,13 @@ public class VideoManagerUI extends BaseUI implements ViewPager.OnPageChangeList
      * Any existing hint is removed first, and the "no video" image is added only for a null or
      * empty list. At most one hint is attached at a time.
      */
-    private void isShowNullHintView(RelativeLayout container, List<TeacherVideoBean.Data.VideoData> courseData){
+    private void isShowNullHintView(RelativeLayout container, List<TeacherVideoBean.Data.VideoData> videoData){
         try {
             if(courseHintUtils != null){
                 courseHintUtils.removeView();
                 courseHintUtils = null;
             }
-            if (courseData == null || courseData.size() == 0) {
+            if (videoData == null || videoData.size() == 0) {
                 if (courseHintUtils == null) {
                     courseHintUtils = new CourseHintUtils(getActivity(), container);
                     courseHintUtils.setIv(R.mipmap.novideo);
