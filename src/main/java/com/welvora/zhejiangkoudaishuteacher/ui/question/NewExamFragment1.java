@@ -713,7 +713,7 @@ public class NewExamFragment1 extends BaseAppFragment implements View.OnClickLis
         }
     }
 
-    public void initDialog(int s){
+    public void initDialog(int type){
         {
             if(alertDialog==null){
                 alertDialog = new AlertDialog.Builder(getActivity(),R.style.dialog).create();
@@ -732,7 +732,7 @@ public class NewExamFragment1 extends BaseAppFragment implements View.OnClickLis
                 public void onClick(View v) {
                     // The mode changes only on confirm. changeUIModel then clears the textbook and
                     // all selected points.
-                    source=s;
+                    source=type;
                     alertDialog.dismiss();
                     changeUIModel();
                 }
