@@ -437,11 +437,11 @@ public class SelectWorkPointFragment1 extends BaseAppFragment implements SelectQ
    }
 
    @Override
-   protected void loadingStateUI(int i) {
+   protected void loadingStateUI(int state) {
       // The tree is hidden before the base class shows the state view. State 1 is the empty case.
       mTree.setVisibility(View.GONE);
-      super.loadingStateUI(i);
-      switch (i) {
+      super.loadingStateUI(state);
+      switch (state) {
          case CourseHintUtils.NO_DATA:
             courseHintUtils.setNullIvText("暂无知识点");
             courseHintUtils.setIv(R.mipmap.noclass);
