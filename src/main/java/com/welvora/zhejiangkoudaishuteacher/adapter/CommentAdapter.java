@@ -86,7 +86,7 @@ public class CommentAdapter extends BaseAdapter {
         holder.content.setText(datas.get(position).content);
         // A reply that is null, empty or only whitespace hides the reply line. Recycled rows must
         // reset it to GONE here.
-        if (datas.get(position).reply != null && !datas.get(position).reply.toString().trim().equals("")) {
+        if (datas.get(position).reply != null && !datas.get(position).reply.trim().equals("")) {
             holder.replyContent.setVisibility(View.VISIBLE);
             holder.replyContent.setText("老师回复：" + datas.get(position).reply);
         } else {

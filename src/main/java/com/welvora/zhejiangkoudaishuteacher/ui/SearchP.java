@@ -38,9 +38,7 @@ public class SearchP extends PresenterBase {
         RetrofitHelper.getApiService().getWorkList(group_id, keyword, page, 10).compose(RxHelper.applyProgressBar(activity, false)).subscribe(new RxDefaultObserver<PraxisListBean>() {
             @Override
             public void onSuccess(PraxisListBean bean) {
-                // The data field is cast to the paper list type, so the response body must carry
-                // that shape.
-                listener.onWorkList(((PraxisListBean.DataBean) bean.data).list);
+                listener.onWorkList(bean.data.list);
             }
 
             @Override

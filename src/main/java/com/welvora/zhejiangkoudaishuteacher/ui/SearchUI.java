@@ -138,11 +138,11 @@ public class SearchUI extends BaseUI implements View.OnClickListener, SearchP.Li
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId== EditorInfo.IME_ACTION_SEARCH) {
-                    InputMethodManager manager = ((InputMethodManager) (((EditText)(et_search)).getContext())
+                    InputMethodManager manager = ((InputMethodManager) (et_search.getContext())
                             .getSystemService(Context.INPUT_METHOD_SERVICE));
                     // 如果开启
                     if (manager.isActive()) {
-                        manager.hideSoftInputFromWindow(((SearchUI) (((EditText)(et_search)).getContext())).getCurrentFocus()
+                        manager.hideSoftInputFromWindow(((SearchUI) (et_search.getContext())).getCurrentFocus()
                                 .getWindowToken(), 0);
                     }
                     //处理事件
@@ -390,11 +390,11 @@ public class SearchUI extends BaseUI implements View.OnClickListener, SearchP.Li
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void search(SearchBean event){
 
-        InputMethodManager manager = ((InputMethodManager) (((EditText)(et_search)).getContext())
+        InputMethodManager manager = ((InputMethodManager) (et_search.getContext())
                 .getSystemService(Context.INPUT_METHOD_SERVICE));
         // 如果开启
         if (manager.isActive()) {
-            manager.hideSoftInputFromWindow(((SearchUI) (((EditText)(et_search)).getContext())).getCurrentFocus()
+            manager.hideSoftInputFromWindow(((SearchUI) (et_search.getContext())).getCurrentFocus()
                     .getWindowToken(), 0);
         }
         if (event != null){

@@ -339,7 +339,7 @@ public class CommonUtils {
         }
         for (int i = 0; i < serviceList.size(); i++) {
             // Compares fully qualified class names, so className must include the package.
-            if (serviceList.get(i).service.getClassName().equals(className) == true) {
+            if (serviceList.get(i).service.getClassName().equals(className)) {
                 isRunning = true;
                 break;
             }

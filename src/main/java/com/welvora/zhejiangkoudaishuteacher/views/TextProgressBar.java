@@ -37,7 +37,7 @@ public class TextProgressBar extends ProgressBar {
     @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (isShowText == true) {
+        if (isShowText) {
             Rect rect = new Rect();
             //获取字符串长度
             mPaint.getTextBounds(text, 0, text.length(), rect);

@@ -574,7 +574,7 @@ public class NewPraxisUI extends BaseAppActivity implements View.OnClickListener
                 isSelectMap = event.isSelectMap;
                 for (Map.Entry<Integer, String> entry : event.isSelectMap.entrySet()) {
                     tv_point.setText( entry.getValue());
-                    point_id =""+String.valueOf(entry.getKey());//当前知识点的ID
+                    point_id =String.valueOf(entry.getKey());//当前知识点的ID
                 }
                 //查询知识点下的题目类型
                 if (CommonUtils.checkTeacherSubject(getActivity())) {

@@ -60,9 +60,8 @@ public class OrganizationP extends PresenterBase {
                     @Override
                     public void onSuccess(GradeNewResultBean result) {
 
-                        // result.data must be a GradeNewResultBean.DataBean. A null or other data
-                        // value fails here, inside onSuccess, and onCount is never called.
-                        listener.onCount(((GradeNewResultBean.DataBean)result.data).count);
+                        // A null data fails here, inside onSuccess, and onCount is never called.
+                        listener.onCount(result.data.count);
 
                     }
 

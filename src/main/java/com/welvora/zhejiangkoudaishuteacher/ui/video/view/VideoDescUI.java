@@ -67,7 +67,7 @@ public class VideoDescUI extends BaseUI implements View.OnClickListener {
             // only the description is carried.
             case R.id.ll_right:
                 Intent intent = new Intent(VideoDescUI.this,AddVideoUI.class);
-                intent.putExtra("video_desc",et.getText().toString()+"");
+                intent.putExtra("video_desc",et.getText().toString());
                 intent.putExtra("class_id", "");
                 intent.putExtra("class_name","");
                 startActivity(intent);
