@@ -62,8 +62,6 @@ public class PracticeHomeListiViewBinder extends ItemViewBinder<PracticeBean, Pr
         // When size is 0 or less, the divider is not touched and keeps its recycled state.
         if ( size>0){
             int item_position = holder.getAdapterPosition();
-            int oldPosition = holder.getOldPosition();
-            int layoutPosition = holder.getLayoutPosition();
 
             // This is true when the adapter position equals size, so one row is expected before
             // the items. With size = 3, the row at position 3 hides its divider.

@@ -38,10 +38,6 @@ public class QuestionNumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        PracticeNumBean bean = mData.get(position);
-        if (holder instanceof QuestionNumHolder) {
-            QuestionNumHolder holder1 = (QuestionNumHolder) holder;
-        }
     }
 
     @Override

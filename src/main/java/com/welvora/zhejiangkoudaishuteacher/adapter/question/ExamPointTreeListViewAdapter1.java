@@ -70,9 +70,6 @@ public class ExamPointTreeListViewAdapter1<T> extends TreeListViewAdapter<T> {
         // The indent grows with depth. Level 0 gets no left padding, and level 2 gets twice dm040.
         holder.ll_container.setPadding(context.getResources().getDimensionPixelOffset(R.dimen.dm040) * node.getLevel(), 3, 3, 3);
 
-        int left_img_dm = context.getResources().getDimensionPixelSize(R.dimen.dm010);
-        int left_padding_dm = context.getResources().getDimensionPixelSize(R.dimen.dm020);
-        int left_image_dm = context.getResources().getDimensionPixelSize(R.dimen.dm020);
 
         if (node.getLevel() == 0) {
             holder.ll_bg.setBackgroundColor(context.getResources().getColor(R.color.white));

@@ -73,9 +73,6 @@ public class WorkPointTreeListViewAdapter2<T> extends TreeListViewAdapter<T> {
         // 80px.
         viewHolder.ll_container.setPadding(context.getResources().getDimensionPixelOffset(R.dimen.dm040)*node.getLevel(),3,3,3);
 
-        int dm010=context.getResources().getDimensionPixelSize(R.dimen.dm010);
-        int dm020=context.getResources().getDimensionPixelSize(R.dimen.dm020);
-        int dm30=context.getResources().getDimensionPixelSize(R.dimen.dm020);
         if (node.getLevel()==0){
             viewHolder.ll_bg.setBackgroundColor(context.getResources().getColor(R.color.white));
         }else {

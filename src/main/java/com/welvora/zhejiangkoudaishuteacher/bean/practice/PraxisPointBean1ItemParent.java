@@ -31,7 +31,6 @@ public class PraxisPointBean1ItemParent extends TreeItemGroup<PointBean1> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder) {
-        PointBean1 demoBeanA = getData();
         // 根据在同级中的位置选择背景
         if (getData().size > 0) {
             if (getData().index == 1) {

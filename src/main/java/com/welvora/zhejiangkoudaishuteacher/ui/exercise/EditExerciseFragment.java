@@ -496,7 +496,6 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
     public void onQuestionType(List<ExerciseQuesTypeBean> list) {
         hideDialog();
         if (CommonUtils.checkList(list)) {
-            listQuesType = new ArrayList<>();
             listQuesType = list;
             if (model == 0) {
                 setQuesTypeData();

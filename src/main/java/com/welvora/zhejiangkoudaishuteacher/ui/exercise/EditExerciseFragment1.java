@@ -492,7 +492,6 @@ public class EditExerciseFragment1 extends BaseAppFragment implements EditExerci
     public void onQuestionType(List<ExerciseQuesTypeBean> list) {
         hideDialog();
         if (CommonUtils.checkList(list)) {
-            listQuesType = new ArrayList<>();
             listQuesType = list;
             if (model == 0) {
                 setQuesTypeData();

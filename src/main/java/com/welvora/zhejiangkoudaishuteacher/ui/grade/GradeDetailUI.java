@@ -233,8 +233,7 @@ public class GradeDetailUI extends BaseUI implements GradeDetailP.Listener {
         if (event != null) {
             eventModel = 2;
             eventCon = event;
-            String name = "";
-            name = "确定要转让管理权给" + event.name + "老师";
+            String name = "确定要转让管理权给" + event.name + "老师";
             showAlertDialog(R.layout.dialog_double_click, 1, name, null);
 
         }
