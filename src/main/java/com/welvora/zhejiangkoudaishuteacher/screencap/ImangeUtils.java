@@ -71,7 +71,7 @@ public class ImangeUtils {
     @TargetApi(11)
      static Activity getActivity(Object object) {
         // Any other object type, including null, yields null.
-        return object instanceof Activity ? (Activity)object : (object instanceof Fragment ? ((Fragment)object).getActivity() : (object instanceof android.app.Fragment ? ((android.app.Fragment)object).getActivity() : (object == null ? null : null)));
+        return object instanceof Activity ? (Activity)object : (object instanceof Fragment ? ((Fragment)object).getActivity() : (object instanceof android.app.Fragment ? ((android.app.Fragment)object).getActivity() : null));
     }
 
 
@@ -140,11 +140,7 @@ public class ImangeUtils {
             // The scan broadcast is sent before the compress result is checked.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
-            if (isSuccess) {
-                return true;
-            } else {
-                return false;
-            }
+            return isSuccess;
         } catch (IOException e) {
             e.printStackTrace();
         }

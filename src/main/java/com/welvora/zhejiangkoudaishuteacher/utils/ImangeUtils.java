@@ -187,7 +187,7 @@ public class ImangeUtils {
             Uri uri = Uri.fromFile(file);
             // The scan broadcast is sent even when compress returned false.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-            return isSuccess ? true : false;
+            return isSuccess;
         } catch (IOException e) {
             // On IOException no broadcast is sent and false is returned.
             e.printStackTrace();

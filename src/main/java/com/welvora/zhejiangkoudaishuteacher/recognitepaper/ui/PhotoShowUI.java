@@ -221,9 +221,8 @@ public class PhotoShowUI extends BaseUI implements View.OnClickListener,
                 ArrayList<String> imgPaths = new ArrayList<>();
                 // TreeMap iteration yields paths in ascending index order. Selecting 3 and then 1
                 // passes them on as 1, 3.
-                for (Object o : selectedPaths.values()) {
-                    String valuse = o.toString();
-                    imgPaths.add(valuse);
+                for (String path : selectedPaths.values()) {
+                    imgPaths.add(path);
                 }
                 UploadHomeWorkUI.startActivity(this,imgPaths);
                 finish();

@@ -100,7 +100,7 @@ public class SelectPhotoUI extends BaseUI implements View.OnClickListener {
                 intent.putExtra("position", position);
                 // The viewer gets the full gallery list and the tapped position (mode 2). The
                 // preview button instead sends only the selected paths (mode 1).
-                intent.putStringArrayListExtra("imgPaths", (ArrayList<String>) ImageSavaUtils.getAllPhoto(SelectPhotoUI.this));
+                intent.putStringArrayListExtra("imgPaths", ImageSavaUtils.getAllPhoto(SelectPhotoUI.this));
                 intent.putStringArrayListExtra("backImgPaths", backImgPaths);
                 intent.putExtra(PhotoShowUI.TAG, PhotoShowUI.SHOW_TYPE3);
                 startActivity(intent);

@@ -520,7 +520,7 @@ public class NewExamUI1 extends BaseAppActivity implements View.OnClickListener,
                 // This keeps the event's own map, not a copy. Later tag taps change the same map
                 // object that addViewBinder is given below.
                 isSelectMap = event.isSelectMap;
-                tv_point_num.setText(new StringBuffer("知识点（已选" + isSelectMap.size() + "个）").toString());
+                tv_point_num.setText("知识点（已选" + isSelectMap.size() + "个）");
                 Items items = new Items();
                 for (Map.Entry<Integer, String> entry : event.isSelectMap.entrySet()) {
                     PointItem pointItem = new PointItem();

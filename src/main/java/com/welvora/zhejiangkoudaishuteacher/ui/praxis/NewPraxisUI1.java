@@ -772,7 +772,7 @@ public class NewPraxisUI1 extends BaseAppActivity implements View.OnClickListene
                 isSelectMap = event.isSelectMap;
                 for (Map.Entry<Integer, String> entry : event.isSelectMap.entrySet()) {
                     tv_point.setText(entry.getValue());
-                    point_id = "" + String.valueOf(entry.getKey());
+                    point_id = String.valueOf(entry.getKey());
                 }
                 if (CommonUtils.checkTeacherSubject(getActivity())) {
                     LoginBean.DataBean.UserBean userBean = CommonUtils.getSharedUserBean();

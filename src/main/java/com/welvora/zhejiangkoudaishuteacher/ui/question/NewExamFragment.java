@@ -662,15 +662,15 @@ public class NewExamFragment extends BaseAppFragment implements View.OnClickList
             ToastUtils.showToast("请选择班级");
             return;
         }
-        Map<Integer, String>  selectMap=new HashMap<>();
+        HashMap<Integer, String>  selectMap=new HashMap<>();
         // The point map is copied into a new map before posting, but isSelectChapterMap is posted
         // as the same object this fragment holds.
-        initSelectMap((HashMap<Integer, String>) selectMap,isSelectMap);
+        initSelectMap(selectMap,isSelectMap);
         // Type 1 requests chapter selection and type 2 knowledge-point selection.
         if(source==1) {
-            EventBus.getDefault().post(new FragmentQuestionEvent(subjectId, materialVersionId, 1, (HashMap<Integer, String>) selectMap,isSelectChapterMap));
+            EventBus.getDefault().post(new FragmentQuestionEvent(subjectId, materialVersionId, 1, selectMap,isSelectChapterMap));
         }else {
-            EventBus.getDefault().post(new FragmentQuestionEvent(subjectId, materialVersionId, 2, (HashMap<Integer, String>) selectMap,isSelectChapterMap));
+            EventBus.getDefault().post(new FragmentQuestionEvent(subjectId, materialVersionId, 2, selectMap,isSelectChapterMap));
         }
     }
     /**

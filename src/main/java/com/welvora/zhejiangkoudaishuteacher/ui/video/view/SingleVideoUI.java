@@ -526,10 +526,10 @@ public class SingleVideoUI extends BaseUI implements View.OnClickListener, IAliy
         introContainer.setVisibility(View.GONE);
         // Does nothing until detail data exists, because teacher_id comes from it. CommentP is
         // built once and then reused.
-        if (videoDetailBean != null && ((VideoDetailBean) videoDetailBean).data != null) {
+        if (videoDetailBean != null && videoDetailBean.data != null) {
             if (commentP == null) {
                 commentP = new CommentP(this,
-                        videoCommentListView, ((VideoDetailBean) videoDetailBean).data.teacher_id, this);
+                        videoCommentListView, videoDetailBean.data.teacher_id, this);
             }
             // Page 1 with limit 10; the handler therefore replaces the list instead of appending.
             currentpage = 1;
@@ -568,29 +568,29 @@ public class SingleVideoUI extends BaseUI implements View.OnClickListener, IAliy
     }
 
     private void initData() {
-        courseTitle.setText(((VideoDetailBean) videoDetailBean).data.title);
-        videoName = ((VideoDetailBean) videoDetailBean).data.title;
-        price.setText("￥" + ((VideoDetailBean) videoDetailBean).data.price);
+        courseTitle.setText(videoDetailBean.data.title);
+        videoName = videoDetailBean.data.title;
+        price.setText("￥" + videoDetailBean.data.price);
         // "95.5" becomes "95%". A value without a dot is shown unchanged, and null shows as "0"
         // with no percent sign.
-        String goods = ((VideoDetailBean) videoDetailBean).data.goods;
+        String goods = videoDetailBean.data.goods;
         if (goods == null) {
             goods = "0";
         } else if (goods != null && goods.contains(".")) {
             goods = goods.substring(0, goods.indexOf(".")) + "%";
         }
         // Writes "0" back into the bean when the count is empty.
-        if (TextUtils.isEmpty(((VideoDetailBean) videoDetailBean).data.comment_count)) {
-            ((VideoDetailBean) videoDetailBean).data.comment_count = "0";
+        if (TextUtils.isEmpty(videoDetailBean.data.comment_count)) {
+            videoDetailBean.data.comment_count = "0";
         }
-        evaluate.setText("好评率" + goods + " " + ((VideoDetailBean) videoDetailBean).data.comment_count + "人评价");
-        teacherName.setText(((VideoDetailBean) videoDetailBean).data.class_name + " | " + ((VideoDetailBean) videoDetailBean).data.teacher_name);
+        evaluate.setText("好评率" + goods + " " + videoDetailBean.data.comment_count + "人评价");
+        teacherName.setText(videoDetailBean.data.class_name + " | " + videoDetailBean.data.teacher_name);
         mAliyunVodPlayerView.setVisibility(View.VISIBLE);
         courseCoverIv.setVisibility(View.GONE);
         // filesrc serves both as the share link and as the player source.
-        videoShareUrl = ((VideoDetailBean) videoDetailBean).data.filesrc;
-        imgUrl = ((VideoDetailBean) videoDetailBean).data.image;
-        initVideoPlayer(((VideoDetailBean) videoDetailBean).data.filesrc ,((VideoDetailBean) videoDetailBean).data.title);
+        videoShareUrl = videoDetailBean.data.filesrc;
+        imgUrl = videoDetailBean.data.image;
+        initVideoPlayer(videoDetailBean.data.filesrc ,videoDetailBean.data.title);
         try {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -605,7 +605,7 @@ public class SingleVideoUI extends BaseUI implements View.OnClickListener, IAliy
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             webView.getSettings().setLoadWithOverviewMode(true);
             // The author field is loaded as a URL.
-            webView.loadUrl(((VideoDetailBean) videoDetailBean).data.author);
+            webView.loadUrl(videoDetailBean.data.author);
         } catch (Exception e) {
             e.printStackTrace();
         }
