@@ -493,17 +493,6 @@ public class ReviewResultUI extends BaseUI implements View.OnClickListener {
 
                         @Override
                         public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                            // The toast and dialog are handled on the main thread through
-                            // runOnUiThread, since this callback is not assumed to run there.
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ToastUtils.showToast("上传试卷失败");
-                                    if (loadingDialog != null && loadingDialog.isShowing()) {
-                                        loadingDialog.dismiss();
-                                    }
-                                }
-                            });
                             // 请求异常
                             if (clientExcepion != null) {
                                 // 本地异常如网络异常等
@@ -513,12 +502,7 @@ public class ReviewResultUI extends BaseUI implements View.OnClickListener {
                                 // 服务异常
                                 Log.e("clientExcepion", serviceException.getMessage());
                             }
-                            // Resetting here makes a later confirm upload every page again from
-                            // the first.
-                            successCount = 0;
-                            if (homeWorkBeans != null) {
-                                homeWorkBeans.clear();
-                            }
+                            abortUpload();
                         }
                     });
                 }
@@ -530,6 +514,11 @@ public class ReviewResultUI extends BaseUI implements View.OnClickListener {
         }
     }
 
+    /**
+     * Ends a failed upload. The toast and dialog are handled on the main thread through
+     * runOnUiThread, since the storage callbacks are not assumed to run there. Resetting the
+     * count makes a later confirm upload every page again from the first.
+     */
     private void abortUpload() {
         runOnUiThread(new Runnable() {
             @Override

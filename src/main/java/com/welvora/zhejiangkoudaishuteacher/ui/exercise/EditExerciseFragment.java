@@ -959,28 +959,7 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
                             Log.e("xw", "uploadSize :" + uploadSize);
                             Log.e("xw", "uploadLine :" + uploadLine);
 
-                            // uploadLine is the number of pictures queued in uploadPic, so this
-                            // branch runs once, after the last queued upload succeeds. A recorded
-                            // video that has a local path but no videoId is uploaded next
-                            // (authVideo, then onAuthVideo, then uploadVideo), and submitData runs
-                            // from the video success callback. Otherwise the question is submitted
-                            // now.
-                            // This callback runs on the storage client's thread, so the next step
-                            // (which shows dialogs and starts requests) is moved to the UI thread.
-                            if (uploadLine == uploadSize) {
-                                getActivity().runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (!TextUtils.isEmpty(videoUrl) && TextUtils.isEmpty(videoId)) {
-                                            authVideo();
-
-                                        } else {
-                                            hideDialog();
-                                            submitData();
-                                        }
-                                    }
-                                });
-                            }
+                            nextOnceAllUploaded();
                             // The head is removed after the count check, so the recursive call
                             // after the final upload sees an empty list and does nothing.
                             listUrls.remove(0);
@@ -1036,6 +1015,18 @@ public class EditExerciseFragment extends BaseAppFragment implements EditExercis
             }
         }
         uploadLine--;
+        nextOnceAllUploaded();
+    }
+
+    /**
+     * uploadLine is the number of pictures awaited from uploadPic, so this goes on once, after the
+     * last of them is uploaded or skipped. A recorded video that has a local path but no videoId
+     * is uploaded next (authVideo, then onAuthVideo, then uploadVideo), and submitData runs from
+     * the video success callback. Otherwise the question is submitted now.
+     * The storage callbacks run on the storage client's thread, so the next step (which shows
+     * dialogs and starts requests) is moved to the UI thread.
+     */
+    private void nextOnceAllUploaded() {
         if (uploadLine == uploadSize) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
