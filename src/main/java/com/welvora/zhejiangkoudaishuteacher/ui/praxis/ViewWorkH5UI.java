@@ -250,7 +250,14 @@ public class ViewWorkH5UI extends BaseUI {
             if (TextUtils.isEmpty(q_id)) {
                 return;
             }
-            initDialog(Integer.valueOf(q_id));
+            final int question_id = Integer.valueOf(q_id);
+            // Bridge calls come on the WebView's own thread; the dialog is built on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    initDialog(question_id);
+                }
+            });
         }
     }
 
