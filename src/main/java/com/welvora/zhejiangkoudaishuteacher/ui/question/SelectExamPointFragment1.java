@@ -533,15 +533,15 @@ public class SelectExamPointFragment1 extends BaseAppFragment implements SelectQ
             // objects.
             isSelectPointMap = event.isSelectPointMap;
             isSelectChapterMap = event.isSelectChapterMap;
+            // A null map from the event is replaced so that addPoint and initLeafSelect have a
+            // map to use.
+            if (isSelectPointMap == null) {
+                isSelectPointMap = new HashMap<>();
+            }
 
 
             if (isFirst) {
 
-                // A null map from the event is replaced so that addPoint and initLeafSelect have a
-                // map to use.
-                if (isSelectPointMap == null) {
-                    isSelectPointMap = new HashMap<>();
-                }
                 // The chapter map is emptied only when the chapters are reloaded.
                 isSelectChapterMap = new HashMap<>();
 
