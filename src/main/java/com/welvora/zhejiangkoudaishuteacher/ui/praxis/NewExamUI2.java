@@ -526,8 +526,8 @@ public class NewExamUI2 extends BaseAppActivity implements View.OnClickListener,
 
     /**
      * Replaces both the grid items and the flow tags with the points in the event map, each
-     * followed by its add entry. If the event map is empty, isSelectMap keeps its previous value,
-     * but the tags show only the add placeholder.
+     * followed by its add entry. If the event map is empty, isSelectMap is emptied too, and the
+     * tags show only the add placeholder.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updatePoint(ChapterPointEvent event) {
@@ -552,6 +552,8 @@ public class NewExamUI2 extends BaseAppActivity implements View.OnClickListener,
                     adapter.setItems(items1);
                     adapter.notifyDataSetChanged();
                 }
+            } else if (isSelectMap != null) {
+                isSelectMap.clear();
             }
 
             if (addViewBinder != null) {

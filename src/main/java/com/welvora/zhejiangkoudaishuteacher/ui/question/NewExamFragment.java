@@ -556,8 +556,8 @@ public class NewExamFragment extends BaseAppFragment implements View.OnClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updatePoint(PointMapEvent event){
-        // Rebuilds the tags from the picked points. An empty or null map leaves isSelectMap and
-        // the count unchanged and resets the tags to the add tag only.
+        // Rebuilds the tags from the picked points. An empty or null map empties isSelectMap and
+        // the count and resets the tags to the add tag only.
         list=new ArrayList<>();
         if(event!=null) {
             if (event.isSelectMap != null && event.isSelectMap.size() > 0) {
@@ -581,6 +581,9 @@ public class NewExamFragment extends BaseAppFragment implements View.OnClickList
                     adapter.setItems(items);
                     adapter.notifyDataSetChanged();
                 }
+            }else{
+                isSelectMap=new HashMap<>();
+                tv_point_num.setText("知识点（已选0个）");
             }
             list.add(new PointItem());
             if(list!=null&& CommonUtils.checkList(list)){
@@ -622,6 +625,9 @@ public class NewExamFragment extends BaseAppFragment implements View.OnClickList
                     adapter.setItems(items);
                     adapter.notifyDataSetChanged();
                 }
+            }else{
+                isSelectMap=new HashMap<>();
+                tv_point_num.setText("知识点（已选0个）");
             }
             list.add(new PointItem());
             if(list!=null&& CommonUtils.checkList(list)){

@@ -557,8 +557,8 @@ public class NewExamFragment1 extends BaseAppFragment implements View.OnClickLis
     public void updatePoint(ChapterPointEvent chapterPointEvent){
         list=new ArrayList<>();
         if (chapterPointEvent != null) {
-            // isSelectMap is replaced only when the event carries at least one entry. The entries
-            // are copied, so later changes to the event's map do not reach this fragment.
+            // isSelectMap is replaced by a copy of the event's entries, or by an empty map when the
+            // event carries none, so later changes to the event's map do not reach this fragment.
             if(chapterPointEvent.isSelectMap!=null&&chapterPointEvent.isSelectMap.size()>0){
                 isSelectMap=new HashMap<>();
                 initSelectMap(isSelectMap,chapterPointEvent.isSelectMap);
@@ -577,6 +577,9 @@ public class NewExamFragment1 extends BaseAppFragment implements View.OnClickLis
                     adapter.setItems(items);
                     adapter.notifyDataSetChanged();
                 }
+            }else{
+                isSelectMap=new HashMap<>();
+                tv_point_num.setText("知识点（已选0个）");
             }
             if(addViewBinder!=null){
                 addViewBinder.isSelectMap=isSelectMap;
