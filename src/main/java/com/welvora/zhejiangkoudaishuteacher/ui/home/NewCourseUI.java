@@ -96,6 +96,7 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
     private static final int UPLOADSUCCESS = 7;
     private static final int UPLOADFAIL = 8;
     private static final int UPLOADSUCCESSED = 10;
+    private static final int UPLOADDRAFT = 11;
     //课程icon
     private String icon = "";
     //课程名称
@@ -113,13 +114,17 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Sent only by the create path (publish button), so a successful upload always
-                // adds a new course.
+                // Sent by the create path (publish button), so a successful upload adds a new
+                // course.
                 case UPLOADSUCCESS:
                     //图片上传成功后新建课程
                     if (check()) {
                         newCourseP.getAddCourse(class_id,summarys,uploadObject, courseTitleEt.getText().toString().trim(),list);
                     }
+                    break;
+                // Sent by the draft path once the picked cover is stored.
+                case UPLOADDRAFT:
+                    newCourseP.getDraft(class_id,summarys,uploadObject, courseTitleEt.getText().toString().trim(),list);
                     break;
                 case UPLOADFAIL:
                     ToastUtils.showToast("图片上传失败，请重新上传");
@@ -215,7 +220,18 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
             public void onClick(View v) {
 
                 //保存草稿
-               newCourseP.getDraft(class_id,summarys,uploadObject, courseTitleEt.getText().toString().trim(),list);
+                if (picturePath != null) {
+                    // The draft names the cover by uploadObject, so the picked cover is stored
+                    // first.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            asyncPutObjectFromLocalFile(uploadObject, picturePath, UPLOADDRAFT);
+                        }
+                    }).start();
+                } else {
+                    newCourseP.getDraft(class_id,summarys,uploadObject, courseTitleEt.getText().toString().trim(),list);
+                }
                 // The popup closes at once. The activity finishes later, in save(), once the
                 // server confirms.
                 popupWindow.dismiss();
@@ -344,7 +360,7 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            asyncPutObjectFromLocalFile(uploadObject,picturePath);
+                            asyncPutObjectFromLocalFile(uploadObject,picturePath,UPLOADSUCCESS);
                         }
                     }).start();
                 } else {
@@ -378,7 +394,7 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
 
     private VideoAdapter adapter;
 
-    public void asyncPutObjectFromLocalFile(String uploadObject,String locationPath) {
+    public void asyncPutObjectFromLocalFile(String uploadObject,String locationPath,int success) {
         // 构造上传请求
         PutObjectRequest put = new PutObjectRequest(testBucket, uploadObject, locationPath);
         // 异步上传时可以设置进度回调
@@ -402,7 +418,7 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
 
                 Log.d("ETag", result.getETag());
                 Log.d("RequestId", result.getRequestId());
-                handler.obtainMessage(UPLOADSUCCESS).sendToTarget();
+                handler.obtainMessage(success).sendToTarget();
             }
 
             @Override
