@@ -76,8 +76,9 @@ public class Questions {
             this.questionIds = questionIds;
         }
 
+        /** The paper's page; the app adds its own query (client_Id) to it. */
         public String pageUrl() {
-            return H5 + (type == 1 ? "assignment-detail.htm?id=" : "paper-detail.htm?id=") + id;
+            return H5 + (type == 1 ? "assignment-detail/" : "paper-detail/") + id + ".htm";
         }
 
         public String shareUrl() {

@@ -234,8 +234,9 @@ public class Results {
         return subject == null ? "" : (String) subject.get("class_name");
     }
 
+    /** A student's paper; NewPracticeUI adds its own query (client_Id) to it. */
     static String studentPage(Questions.Paper paper, int studentId) {
-        return Questions.H5 + "student-paper.htm?paper_id=" + paper.id + "&student_id=" + studentId;
+        return Questions.H5 + "student-paper/" + paper.id + "/" + studentId + ".htm";
     }
 
     // ---- the checks of the calls ----
@@ -322,7 +323,7 @@ public class Results {
                 int questionId = paper.questionIds.get(i);
                 String answer = handIn == null ? "" : handIn.answers.get(i);
                 answers.add(map("isright", answer.isEmpty() ? "" : right(questionId, answer) ? "Y" : "N",
-                        "h5_question_url", studentPage(paper, studentId) + "&question_id=" + questionId));
+                        "h5_question_url", studentPage(paper, studentId) + "?question_id=" + questionId));
             }
             int rate = handIn == null ? 0 : rate(rightCount(paper, handIn), paper.questionIds.size());
             if (handIn != null) {

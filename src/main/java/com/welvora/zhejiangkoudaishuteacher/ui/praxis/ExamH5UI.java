@@ -71,7 +71,7 @@ public class ExamH5UI extends BaseUI implements ExamH5P.Listener {
         webview.addJavascriptInterface(new JavaScriptinterface(), "android");
 
         if (bean != null && !TextUtils.isEmpty(bean.page_url)) {
-            webview.loadUrl(bean.page_url);
+            webview.loadUrl(url);
         }
     }
 

@@ -144,7 +144,7 @@ public class NewPracticeUI extends BaseAppCompatActivity implements NewPracticeP
             removeCookie(this);
             addCookieHost(bean.page_url);
             synCookies(this, bean.page_url);
-            webview.loadUrl(bean.page_url);
+            webview.loadUrl(url);
         }
 
     }
