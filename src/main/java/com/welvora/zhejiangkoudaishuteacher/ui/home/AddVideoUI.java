@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -238,7 +239,7 @@ public class AddVideoUI extends BaseUI implements View.OnClickListener {
                     ActivityCompat.requestPermissions(AddVideoUI.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WIRTE_ASK_PERMISSIONS);
                     return;
                 }
-                ImangeUtils.selectPicFromLocal(AddVideoUI.this);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI), ImangeUtils.REQUEST_CODE_LOCAL);
             }
         });
         camera.setOnClickListener(new View.OnClickListener() {
@@ -249,10 +250,7 @@ public class AddVideoUI extends BaseUI implements View.OnClickListener {
                     ActivityCompat.requestPermissions(AddVideoUI.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_PERMISSIONS);
                     return;
                 }
-                // Each camera shot gets a new file under "/img" named by the current time in
-                // milliseconds. It is kept in imageFile for use once the camera returns.
-                imageFile = ImangeUtils.creatFile(AddVideoUI.this, "/img", System.currentTimeMillis() + ".jpg");
-                ImangeUtils.selectPicFromCamera(AddVideoUI.this, imageFile);
+                startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), ImangeUtils.REQUEST_CODE_CAMERA);
             }
         });
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
