@@ -16,13 +16,17 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 public class SearchExercisePointP extends PresenterBase {
 
     private Listener listener;
+    // The keyword of the latest search. Typing sends a search per keystroke, and a reply to an
+    // earlier keyword that arrives later is not shown.
+    private String lastKeyword;
 
     public SearchExercisePointP(BaseUI activity, Listener listener) {
         this.setActivity(activity);
         this.listener = listener;
     }
 
-    public void get_pointlistbyname(String keyword,int page,int page_size) {
+    public void get_pointlistbyname(final String keyword,int page,int page_size) {
+        lastKeyword = keyword;
 
         // Maps the "apinew" domain name to its base URL before the request is built, so endpoints
         // bound to that domain resolve to this host. It is set again on every call.
@@ -37,7 +41,9 @@ public class SearchExercisePointP extends PresenterBase {
                         // Only the success path forwards data; onComplete is reported separately,
                         // so the listener handles the result and the end of the request in two
                         // places.
-                        listener.onSucess(bean.data);
+                        if (keyword.equals(lastKeyword)) {
+                            listener.onSucess(bean.data);
+                        }
                     }
 
                     @Override
