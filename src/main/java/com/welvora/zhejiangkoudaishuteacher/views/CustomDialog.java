@@ -15,14 +15,15 @@ public class CustomDialog extends AlertDialog {
     }
 
     /**
-     * Setting the content also shows the dialog. The window attributes are applied after show(),
-     * once the window layout exists: full width, wrap height, pinned to the bottom, transparent
-     * background.
+     * Setting the content also shows the dialog. The view is set after show(), because showing an
+     * AlertDialog the first time installs its own layout, which would replace it. The window
+     * attributes are applied after show(), once the window layout exists: full width, wrap
+     * height, pinned to the bottom, transparent background.
      */
     @Override
     public void setContentView(View view) {
-        super.setContentView(view);
         show();
+        super.setContentView(view);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
