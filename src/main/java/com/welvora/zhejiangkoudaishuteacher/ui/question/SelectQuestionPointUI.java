@@ -94,7 +94,8 @@ public class SelectQuestionPointUI extends BaseAppActivity implements SelectQues
                 // that chapter. position is the row in the flattened list where points are
                 // inserted.
                 if (node.isLeaf()) {
-                    if (node.type != 1) {
+                    // While a chapter's points are loading, chapterId and pointPosition stay its own.
+                    if (node.type != 1 && !isLoadingPoint) {
                         SelectQuestionPointUI.this.chapterId = node.getId();
                         SelectQuestionPointUI.this.pointPosition = position;
                         if (!checkHasId(requestIds, chapterId)) {
@@ -129,6 +130,7 @@ public class SelectQuestionPointUI extends BaseAppActivity implements SelectQues
         if (p == null) {
             p = new SelectQuestionPointP(this);
         }
+        isLoadingPoint = true;
         p.selectallknowledagesbychapter(subjectId, chapterId, 0);
     }
 
@@ -150,6 +152,7 @@ public class SelectQuestionPointUI extends BaseAppActivity implements SelectQues
 
     @Override
     public void onPoint(QuestionPointListBean.Data data) {
+        isLoadingPoint = false;
         if (requestIds == null) {
             return;
         }
@@ -177,6 +180,7 @@ public class SelectQuestionPointUI extends BaseAppActivity implements SelectQues
 
     @Override
     public void onFail(String errorInfo) {
+        isLoadingPoint = false;
         eventFlag = false;
     }
 
@@ -293,7 +297,7 @@ public class SelectQuestionPointUI extends BaseAppActivity implements SelectQues
                     ToastUtils.showToast("该章节下没有知识点");
                 }
                 selectModel = 1;
-            } else {
+            } else if (!isLoadingPoint) {
                 this.chapterId = node.getId();
                 this.pointPosition = node.position;
                 eventFlag = true;
@@ -441,6 +445,8 @@ public class SelectQuestionPointUI extends BaseAppActivity implements SelectQues
 
     HashMap<Integer, Integer> requestIds = new HashMap<>();
     boolean eventFlag = false;
+    // True from a chapter's points request until its reply or failure.
+    boolean isLoadingPoint = false;
     Node evetNode;
 
     /**
