@@ -2,6 +2,7 @@ package com.welvora.zhejiangkoudaishuteacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import com.welvora.zhejiangkoudaishuteacher.ui.video.view.VideoDescUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.video.view.VideoEditUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.video.view.SingleVideoUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.video.view.VideoManagerUI;
+import com.welvora.zhejiangkoudaishuteacher.utils.ImangeUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -304,10 +306,28 @@ public class CoursesTest {
         host.tap(R.id.publish);
         assertEquals("请选择封面图片", AppHost.lastToast());
 
+        // a cover picked from the gallery and cropped
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.tap(R.id.edit_pic);
+        tapInPopup(host, R.id.photos);
+        Activity screen = host.current();
+        java.io.File photo = java.io.File.createTempFile("cover", ".png");
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(photo));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        java.io.File cropped = ImangeUtils.creatFile(screen, "/img", ((android.net.Uri) crop.getParcelableExtra("output")).getLastPathSegment());
+        java.nio.file.Files.copy(photo.toPath(), cropped.toPath());
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+
         host.tap(R.id.back);
         tapInPopup(host, R.id.save_draft);
-        assertEquals("保存成功", AppHost.lastToast());
+        assertTrue(host.runUntil(() -> "保存成功".equals(AppHost.lastToast()), 5000));
         assertTrue(host.runUntilScreen(CourseManagerUI.class, 3000));
+        // the draft's cover is in storage under the key the draft names
+        String cover = Home.of(AppHost.server()).courses().stream().filter(c -> "分数应用题".equals(c.name)).findFirst().get().image;
+        assertNotNull(AppHost.server().object(cover.substring(cover.indexOf('/', "https://".length()) + 1)));
 
         // a draft: not among the courses, but among the drafts
         assertEquals(0, RetrofitHelper.getApiService().getLessonList(0, 1, 10).blockingFirst().getData().getData().size());
@@ -456,6 +476,15 @@ public class CoursesTest {
 
         host.tap(R.id.rl4);
         assertTrue(HomeTest.texts(HomeTest.top()).contains("从相册选择视频"));
+        // the gallery and the camera are asked for a video
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA);
+        tapInPopup(host, R.id.photos);
+        assertEquals(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(host.current()).getNextStartedActivityForResult().intent.getData());
+        tapInPopup(host, R.id.camera);
+        assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE,
+                shadowOf(host.current()).getNextStartedActivityForResult().intent.getAction());
         tapInPopup(host, R.id.cancel);
         assertEquals(View.GONE, host.current().findViewById(R.id.rl4).getVisibility());
         assertEquals(View.VISIBLE, host.current().findViewById(R.id.video_rl).getVisibility());

@@ -46,6 +46,7 @@ import com.welvora.zhejiangkoudaishuteacher.ui.praxis.SelectPracticeNumsUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.praxis.SelectQuestionClassUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.praxis.SelectTimeUI;
 import com.welvora.zhejiangkoudaishuteacher.ui.praxis.ViewWorkH5UI;
+import com.welvora.zhejiangkoudaishuteacher.utils.DeviceUtils;
 import com.welvora.zhejiangkoudaishuteacher.utils.ExerciseDBUtils;
 import com.welvora.zhejiangkoudaishuteacher.views.MyRefreshLayout;
 
@@ -214,6 +215,23 @@ public class ResultsTest {
         host.step(50);
     }
 
+    /** Calls the page's bridge as a WebView does: on a thread of its own. */
+    static void jsFromPage(AppHost host, String method, String data) throws Exception {
+        Object bridge = shadowOf(web(host.current())).getJavascriptInterface("android");
+        Exception[] failed = new Exception[1];
+        Thread page = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod(method, String.class).invoke(bridge, data);
+            } catch (Exception e) {
+                failed[0] = e;
+            }
+        });
+        page.start();
+        page.join();
+        assertNull(failed[0]);
+        host.step(50);
+    }
+
     // ---- a homework's results in a class ----
 
     @Test
@@ -340,8 +358,8 @@ public class ResultsTest {
 
         answers.getChildAt(2).findViewById(R.id.tv_number).performClick();
         assertTrue(host.runUntilScreen(ViewWorkH5UI.class, 3000));
-        assertTrue(shadowOf(web(host.current())).getLastLoadedUrl().endsWith("/student-paper.htm?paper_id=" + s.paper
-                + "&student_id=" + s.students[1] + "&question_id=9004"));
+        assertTrue(shadowOf(web(host.current())).getLastLoadedUrl().endsWith("/student-paper/" + s.paper
+                + "/" + s.students[1] + ".htm?question_id=9004"));
     }
 
     static List<String> values(View point) {
@@ -360,7 +378,7 @@ public class ResultsTest {
         assertTrue(host.runUntilScreen(ViewWorkH5UI.class, 3000));
         assertEquals(Questions.of(AppHost.server()).paper(s.paper).pageUrl(), shadowOf(web(host.current())).getLastLoadedUrl());
 
-        js(host, "feedback", "9002");
+        jsFromPage(host, "feedback", "9002");
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_confirm).performClick();
         host.step(50);
@@ -534,7 +552,7 @@ public class ResultsTest {
         types.findViewHolderForAdapterPosition(types.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.tv_next).performClick();
         assertTrue(host.runUntilScreen(ExamH5UI.class, 5000));
         Questions.Paper paper = Questions.of(AppHost.server()).papersOf(AppHost.server().account.byPhone("13770000010").id).get(0);
-        assertEquals(paper.pageUrl(), shadowOf(web(host.current())).getLastLoadedUrl());
+        assertEquals(paper.pageUrl() + "?client_Id=" + DeviceUtils.getUniqueId(host.current()), shadowOf(web(host.current())).getLastLoadedUrl());
 
         js(host, "sureSend", "");
         until(host, () -> shadowOf(web(host.current())).getLastLoadedUrl().endsWith("/paper-analysis.htm?id=" + paper.id));
@@ -565,7 +583,7 @@ public class ResultsTest {
         tapText(host, "《有理数练习》");
         assertTrue(host.runUntilScreen(NewPracticeUI.class, 3000));
         Questions.Paper paper = Questions.of(AppHost.server()).paper(s.paper);
-        assertEquals(paper.pageUrl(), shadowOf(web(host.current())).getLastLoadedUrl());
+        assertEquals(paper.pageUrl() + "?client_Id=" + DeviceUtils.getUniqueId(host.current()), shadowOf(web(host.current())).getLastLoadedUrl());
 
         js(host, "sendPaper", "");
         assertTrue(host.current() instanceof SelectPracticeClassUI);
@@ -606,8 +624,8 @@ public class ResultsTest {
                 "2.有理数的加法", "当前平均正确率50%"), texts.subList(5, 15));
         tapText(host, "小红");
         assertTrue(host.runUntilScreen(NewPracticeUI.class, 3000));
-        assertTrue(shadowOf(web(host.current())).getLastLoadedUrl().endsWith("/student-paper.htm?paper_id=" + s.paper
-                + "&student_id=" + s.students[1]));
+        assertTrue(shadowOf(web(host.current())).getLastLoadedUrl().endsWith("/student-paper/" + s.paper
+                + "/" + s.students[1] + ".htm?client_Id=" + DeviceUtils.getUniqueId(host.current())));
     }
 
     @Test
