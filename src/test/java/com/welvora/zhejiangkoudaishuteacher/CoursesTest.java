@@ -311,11 +311,7 @@ public class CoursesTest {
         host.tap(R.id.edit_pic);
         tapInPopup(host, R.id.photos);
         Activity screen = host.current();
-        java.io.File photo = java.io.File.createTempFile("cover", ".png");
-        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(photo));
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        java.io.File photo = MineTest.pickPhoto(screen);
         Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
         java.io.File cropped = ImangeUtils.creatFile(screen, "/img", ((android.net.Uri) crop.getParcelableExtra("output")).getLastPathSegment());
         java.nio.file.Files.copy(photo.toPath(), cropped.toPath());

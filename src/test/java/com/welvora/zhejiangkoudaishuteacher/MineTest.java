@@ -441,14 +441,15 @@ public class MineTest {
         return host;
     }
 
-    /** Picks a photo from the gallery for the screen that asked for one. */
-    private static void pickPhoto(Activity screen) throws Exception {
+    /** Picks a photo from the gallery for the screen that asked for one, and returns its file. */
+    static File pickPhoto(Activity screen) throws Exception {
         File photo = File.createTempFile("photo", ".png");
         android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
                 .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, asked.getAction());
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        return photo;
     }
 
     @Test

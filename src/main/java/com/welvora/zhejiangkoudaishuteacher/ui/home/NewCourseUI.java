@@ -222,13 +222,8 @@ public class NewCourseUI extends BaseUI implements View.OnClickListener, NewCour
                 //保存草稿
                 if (picturePath != null) {
                     // The draft names the cover by uploadObject, so the picked cover is stored
-                    // first.
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            asyncPutObjectFromLocalFile(uploadObject, picturePath, UPLOADDRAFT);
-                        }
-                    }).start();
+                    // first. The storage client uploads on its own threads.
+                    asyncPutObjectFromLocalFile(uploadObject, picturePath, UPLOADDRAFT);
                 } else {
                     newCourseP.getDraft(class_id,summarys,uploadObject, courseTitleEt.getText().toString().trim(),list);
                 }
